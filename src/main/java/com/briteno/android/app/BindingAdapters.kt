@@ -1,0 +1,33 @@
+package com.briteno.android.app
+
+import android.widget.TextView
+import com.raldenor.android.core.utils.dpToPx
+
+class BindingAdapters {
+    /**
+     * A null size returns early and leaves the drawables and their bounds unchanged.
+     */
+    fun TextView.drawableSizeDp(drawableSizeDp: Int?) {
+        val sizeDp = drawableSizeDp ?: return
+        // The array is ordered left, top, right, bottom; each present drawable gets square bounds
+        // of sizeDp converted to pixels.
+        val drawables = compoundDrawables
+        drawables[0]?.let {
+            it.setBounds(0, 0, sizeDp.dpToPx(), sizeDp.dpToPx())
+            setCompoundDrawables(drawables[0], null, null, null)
+        }
+        drawables[1]?.let {
+            it.setBounds(0, 0, sizeDp.dpToPx(), sizeDp.dpToPx())
+            setCompoundDrawables(null, drawables[1], null, null)
+        }
+        drawables[2]?.let {
+            it.setBounds(0, 0, sizeDp.dpToPx(), sizeDp.dpToPx())
+            setCompoundDrawables(null, null, drawables[2], null)
+        }
+        drawables[3]?.let {
+            it.setBounds(0, 0, sizeDp.dpToPx(), sizeDp.dpToPx())
+            setCompoundDrawables(null, null, null, drawables[3])
+        }
+    }
+
+}

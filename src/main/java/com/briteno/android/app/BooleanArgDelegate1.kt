@@ -1,0 +1,28 @@
+package com.briteno.android.app
+
+import android.app.Activity
+import kotlin.reflect.KProperty
+
+class BooleanArgDelegate1(
+    private val key: String?,
+    private val defaultValue: Any?
+) : (Activity, KProperty<*>) -> Any? {
+
+    override fun invoke(
+        thisRef: Activity,
+        property: KProperty<*>
+    ): Any? {
+        // A null key falls back to the property name, so the extra must be stored under that name.
+        val trueKey = key ?: property.name
+
+        val value = thisRef.intent.extras?.get(trueKey) ?: defaultValue
+
+        // A missing extra yields the default; any non-Boolean value fails here, and null is
+        // returned when both are absent.
+        if (value != null && value !is Boolean) throw ClassCastException(
+            "Property for $trueKey has different class type"
+        )
+
+        return value
+    }
+}

@@ -1,0 +1,35 @@
+package com.briteno.android.app
+
+import android.util.Log
+
+import pb.g_2
+
+import timber.log.Timber
+
+class ReleaseTree : Timber.Tree() {
+
+    public override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+        // Verbose and debug logs are dropped in release builds.
+        if (priority == Log.VERBOSE || priority == Log.DEBUG) {
+            return
+        }
+        val crashlytics: g_2 = g_2.a()
+        // Only ERROR-priority messages are forwarded; info and warnings go nowhere.
+        when (priority) {
+            // Attaching the throwable as the cause keeps its stack trace in the reported
+            // exception.
+            Log.ERROR -> t?.let { th ->
+                    crashlytics.c(
+                        Exception(
+                            message,
+                            th
+                        )
+                    )
+                } ?: crashlytics.c(
+                Exception(
+                    message
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.briteno.android.app.common.api.rest
+
+import androidx.annotation.Keep
+import xc.Json
+
+/**
+ * Both flags are Int rather than Boolean, following the server's field types; null defaults allow
+ * leaving either unset.
+ */
+@Keep
+data class UpdateNotificationsRequest(
+    @Json("noty_push")
+    val isPushNotificationsEnabled: Int? = null,
+    @Json("noty_email")
+    val isEmailNotificationsEnabled: Int? = null,
+)

@@ -1,0 +1,16 @@
+package com.briteno.android.app.common.api.rest
+
+import androidx.annotation.Keep
+import xc.Json
+
+/**
+ * Keep preserves field names for reflection; both fields are nullable, so a body lacking either
+ * still parses.
+ */
+@Keep
+data class UploadImageResponse(
+    @Json("access_token")
+    val accessToken: String? = null,
+    @Json("__meta")
+    val __meta: Meta? = null,
+)

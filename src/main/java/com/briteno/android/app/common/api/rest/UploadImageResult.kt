@@ -1,0 +1,13 @@
+package com.briteno.android.app.common.api.rest
+
+import androidx.annotation.Keep
+import mg.Result
+
+/**
+ * Holds either a result or an error; both default to null, so callers must check which one is set.
+ */
+@Keep
+data class UploadImageResult(
+    val result: Result? = null,
+    val error: Exception? = null,
+)

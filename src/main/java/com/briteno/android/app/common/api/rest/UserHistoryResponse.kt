@@ -1,0 +1,17 @@
+package com.briteno.android.app.common.api.rest
+
+import androidx.annotation.Keep
+import com.briteno.android.app.common.domain.model.UserInterlocutorInfo
+import xc.Json
+
+/**
+ * The interlocutor is non-null, so a response without it cannot build this type, while createTime
+ * may be absent.
+ */
+@Keep
+data class UserHistoryResponse(
+    @Json("interlocutor")
+    val interlocutor: UserInterlocutorInfo,
+    @Json("create_time")
+    val createTime: String?,
+)

@@ -1,0 +1,6 @@
+package com.briteno.android.app.common.api.socket
+
+/**
+ * No fields, so only the request type itself goes on the wire.
+ */
+class MessengerCountRequest : SocketRequest()

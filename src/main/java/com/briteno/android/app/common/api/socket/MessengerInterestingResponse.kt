@@ -1,0 +1,14 @@
+package com.briteno.android.app.common.api.socket
+
+import androidx.annotation.Keep
+import com.briteno.android.app.common.domain.model.UserInterlocutorInfo
+import xc.c_2
+
+/**
+ * Non-null interlocutor, so the payload is expected to always include that key.
+ */
+@Keep
+data class MessengerInterestingResponse(
+    @c_2("interlocutor")
+    val interlocutor: UserInterlocutorInfo
+) : SocketResponse

@@ -1,0 +1,16 @@
+package com.briteno.android.app.common.api.socket
+
+import java.util.UUID
+import xc.c_2
+
+/**
+ * randomId gets a fresh UUID per instance unless given, so each new send carries a distinct id.
+ */
+class MessengerSendMessageRequest(
+    @c_2("dialog_id")
+    val dialogId: Int,
+    @c_2("msg")
+    val message: String,
+    @c_2("random_id")
+    val randomId: String = UUID.randomUUID().toString()
+) : SocketRequest()

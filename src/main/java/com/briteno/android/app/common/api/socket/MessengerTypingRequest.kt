@@ -1,0 +1,11 @@
+package com.briteno.android.app.common.api.socket
+
+import xc.c_2
+
+/**
+ * Sent under MESSENGER_TYPING; the c_2 keys set the wire field names.
+ */
+class MessengerTypingRequest(
+    @c_2("dialog_id") val dialogId: Int,
+    @c_2("typing") val typing: Boolean
+) : SocketRequest()

@@ -1,0 +1,13 @@
+package com.briteno.android.app.common.api.socket
+
+import androidx.annotation.Keep
+import xc.c_2
+
+/**
+ * Kept so Gson can still map the session_id and type fields.
+ */
+@Keep
+internal data class ReactionResponse(
+    @c_2("session_id") val sessionId: String,
+    @c_2("type") val type: String,
+): SocketResponse

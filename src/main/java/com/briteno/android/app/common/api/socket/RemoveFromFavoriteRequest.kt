@@ -1,0 +1,11 @@
+package com.briteno.android.app.common.api.socket
+
+import xc.c_2
+
+/**
+ * The property is girlId but it is sent as user_id.
+ */
+internal class RemoveFromFavoriteRequest(
+    @c_2("user_id")
+    val girlId: Int,
+): SocketRequest()

@@ -1,0 +1,11 @@
+package com.briteno.android.app.common.api.socket
+
+/**
+ * Lowercase names are kept because they are used as literal room identifiers.
+ */
+internal enum class RoomType {
+    info_user,
+    online,
+    info_girls,
+    info_all_girls
+}

@@ -1,0 +1,16 @@
+package com.briteno.android.app.common.api.socket
+
+import xc.c_2
+
+/**
+ * The girl_id key names the recipient of the gift.
+ */
+internal class SendGiftRequest(
+
+    @c_2("gift_id")
+    val giftId: Int,
+
+    @c_2("girl_id")
+    val girlId: Int,
+
+    ) : SocketRequest()

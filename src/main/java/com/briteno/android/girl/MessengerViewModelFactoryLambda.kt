@@ -1,0 +1,30 @@
+package com.briteno.android.girl
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.briteno.android.messenger.MessengerViewModel
+
+/**
+ * Deferred factory for MessengerViewModel.
+ */
+class MessengerViewModelFactoryLambda(
+    private val owner: () -> ViewModelStoreOwner,
+    private val qualifier: dh.a_2?,
+    private val parameters: (() -> Any)?,
+    private val scope: fh.a_2?
+) : Function0<ViewModelProvider.Factory> {
+
+    /**
+     * The owner is resolved only at invoke time, so the factory is built when first needed.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        return sg.a_2.a(
+            owner(),
+            MessengerViewModel::class,
+            qualifier,
+            parameters,
+            null,
+            scope
+        )
+    }
+}

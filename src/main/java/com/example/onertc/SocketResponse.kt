@@ -1,0 +1,9 @@
+package com.example.onertc
+
+import androidx.annotation.Keep
+
+/**
+ * Marker interface with no members for anything parsed from a socket reply.
+ */
+@Keep
+interface SocketResponse
