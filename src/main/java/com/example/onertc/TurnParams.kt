@@ -1,7 +1,7 @@
 package com.example.onertc
 
 import androidx.annotation.Keep
-import xc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All three fields are non-null, so every TURN server entry supplies url, username and credential.

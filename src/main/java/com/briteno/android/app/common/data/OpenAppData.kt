@@ -1,7 +1,7 @@
 package com.briteno.android.app.common.data
 
 import android.os.Bundle
-import xc.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

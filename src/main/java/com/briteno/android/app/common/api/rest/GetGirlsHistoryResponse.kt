@@ -1,6 +1,6 @@
 package com.briteno.android.app.common.api.rest
 
-import g.f.d.x.c as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list is read from the JSON "data" key, so a response without that key cannot fill girls.

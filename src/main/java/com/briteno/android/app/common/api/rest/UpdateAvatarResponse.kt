@@ -2,7 +2,7 @@ package com.briteno.android.app.common.api.rest
 
 import androidx.annotation.Keep
 
-import da.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields default to null, so missing JSON keys still parse.

@@ -2,7 +2,7 @@ package com.briteno.android.app.common.api.rest
 
 import androidx.annotation.Keep
 
-import nd.c_2
+import org.json.JSONObject as c_2
 
 /**
  * Holds either a result or an error; both may be null.

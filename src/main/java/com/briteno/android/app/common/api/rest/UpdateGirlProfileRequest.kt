@@ -1,7 +1,7 @@
 package com.briteno.android.app.common.api.rest
 
 import androidx.annotation.Keep
-import xc.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * Keep stops shrinking from renaming these fields; the Json names must match the server keys, and

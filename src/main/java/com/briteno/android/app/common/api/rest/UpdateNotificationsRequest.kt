@@ -1,7 +1,7 @@
 package com.briteno.android.app.common.api.rest
 
 import androidx.annotation.Keep
-import xc.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * Both flags are Int rather than Boolean, following the server's field types; null defaults allow

@@ -1,7 +1,7 @@
 package com.briteno.android.app.common.api.rest
 
 import androidx.annotation.Keep
-import xc.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * Keep preserves field names for reflection; both fields are nullable, so a body lacking either

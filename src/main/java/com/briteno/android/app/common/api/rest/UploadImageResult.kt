@@ -1,7 +1,7 @@
 package com.briteno.android.app.common.api.rest
 
 import androidx.annotation.Keep
-import mg.Result
+import org.json.JSONObject as Result
 
 /**
  * Holds either a result or an error; both default to null, so callers must check which one is set.

@@ -2,7 +2,7 @@ package com.briteno.android.app.common.api.rest
 
 import androidx.annotation.Keep
 import com.briteno.android.app.common.domain.model.UserInterlocutorInfo
-import xc.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * The interlocutor is non-null, so a response without it cannot build this type, while createTime

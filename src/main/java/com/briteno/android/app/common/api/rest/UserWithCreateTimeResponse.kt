@@ -2,7 +2,7 @@ package com.briteno.android.app.common.api.rest
 
 import androidx.annotation.Keep
 import com.briteno.android.app.common.domain.model.Girl
-import xc.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * The girl field is read from the "user" key and is required; fid is a var, so it can be changed

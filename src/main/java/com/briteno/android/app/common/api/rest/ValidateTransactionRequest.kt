@@ -1,7 +1,7 @@
 package com.briteno.android.app.common.api.rest
 
 import androidx.annotation.Keep
-import xc.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * All three fields are required, and their Json keys are camelCase, unlike the snake_case used by

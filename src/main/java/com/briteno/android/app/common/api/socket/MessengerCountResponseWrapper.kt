@@ -1,7 +1,7 @@
 package com.briteno.android.app.common.api.socket
 
 import androidx.annotation.Keep
-import xc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Wraps the count under "data"; notice stays null when the payload omits it.

@@ -1,6 +1,6 @@
 package com.briteno.android.app.common.api.socket
 
-import xc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Same single "dialog_id" field as the clear request, but a different request type.

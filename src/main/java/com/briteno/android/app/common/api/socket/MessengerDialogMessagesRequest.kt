@@ -1,6 +1,6 @@
 package com.briteno.android.app.common.api.socket
 
-import xc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Page defaults to 1; before stays null unless a caller bounds the fetch.

@@ -1,6 +1,6 @@
 package com.briteno.android.app.common.api.socket
 
-import xc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both keys are optional; the dialog may be named by string id or by user id.

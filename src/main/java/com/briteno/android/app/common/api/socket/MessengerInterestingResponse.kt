@@ -2,7 +2,7 @@ package com.briteno.android.app.common.api.socket
 
 import androidx.annotation.Keep
 import com.briteno.android.app.common.domain.model.UserInterlocutorInfo
-import xc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Non-null interlocutor, so the payload is expected to always include that key.

@@ -3,7 +3,7 @@ package com.briteno.android.app.common.api.socket
 import androidx.annotation.Keep
 import com.briteno.android.app.common.domain.model.Media
 import com.briteno.android.app.common.domain.model.MessageTypeEnum
-import xc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field has a default, so a payload missing any key still builds. Ids and times stay

@@ -1,6 +1,6 @@
 package com.briteno.android.app.common.api.socket
 
-import xc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Batches several message ids under one dialog; an empty list still sends the dialog id.

@@ -1,7 +1,7 @@
 package com.briteno.android.app.common.api.socket
 
 import java.util.UUID
-import xc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * randomId gets a fresh UUID per instance unless given, so each new send carries a distinct id.

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.briteno.android.app.common.domain.model.Message
 
-import xc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Kept so member names survive shrinking; the c_2 keys give the wire field names.

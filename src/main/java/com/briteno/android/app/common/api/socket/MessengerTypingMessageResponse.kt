@@ -2,7 +2,7 @@ package com.briteno.android.app.common.api.socket
 
 import androidx.annotation.Keep
 
-import xc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Server push telling whether the other side of a dialog is typing.

@@ -1,7 +1,7 @@
 package com.briteno.android.app.common.api.socket
 
 import androidx.annotation.Keep
-import xc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Kept so Gson can still map the session_id and type fields.

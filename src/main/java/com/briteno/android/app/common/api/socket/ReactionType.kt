@@ -3,7 +3,7 @@ package com.briteno.android.app.common.api.socket
 /**
  * Constant names are lowercase so they match the wire values when serialized by name.
  */
-internal enum class ReactionType {
+enum class ReactionType {
 
     fire,
 

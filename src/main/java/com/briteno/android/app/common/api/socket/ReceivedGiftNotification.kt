@@ -2,7 +2,7 @@ package com.briteno.android.app.common.api.socket
 
 import androidx.annotation.Keep
 import com.briteno.android.app.common.domain.model.GiftIcon
-import xc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Kept for Gson; icon and image may be absent and default to null.

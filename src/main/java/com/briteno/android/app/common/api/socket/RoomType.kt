@@ -3,7 +3,7 @@ package com.briteno.android.app.common.api.socket
 /**
  * Lowercase names are kept because they are used as literal room identifiers.
  */
-internal enum class RoomType {
+enum class RoomType {
     info_user,
     online,
     info_girls,

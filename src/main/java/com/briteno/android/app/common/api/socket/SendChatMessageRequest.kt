@@ -1,7 +1,7 @@
 package com.briteno.android.app.common.api.socket
 
 import java.util.UUID
-import xc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * When no messageId is passed, a fresh random UUID is generated for every instance.

@@ -1,6 +1,6 @@
 package com.briteno.android.app.common.api.socket
 
-import xc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only reason and userId are required; the optional fields left null are omitted by Gson's default

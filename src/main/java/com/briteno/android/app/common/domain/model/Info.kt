@@ -2,7 +2,7 @@ package com.briteno.android.app.common.domain.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import xc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each field's wire key is given by c_2, so renaming a property does not change its serialized

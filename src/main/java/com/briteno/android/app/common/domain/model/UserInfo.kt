@@ -1,5 +1,8 @@
 package com.briteno.android.app.common.domain.model
 
+import androidx.annotation.Keep
+import com.briteno.android.app.common.api.socket.SocketResponse
+import com.google.gson.annotations.SerializedName as c_2
 import java.text.DecimalFormat
 
 private val format = DecimalFormat("0.##")
@@ -45,3 +48,113 @@ fun UserInfo?.isPushNotificationsEnabled(): Boolean = this?.notyPush == 1
 fun UserInfo?.isEmailNotificationsEnabled(): Boolean = this?.notyEmail == 1
 
 fun UserInfo?.isSafeVideoEnabled(): Boolean = this?.safeVideo == 1
+
+@Keep
+data class UserInfo(
+        @c_2("id") var id: Int,
+        @c_2("balance") var balanceInSeconds: Float,
+        @c_2("country") var country: String?,
+        @c_2("default_pay_system") var defaultPaySystem: String?,
+        @c_2("email") var email: String?,
+        @c_2("girlInfo") var info: Info?,
+        @c_2("is_premium") var premium: Int,
+        @c_2("locale") var locale: String?,
+        @c_2("name") var name: String?,
+        @c_2("nick") var nick: String?,
+        @c_2("avatar") var avatar: String?,
+        @c_2("avatar_url") var avatarUrl: String?,
+        @c_2("noty_email") var notyEmail: Int,
+        @c_2("noty_push") var notyPush: Int,
+        @c_2("role") var role: Role,
+        @c_2("_after_response_task") var afterResponseTask: Any?,
+        @c_2("cost_per_sec") var costPerSec: Float = 0.47f,
+        @c_2("cost_per_minute") var costPerMinute: Float? = null,
+        @c_2("cost_per_message") var costPerMessage: Float? = null,
+        @c_2("birthday") var birthday: String? = null,
+        @c_2("fs_token") var fsToken: String? = null,
+        @c_2("ortc_token") var ortc_token: String? = null,
+        @c_2("safe_video") var safeVideo: Int? = 0,
+        @c_2("free_quota") var freeQuota: Float? = 0f,
+        @c_2("sex_prohibited") var sexProhibited: Int? = 0,
+
+        // custom fields
+        var isNeedUpdate: Boolean = false,
+        var isForceUpdate: Boolean = false,
+        var isVerifyDecentServer: Boolean = false
+) : SocketResponse {
+    /**
+     * For MAN, balanceInSeconds is divided by 60, e.g. 150 gives 2.5. For other roles the raw
+     * value is returned.
+     */
+    val balance: Float
+        get() = if (role == Role.MAN) {
+            balanceInSeconds / 60
+        } else {
+            balanceInSeconds
+        }
+
+    fun balanceString(rateCoin: Float): String {
+        return if (role == Role.MAN) {
+            "${balanceInSeconds.toInt()}"
+        } else {
+            // For non-MAN roles the balance is scaled by rateCoin and truncated, e.g. 10 * 1.5
+            // gives "15". For MAN the raw value is truncated.
+            val converted = balanceInSeconds * rateCoin
+            "${converted.toInt()}"
+        }
+    }
+
+    val balanceDiamond: Int
+        get() = balanceInSeconds.toInt()
+
+    /**
+     * Placeholder user with -1 for numeric fields and Role.UNKNOWN.
+     */
+    constructor() : this(-1, -1f, null, null,
+            null, null, -1, null, null, null,
+            null, null, -1, -1, Role.UNKNOWN,
+            null)
+
+    fun setFieldsIfFieldIsNotEmpty(userInfo: UserInfo, isWithBalance: Boolean = false): UserInfo {
+        // Works on a copy, so the receiver stays unchanged. Nullable fields are taken from
+        // userInfo only when non-null, while id, premium, notyEmail and costPerSec are always
+        // overwritten, even with the -1 or 0.47 defaults. notyPush, ortc_token, safeVideo,
+        // sexProhibited and the custom flags keep the receiver's values.
+        return copy().apply {
+            id = userInfo.id
+            // Balance is replaced only on request, so a partial update cannot reset it to -1.
+            if (isWithBalance) {
+                balanceInSeconds = userInfo.balanceInSeconds
+            }
+            if (userInfo.country != null) country = userInfo.country
+            if (userInfo.defaultPaySystem != null) defaultPaySystem = userInfo.defaultPaySystem
+            if (userInfo.email != null) email = userInfo.email
+            // Merges into the existing info when there is one; otherwise uses a copy of the
+            // incoming info.
+            if (userInfo.info != null) info = info.let {
+                it?.setFieldsIfFieldIsNotEmpty(userInfo.info!!) ?: userInfo.info!!.copy()
+            }
+            premium = userInfo.premium
+            if (userInfo.locale != null) locale = userInfo.locale
+            if (userInfo.name != null) name = userInfo.name
+            if (userInfo.nick != null) nick = userInfo.nick
+            // Avatar fields are copied only when the incoming role is not WOMAN, so for that role
+            // the existing avatar and avatarUrl are kept even when the incoming values are
+            // non-null.
+            if (userInfo.role != Role.WOMAN) {
+                if (userInfo.avatar != null) avatar = userInfo.avatar
+                if (userInfo.avatarUrl != null) avatarUrl = userInfo.avatarUrl
+            }
+            notyEmail = userInfo.notyEmail
+            if (userInfo.role != null) role = userInfo.role
+            if (userInfo.afterResponseTask != null) afterResponseTask = userInfo.afterResponseTask
+            costPerSec = userInfo.costPerSec
+            if (userInfo.costPerMinute != null) costPerMinute = userInfo.costPerMinute
+            if (userInfo.costPerMessage != null) costPerMessage = userInfo.costPerMessage
+            if (userInfo.birthday != null) birthday = userInfo.birthday
+            if (userInfo.fsToken != null) fsToken = userInfo.fsToken
+            if (userInfo.freeQuota != null) freeQuota = userInfo.freeQuota
+        }
+    }
+
+}
