@@ -1,8 +1,8 @@
 package viewmodel
 
 import androidx.lifecycle.ViewModel
-import id.AnalyticsEvent
-import id.AnalyticsManager
+import com.briteno.android.app.analytics.AnalyticsEvent
+import analytics.AnalyticsManager
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -11,13 +11,13 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.net.InetAddress
-import navigation.AppRouter
-import nf.CoroutineExceptionHandler
-import nf.CoroutineScope
-import nf.s1_2
-import nf.v0_2
-import vg.KoinComponent
-import vg.inject
+import com.github.terrakok.cicerone.Router as AppRouter
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 abstract class BaseViewModel : ViewModel(), KoinComponent {
 
@@ -30,7 +30,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
      */
     private val coroutineExceptionHandler =
         CoroutineErrorHandler(CoroutineExceptionHandler.Key)
-    val scope = CoroutineScope(v0_2.b() + coroutineExceptionHandler)
+    val scope = CoroutineScope(Dispatchers.IO + coroutineExceptionHandler)
 
     /**
      * Registers the disposable for disposal in onCleared and returns it, so it can end a subscribe
@@ -61,10 +61,10 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
 
     override fun onCleared() {
         super.onCleared()
-        ih.a_2.a(this::class)
+        this::class.java
         // clear() disposes every registered subscription but keeps the container usable.
         onClearCompositeDisposable.clear()
-        s1_2.h(scope.coroutineContext)
+        scope.coroutineContext.cancel()
     }
 
     fun trackEvent(event: AnalyticsEvent, params: Map<String, String>? = null) {

@@ -1,8 +1,8 @@
 package viewmodel
 
-import nf.CoroutineExceptionHandler
-import te.AbstractCoroutineContextElement
-import te.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
 
 class CoroutineErrorHandler(
     key: CoroutineExceptionHandler.Key

@@ -2,14 +2,14 @@ package viewmodel
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData as v_2
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SingleEventLiveData<T> : v_2<T>() {
     private val pending = AtomicBoolean(false)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        h()
+        hasActiveObservers()
         super.observe(owner) {
             // The flag is shared by all observers, so only the first one to see a value after o
             // receives it; later ones skip it.
@@ -19,11 +19,11 @@ class SingleEventLiveData<T> : v_2<T>() {
         }
     }
 
-    override fun o(value: T) {
+    override fun setValue(value: T) {
         // The flag is set before handing on the value, so the observer that receives it sees it
         // pending.
         pending.set(true)
-        super.o(value)
+        super.setValue(value)
     }
 
     companion object

@@ -4,18 +4,18 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import routing.Destination
+import com.github.terrakok.cicerone.androidx.ActivityScreen as Destination
 
 /**
  * A destination opened by starting an activity.
  */
 interface ScreenDestination : Destination {
 
-    fun createIntent(context: Context): Intent
+    override fun createIntent(context: Context): Intent
 
     /**
      * Null means the activity starts without extra options.
      */
-    val startActivityOptions: Bundle?
+    override val startActivityOptions: Bundle?
         get() = null
 }

@@ -5,8 +5,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import collection.ViewTypes
-
 /**
  * Each ListItem class gets a view type id equal to its registration order, so creators must all be
  * registered before data is set.

@@ -66,7 +66,7 @@ class AuthManager(
         return authRepository
             .auth(
                 AuthRequest(
-                    email = email,
+                    login = email,
                     password = password,
                     deviceId = deviceId
                 )

@@ -37,7 +37,7 @@ import com.briteno.android.app.common.domain.model.TypeSessionEnum
 import com.briteno.android.app.common.domain.model.isAuthorized
 import com.briteno.android.conversation.presentation.ortc.RtcSupportObject
 import com.raldenor.android.core.utils.runOnUiThread
-import ortc.Notice2
+import com.example.onertc.Notice2
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

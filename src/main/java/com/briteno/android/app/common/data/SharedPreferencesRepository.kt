@@ -15,54 +15,64 @@ import com.briteno.android.buy_premium.entity.BritenoShortPurchase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
+/**
+ * Stored key strings are the on-disk names of saved values, so renaming one orphans whatever
+ * earlier installs already wrote under it.
+ */
+private const val SP_AUTH_TOKEN_KEY = "AUTH_TOKEN"
+const val SP_ORTC_TOKEN_KEY = "ORTC_TOKEN_KEY"
+const val SP_USER_KEY = "SP_USER_KEY"
+const val SP_LANG_KEY = "SP_LANG_KEY"
+const val SP_PASSWORD_KEY = "SP_PASSWORD_KEY"
+const val SP_IS_ANALYTICS_TERMS_AGREE = "SP_IS_ANALYTICS_TERMS_AGREE"
+const val SP_IS_ANALYTICS_AUTH_TOKEN_SENT = "SP_IS_ANALYTICS_AUTH_TOKEN_SENT"
+const val SP_USER_CONTENT_WARNING_DIALOG_SHOWED = "SP_USER_CONTENT_WARNING_DIALOG_SHOWED"
+const val SP_NUDITY_WARNING_DIALOG_SHOWED = "SP_NUDITY_WARNING_DIALOG_SHOWED"
+const val SP_NUDITY_IMAGES_DIALOG_SHOWED = "SP_NUDITY_IMAGES_DIALOG_SHOWED"
+/**
+ * The misspelling is part of the stored key; correcting it would make saved flags read as unset.
+ */
+const val SP_IS_SHOWED_ARLTERNATIVE_DIALOG = "SP_IS_SHOWED_ARLTERNATIVE_DIALOG"
+const val SP_BARRIER_FOR_SHOW_RATE_APP_DIALOG = "SP_BARRIER_FOR_SHOW_RATE_APP_DIALOG"
+const val SP_RUN_COUNTER = "SP_RUN_COUNTER"
+const val SP_BILLING_EXTEND = "SP_BILLING_EXTEND"
+const val SP_PUSH_PERMISSION_SHOWED = "SP_PUSH_PERMISSION_SHOWED"
+const val SP_IS_ENABLED_VIBRATION = "SP_IS_ENABLED_VIBRATION"
+const val SP_LEFT_SWIPE = "SP_LEFT_SWIPE"
+const val SP_RIGHT_SWIPE = "SP_RIGHT_SWIPE"
+
+const val SP_IS_CAUGHT_PAY_ERROR = "SP_IS_CAUGHT_PAY_ERROR"
+/**
+ * This key lacks the SP_ prefix used by most others; it must stay exactly as written to keep
+ * reading existing data.
+ */
+const val SP_MEMO_LAST_TIME_KEY = "MEMO_LAST_TIME"
+const val SP_IS_ALT_ENABLED = "SP_IS_ALT_ENABLED"
+/**
+ * Fallback language code used when the system language is not recognised.
+ */
+private const val DEFAULT_LANGUAGE_IF_SYSTEM_UNKNOWN = "en"
+const val SP_IS_GOO_ENTRY_KEY = "SP_IS_GOO_ENTRY"
+const val SP_CURRENCY = "SP_CURRENCY"
+const val SP_IS_CURRENCY_ENABLED = "SP_IS_CURRENCY_ENABLED"
+const val SP_IS_SAFE_VIDEO = "SP_IS_SAFE_VIDEO"
+const val SP_IS_RATED = "SP_IS_RATED"
+const val SP_LAST_UPDATE_VERSION_CODE = "SP_LAST_UPDATE_VERSION_CODE"
+/**
+ * Holds a time in epoch milliseconds, matching the Long accessors in PreferencesRepository.
+ */
+const val SP_LAST_SHOWED_QUOTA_MESSAGES_ALERT_TIME_IN_MILLIS =
+    "SP_LAST_SHOWED_QUOTA_MESSAGES_ALERT_TIME_IN_MILLIS"
+const val SP_AGREEMENT_ACCEPTED = "SP_AGREEMENT_ACCEPTED"
+const val SP_FONT_SCALING = "SP_FONT_SCALING"
+const val SP_PURCHASE = "SP_PURCHASE"
+const val SP_PURCHASE_HOLD = "SP_PURCHASE_HOLD"
+const val SP_QUOTA_MESSAGES = "QUOTA_MESSAGES"
+const val SP_RATE_COIN_KEY = "SP_RATE_COIN_KEY"
+
 class SharedPreferencesRepository(
     private val sharedPreferences: SharedPreferences
 ) : PreferencesRepository, KoinComponent {
-    companion object {
-        private const val SP_USER_KEY = "SP_USER_KEY"
-        private const val SP_PASSWORD_KEY = "SP_PASSWORD_KEY"
-        private const val SP_IS_GOO_ENTRY = "SP_IS_GOO_ENTRY"
-        private const val SP_LANG_KEY = "SP_LANG_KEY"
-        private const val SP_RATE_COIN_KEY = "SP_RATE_COIN_KEY"
-        private const val QUOTA_MESSAGES = "QUOTA_MESSAGES"
-        private const val SP_PURCHASE = "SP_PURCHASE"
-        private const val SP_PURCHASE_HOLD = "SP_PURCHASE_HOLD"
-        private const val AUTH_TOKEN = "AUTH_TOKEN"
-        private const val ORTC_TOKEN_KEY = "ORTC_TOKEN_KEY"
-        private const val SP_PUSH_PERMISSION_SHOWED = "SP_PUSH_PERMISSION_SHOWED"
-        private const val SP_AGREEMENT_ACCEPTED = "SP_AGREEMENT_ACCEPTED"
-        private const val SP_RUN_COUNTER = "SP_RUN_COUNTER"
-        private const val SP_IS_RATED = "SP_IS_RATED"
-        private const val SP_BARRIER_FOR_SHOW_RATE_APP_DIALOG = "SP_BARRIER_FOR_SHOW_RATE_APP_DIALOG"
-        private const val MEMO_LAST_TIME = "MEMO_LAST_TIME"
-        private const val SP_BILLING_EXTEND = "SP_BILLING_EXTEND"
-        private const val SP_NUDITY_IMAGES_DIALOG_SHOWED = "SP_NUDITY_IMAGES_DIALOG_SHOWED"
-        private const val SP_USER_CONTENT_WARNING_DIALOG_SHOWED = "SP_USER_CONTENT_WARNING_DIALOG_SHOWED"
-        private const val SP_NUDITY_WARNING_DIALOG_SHOWED = "SP_NUDITY_WARNING_DIALOG_SHOWED"
-        private const val SP_LAST_SHOWED_QUOTA_MESSAGES_ALERT_TIME_IN_MILLIS = "SP_LAST_SHOWED_QUOTA_MESSAGES_ALERT_TIME_IN_MILLIS" // 最新のメッセージ上限アラート表示時間
-
-        // スワイプ実装
-        private const val SP_LEFT_SWIPE = "SP_LEFT_SWIPE"
-        private const val SP_RIGHT_SWIPE = "SP_RIGHT_SWIPE"
-
-        // オルタナティブ アラート表示済み
-        private const val SP_IS_SHOWED_ARLTERNATIVE_DIALOG = "SP_IS_SHOWED_ARLTERNATIVE_DIALOG"
-
-        // バイブレーション通知
-        private const val SP_IS_ENABLED_VIBRATION = "SP_IS_ENABLED_VIBRATION"
-
-        private const val SP_LAST_UPDATE_VERSION_CODE = "SP_LAST_UPDATE_VERSION_CODE"
-
-        private const val SP_IS_SAFE_VIDEO = "SP_IS_SAFE_VIDEO"
-
-        private const val SP_IS_CAUGHT_PAY_ERROR = "SP_IS_CAUGHT_PAY_ERROR"
-
-        private const val SP_IS_ANALYTICS_AUTH_TOKEN_SENT = "SP_IS_ANALYTICS_AUTH_TOKEN_SENT"
-        private const val SP_IS_ANALYTICS_TERMS_AGREE = "SP_IS_ANALYTICS_TERMS_AGREE"
-
-        private const val SP_FONT_SCALING = "SP_FONT_SCALING"
-    }
-
     /**
      * Defaults to 5 when nothing has been stored.
      */
@@ -77,7 +87,7 @@ class SharedPreferencesRepository(
     /**
      * Gson yields null when nothing has been stored under this key.
      */
-    override var billingExtend: BillingExtendResponse
+    override var billingExtend: BillingExtendResponse?
         get() {
             val json = sharedPreferences.getString(SP_BILLING_EXTEND, null)
             return gson.fromJson(json, BillingExtendResponse::class.java)
@@ -126,7 +136,7 @@ class SharedPreferencesRepository(
     /**
      * Stored as Gson JSON of UserInfo. With the key absent Gson receives null.
      */
-    override var user: UserInfo
+    override var user: UserInfo?
         get() {
             val json = sharedPreferences.getString(SP_USER_KEY, null)
             return gson.fromJson(json, UserInfo::class.java)
@@ -138,18 +148,18 @@ class SharedPreferencesRepository(
         }
 
     override var password: String
-        get() = sharedPreferences.getString(SP_PASSWORD_KEY, null)
+        get() = sharedPreferences.getString(SP_PASSWORD_KEY, null).orEmpty()
         set(password) {
             sharedPreferences.editableWithSave {
                 putString(SP_PASSWORD_KEY, password)
             }
         }
 
-    override fun getIsGOOEntry(): Boolean = sharedPreferences.getBoolean(SP_IS_GOO_ENTRY, false)
+    override fun getIsGOOEntry(): Boolean = sharedPreferences.getBoolean(SP_IS_GOO_ENTRY_KEY, false)
 
     override fun setIsGOOEntry(isGoo: Boolean) {
         sharedPreferences.editableWithSave {
-            putBoolean(SP_IS_GOO_ENTRY, isGoo)
+            putBoolean(SP_IS_GOO_ENTRY_KEY, isGoo)
         }
     }
 
@@ -165,8 +175,8 @@ class SharedPreferencesRepository(
             }).language.let {
                 val languageCodes = context.resources.getStringArray(R.array.languageCodes)
                 if (!languageCodes.contains(it)) {
-                    this@SharedPreferencesRepository.language = "en"
-                    "en"
+                    this@SharedPreferencesRepository.language = DEFAULT_LANGUAGE_IF_SYSTEM_UNKNOWN
+                    DEFAULT_LANGUAGE_IF_SYSTEM_UNKNOWN
                 } else {
                     it
                 }
@@ -192,10 +202,10 @@ class SharedPreferencesRepository(
      * -1 is returned when no quota has been stored, which is distinct from a stored 0.
      */
     override var quotaMessages: Int
-        get() = sharedPreferences.getInt(QUOTA_MESSAGES, -1)
+        get() = sharedPreferences.getInt(SP_QUOTA_MESSAGES, -1)
         set(count) {
             sharedPreferences.editableWithSave {
-                putInt(QUOTA_MESSAGES, count)
+                putInt(SP_QUOTA_MESSAGES, count)
             }
         }
 
@@ -271,11 +281,11 @@ class SharedPreferencesRepository(
         }
     }
 
-    override var authToken: String
-        get() = sharedPreferences.getString(AUTH_TOKEN, null)
+    override var authToken: String?
+        get() = sharedPreferences.getString(SP_AUTH_TOKEN_KEY, null)
         set(token) {
             sharedPreferences.editableWithSave {
-                putString(AUTH_TOKEN, token)
+                putString(SP_AUTH_TOKEN_KEY, token)
             }
         }
 
@@ -283,10 +293,10 @@ class SharedPreferencesRepository(
      * Nullable: putString with null removes the key, so null round-trips as absent.
      */
     override var ortcToken: String?
-        get() = sharedPreferences.getString(ORTC_TOKEN_KEY, null)
+        get() = sharedPreferences.getString(SP_ORTC_TOKEN_KEY, null)
         set(token) {
             sharedPreferences.editableWithSave {
-                putString(ORTC_TOKEN_KEY, token)
+                putString(SP_ORTC_TOKEN_KEY, token)
             }
         }
 
@@ -294,10 +304,10 @@ class SharedPreferencesRepository(
      * 0 when absent or after clearMemoLastTime.
      */
     override var memoLastTime: Long
-        get() = sharedPreferences.getLong(MEMO_LAST_TIME, 0)
+        get() = sharedPreferences.getLong(SP_MEMO_LAST_TIME_KEY, 0)
         set(time) {
             sharedPreferences.editableWithSave {
-                putLong(MEMO_LAST_TIME, time)
+                putLong(SP_MEMO_LAST_TIME_KEY, time)
             }
         }
 
@@ -500,19 +510,19 @@ class SharedPreferencesRepository(
 
     override fun clearAuthToken() {
         sharedPreferences.editableWithSave {
-            putString(AUTH_TOKEN, null)
+            putString(SP_AUTH_TOKEN_KEY, null)
         }
     }
 
     override fun clearOrtcToken() {
         sharedPreferences.editableWithSave {
-            putString(ORTC_TOKEN_KEY, null)
+            putString(SP_ORTC_TOKEN_KEY, null)
         }
     }
 
     override fun clearMemoLastTime() {
         sharedPreferences.editableWithSave {
-            putLong(MEMO_LAST_TIME, 0)
+            putLong(SP_MEMO_LAST_TIME_KEY, 0)
         }
     }
 
@@ -535,7 +545,7 @@ class SharedPreferencesRepository(
 
     override fun clearIsGOOEntry() {
         sharedPreferences.editableWithSave {
-            putBoolean(SP_IS_GOO_ENTRY, false)
+            putBoolean(SP_IS_GOO_ENTRY_KEY, false)
         }
     }
 

@@ -9,20 +9,17 @@ import com.briteno.android.buy_premium.entity.BritenoShortPurchase
  * Persistent key-value settings; each value usually has get, set and clear accessors.
  */
 interface PreferencesRepository {
-    fun setAuthToken(token: String)
     /**
      * Nullable: returns null when no token has been stored or it was cleared.
      */
-    fun getAuthToken(): String?
+    var authToken: String?
     fun clearAuthToken()
 
-    fun setOrtcToken(token: String)
+    var ortcToken: String?
 
-    fun getOrtcToken(): String?
     fun clearOrtcToken()
 
-    fun setUser(user: UserInfo)
-    fun getUser(): UserInfo?
+    var user: UserInfo?
     fun clearUser()
 
     /**
@@ -30,18 +27,16 @@ interface PreferencesRepository {
      */
     fun clearAll()
 
-    fun setLanguage(lang: String)
     /**
      * Non-null, so an unset language must resolve to a default rather than null.
      */
-    fun getLanguage(): String
+    var language: String
     fun clearLanguage()
 
-    fun setPassword(password: String)
     /**
      * Non-null even when no password has been saved.
      */
-    fun getPassword(): String
+    var password: String
     fun clearPassword()
 
     fun getIsAnalyticsTermsAgree(): Boolean
@@ -52,27 +47,21 @@ interface PreferencesRepository {
     fun setIsAnalyticsAuthTokenSent(isSent: Boolean)
     fun clearSetIsAnalyticsAuthTokenSent()
 
-    fun setUserContentWarningDialogShowed(isShowed: Boolean)
-    fun getUserContentWarningDialogShowed(): Boolean
+    var userContentWarningDialogShowed: Boolean
     fun clearUserContentWarningDialogShowed()
 
-    fun setNudityWarningDialogShowed(isShowed: Boolean)
-    fun getNudityWarningDialogShowed(): Boolean
+    var nudityWarningDialogShowed: Boolean
 
-    fun setNudityImagesDialogShowed(isShowed: Boolean)
-    fun getNudityImagesDialogShowed(): Boolean
+    var nudityImagesDialogShowed: Boolean
 
     fun setIsShowedAlternativeDialog(isShowed: Boolean)
     fun getIsShowedAlternativeDialog(): Boolean
 
-    fun getRunCounter(): Int
-    fun setRunCounter(count: Int)
+    var runCounter: Int
 
-    fun setBarrierForShowRateAppDialog(count: Int)
-    fun getBarrierForShowRateAppDialog(): Int
+    var barrierForShowRateAppDialog: Int
 
-    fun getLastUpdateVersionCode(): Int
-    fun setLastUpdateVersionCode(code: Int)
+    var lastUpdateVersionCode: Int
 
     fun setIsRated(isRated: Boolean)
     fun getIsRated(): Boolean
@@ -80,67 +69,52 @@ interface PreferencesRepository {
     /**
      * Compared against the current time in epoch milliseconds, so keep the same unit when writing.
      */
-    fun getLastShowedQuotaMessagesAlertTimeInMillis(): Long
-    fun setLastShowedQuotaMessagesAlertTimeInMillis(count: Long)
+    var lastShowedQuotaMessagesAlertTimeInMillis: Long
 
-    fun setFontScaling(isScale: Boolean)
-    fun getFontScaling(): Boolean
+    var fontScaling: Boolean
 
-    fun setAgreementAccepted(isAccepted: Boolean)
-    fun getAgreementAccepted(): Boolean
+    var agreementAccepted: Boolean
 
     /**
      * The list holds every added purchase; pair removePurchase with it to avoid stale entries.
      */
     fun addPurchase(purchase: BritenoPurchase)
-    fun getPurchases(): List<BritenoPurchase>
+    val purchases: List<BritenoPurchase>
     fun clearPurchases()
     fun removePurchase(purchase: BritenoPurchase)
 
     fun addPurchaseHold(purchase: BritenoShortPurchase)
-    /**
-     * Unlike getPurchases, this may return null rather than an empty list.
-     */
-    fun getPurchasesHold(): List<BritenoShortPurchase>?
+    val purchasesHold: List<BritenoShortPurchase>
     fun removePurchaseHold(transactionId: String)
     fun clearPurchasesHold()
 
-    fun setQuotaMessages(count: Int)
-    fun getQuotaMessages(): Int
+    var quotaMessages: Int
 
-    fun getRateCoin(): Float
-    fun setRateCoin(rateCoin: Float)
+    var rateCoin: Float
     fun clearRateCoin()
 
-    fun setBillingExtend(billingExtendResponse: BillingExtendResponse)
     /**
      * Null when no billing extension has been saved.
      */
-    fun getBillingExtend(): BillingExtendResponse?
+    var billingExtend: BillingExtendResponse?
 
     fun setIsGOOEntry(isGoo: Boolean)
     fun getIsGOOEntry(): Boolean
     fun clearIsGOOEntry()
 
-    fun getPushPermissionShowed(): Boolean
-    fun setPushPermissionShowed(isShowed: Boolean)
+    var pushPermissionShowed: Boolean
 
-    fun getEnabledVibration(): Boolean
-    fun setEnabledVibration(isEnabled: Boolean)
+    var enabledVibration: Boolean
 
-    fun setLeftSwipeState(isSwiped: Boolean)
-    fun getLeftSwipeState(): Boolean
+    var leftSwipeState: Boolean
 
-    fun setRightSwipeState(isSwiped: Boolean)
-    fun getRightSwipeState(): Boolean
+    var rightSwipeState: Boolean
 
     fun getIsCaughtGooPayError(): Boolean
     fun setIsCaughtGooPayError(isCaught: Boolean)
 
-    fun getMemoLastTime(): Long
-    fun setMemoLastTime(time: Long)
+    var memoLastTime: Long
     fun clearMemoLastTime()
 
-    fun getSafeVideo(): Boolean
-    fun setSafeVideo(isSafe: Boolean)
+    var safeVideo: Boolean
 }

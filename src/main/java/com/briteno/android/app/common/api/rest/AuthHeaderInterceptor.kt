@@ -16,15 +16,15 @@ class AuthHeaderInterceptor(private val preferences: PreferencesRepository) : In
         // out.
         val request = if (!authToken.isNullOrEmpty()) {
             chain.request().newBuilder()
-                .a(HEADER_AUTHORIZATION, authToken.toString())
+                .addHeader(HEADER_AUTHORIZATION, authToken.toString())
                 .build()
         } else {
             // Client headers are added in both branches, after the optional token.
             chain.request()
         }.newBuilder()
-            .a(HEADER_CLIENT_TYPE, "android")
-            .a(HEADER_CLIENT_VERSION, "2.1.5")
-            .a(HEADER_CLIENT_VERSION_CODE, "83")
+            .addHeader(HEADER_CLIENT_TYPE, "android")
+            .addHeader(HEADER_CLIENT_VERSION, "2.1.5")
+            .addHeader(HEADER_CLIENT_VERSION_CODE, "83")
             .build()
         return chain.proceed(request)
     }

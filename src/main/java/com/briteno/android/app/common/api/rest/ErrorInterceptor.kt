@@ -15,7 +15,7 @@ class ErrorInterceptor(private val gson: Gson) : Interceptor {
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
-        if (!response.Z()) {
+        if (!response.isSuccessful) {
             val body = response.body ?: throw Exception("Unknown Server Error")
 
             // The body can be read only once, so it is kept as a string for both parse attempts.

@@ -2,9 +2,9 @@
 
 package com.briteno.android.app.common.api.rest
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 
 /**
  * JSON media type for request bodies.
  */
-private val mediaTypeJson = MediaType.a("application/json")
+private val mediaTypeJson = "application/json".toMediaType()

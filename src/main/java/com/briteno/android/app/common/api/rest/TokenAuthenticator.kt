@@ -5,15 +5,15 @@ import android.provider.Settings
 
 import com.briteno.android.app.common.domain.PreferencesRepository
 
-import o4.m_2
+import com.github.terrakok.cicerone.Router as m_2
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import yc.b_2
-import yc.d0_2
-import yc.f0_2
-import yc.h0_2
+import okhttp3.Authenticator as b_2
+import okhttp3.Request as d0_2
+import okhttp3.Response as f0_2
+import okhttp3.Route as h0_2
 
 class TokenAuthenticator(private val preferences: PreferencesRepository) : b_2, KoinComponent {
 

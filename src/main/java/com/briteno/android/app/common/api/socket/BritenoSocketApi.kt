@@ -6,10 +6,12 @@ import android.provider.Settings
 import com.briteno.android.app.App
 import com.briteno.android.app.analytics.AnalyticsEvent
 import com.briteno.android.app.common.domain.PreferencesRepository
+import com.briteno.android.app.common.domain.model.MessengerDialog
+import com.briteno.android.app.common.domain.model.MessengerMessages
 import com.briteno.android.app.common.domain.model.UserInfo
 
-import id.AnalyticsManager
-import id.trackAnalytics
+import analytics.AnalyticsManager
+import analytics.trackAnalytics
 
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -20,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 
 import timber.log.Timber
 
-import vg.a_2
+import org.koin.core.component.KoinComponent as a_2
 
 @SuppressLint("CheckResult")
 class BritenoSocketApi(
@@ -40,52 +42,48 @@ class BritenoSocketApi(
      */
     fun createMessengerDialog(
         request: CreateDialogRequest,
-        callback: (Array<Any>) -> Unit
+        callback: (StartDialogSuccessResponse?) -> Unit
     ) = socketService.testCreateDialog(
         Action.MESSENGER_START_DIALOG.name,
-        request,
-        callback
-    )
+        request
+    ) { callback(it as StartDialogSuccessResponse?) }
 
     fun deleteDialog(request: MessengerDeleteDialogRequest) =
         socketService.emitRequest(Action.MESSENGER_DELETE_DIALOG.name, request)
 
 
-    fun getMessengerDialog(request: MessengerDialogRequest, callback: (Array<Any>) -> Unit) =
+    fun getMessengerDialog(request: MessengerDialogRequest, callback: (MessengerDialog?) -> Unit) =
         socketService.testLoadDialogEmitRequestAck(
             Action.MESSENGER_GET_DIALOG.name,
-            request,
-            callback
-        )
+            request
+        ) { callback(it as MessengerDialog?) }
 
     fun getMessengerDialogMessages(
         request: MessengerDialogMessagesRequest,
-        callback: (Array<Any>) -> Unit
+        callback: (MessengerMessages?) -> Unit
     ) = socketService.testLoadMessagesEmitRequestAck(
         Action.MESSENGER_GET_DIALOG_MESSAGES.name,
-        request,
-        callback
-    )
+        request
+    ) { callback(it as MessengerMessages?) }
 
+    @Suppress("UNCHECKED_CAST")
     fun getMessengerDialogs(
         request: MessengerInfoRequest,
-        callback: (Array<Any>) -> Unit
+        callback: (List<MessengerDialog>) -> Unit
     ) =
         socketService.testEmitRequestAck(
             Action.MESSENGER_GET_DIALOGS.name,
-            request,
-            callback
-        )
+            request
+        ) { callback(it as List<MessengerDialog>) }
 
     fun getMessengerCountNewMessages(
         request: MessengerCountRequest,
-        callback: (Array<Any>) -> Unit
+        callback: (MessengerCountResponse) -> Unit
     ) =
         socketService.testGetMessagesCount(
             Action.MESSENGER_GET_COUNT_NEW_MESSAGES.name,
-            request,
-            callback
-        )
+            request
+        ) { callback(it as MessengerCountResponse) }
 
 
     fun getUserInfo(request: GetUserInfoRequest): Single<UserInfo> =
@@ -156,7 +154,7 @@ class BritenoSocketApi(
 
     fun connect(
         disableAutoAuth: Boolean = false,
-        onConnected: ((Array<Any>) -> Unit)? = null
+        onConnected: ((Array<Any?>?) -> Unit)? = null
     ) {
         // Set before connecting so the first "connect" event skips auto-auth; reset after
         // onConnected runs, so later reconnects auto-auth again.
@@ -172,9 +170,9 @@ class BritenoSocketApi(
     fun auth(request: AuthRequest): Single<AuthResponse> {
         // The analytics event fires once per install; the flag persists in preferences across
         // launches.
-        if (!preferences.isAnalyticsAuthTokenSent) {
+        if (!preferences.getIsAnalyticsAuthTokenSent()) {
             trackAnalytics(analyticsManager, AnalyticsEvent.auth_token)
-            preferences.isAnalyticsAuthTokenSent = true
+            preferences.setIsAnalyticsAuthTokenSent(true)
         }
 
         // Completes only when an auth_success notice arrives; authGoogle waits on the same notice.
@@ -293,7 +291,7 @@ class BritenoSocketApi(
                 // Built fresh on each connect, so a token saved by an earlier auth is the one
                 // sent.
                 auth(
-                    AuthRequest(authToken, token_ff = androidId)
+                    AuthRequest(authToken, deviceId = androidId)
 
                 )
             }
@@ -302,7 +300,7 @@ class BritenoSocketApi(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    Timber.c(it, "auto auth error")
+                    Timber.e(it, "auto auth error")
                 },
                 onNext = {
                     previousToken = preferences.authToken
@@ -314,7 +312,7 @@ class BritenoSocketApi(
                         // auth response, since the incoming user alone does not carry them.
                         preferences.user = user.copy(
                             info = preferences.user?.info,
-                            bonus = it.freeQuota,
+                            freeQuota = it.freeQuota,
                             isNeedUpdate = it.isNeedUpdate,
                             isForceUpdate = it.isForceUpdate,
                             isVerifyDecentServer = it.isVerifyDecentServer

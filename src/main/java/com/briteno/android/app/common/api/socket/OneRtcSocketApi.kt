@@ -5,7 +5,7 @@ import com.example.onertc.Request.LOGRequest
 import com.example.onertc.Request.PeerConnectedRequest
 import com.example.onertc.Request.SessionGuidRequest
 import com.example.onertc.Request.WebrtcSignalRequest
-import onertc.Notice2
+import com.example.onertc.Notice2
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * Both socket observers are subscribed in init, so they run for the whole life of this instance.
@@ -134,7 +134,7 @@ class OneRtcSocketApi(private val oneRtcSocketService: OneRtcSocketService) : Ko
         isAuth = false
     }
 
-    fun isConnected() = oneRtcSocketService.isConnected()
+    fun isConnected() = oneRtcSocketService.isConnected
 
     fun sendSignal(request: WebrtcSignalRequest): Completable {
         return oneRtcSocketService.emitRequest("WEBRTC_SIGNAL", request)

@@ -1,12 +1,15 @@
 package com.briteno.android.app.common.api.socket
 
+import com.briteno.android.app.common.api.ServerUrls
 import com.example.onertc.Request
 import com.google.gson.Gson
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.processors.FlowableProcessor
 import io.reactivex.processors.PublishProcessor
-import notices.Notice
+import io.socket.client.IO
+import io.socket.emitter.Emitter
+import com.example.onertc.Notice2 as Notice
 import org.json.JSONObject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -25,16 +28,16 @@ private const val RESPONSE_KEY = "notice"
  */
 private const val ACTIONS_CHANNEL = "message_main"
 
-internal class OneRtcSocketService : KoinComponent {
+class OneRtcSocketService : KoinComponent {
 
     private val gson: Gson by inject()
 
-    private val options: be.b_2.a_2 = be.b_2.a_2().apply {
-        b = "/signal/"
-        l = arrayOf("websocket")
+    private val options: IO.Options = IO.Options().apply {
+        path = "/signal/"
+        transports = arrayOf("websocket")
     }
 
-    private val socket = be.b_2.a("https://socket-server.example", options)
+    private val socket = IO.socket(ServerUrls.signal, options)
 
     /**
      * Publish processors do not replay, so subscribers only see events raised after they
@@ -44,17 +47,17 @@ internal class OneRtcSocketService : KoinComponent {
     val responseProcessor: FlowableProcessor<Pair<Notice, Any>> =
         PublishProcessor.create()
 
-    val isConnected: Boolean get() = socket.z()
+    val isConnected: Boolean get() = socket.connected()
 
     fun connect(onConnected: ((Array<Any>) -> Unit)? = null) {
         // The listener is added on every call with a callback and never removed, so repeated
         // connects stack callbacks.
-        if (onConnected != null) socket.f("connect") { onConnected(it) }
-        socket.y()
+        if (onConnected != null) socket.once("connect") { onConnected(it) }
+        socket.connect()
     }
 
     fun disconnect() {
-        socket.B()
+        socket.disconnect()
     }
 
     //todo нужно корректно возвращать ошибку команды в SocketService(как? )
@@ -64,7 +67,7 @@ internal class OneRtcSocketService : KoinComponent {
     ): Completable = Completable.fromCallable {
         val commonSocketRequest = Request.CommonSocketRequest(action, request)
         val jsonObject = JSONObject(gson.toJson(commonSocketRequest))
-        socket.a(ACTIONS_CHANNEL, jsonObject)
+        socket.emit(ACTIONS_CHANNEL, jsonObject)
     }
 
     /**
@@ -75,53 +78,53 @@ internal class OneRtcSocketService : KoinComponent {
         action: String,
         requestNotice: Notice,
         request: Request.SocketRequest? = null,
-        callback: (() -> Unit)? = null
+        saveAuthFlag: (() -> Unit)? = null
     ): Single<Response> = responseProcessor
         .filter { (notice, _) -> notice == requestNotice }
         .flatMapSingle { (_, data) -> Single.just(data as Response) }
         .firstOrError()
-        .doFinally { callback?.invoke() }
+        .doFinally { saveAuthFlag?.invoke() }
         .doOnSubscribe {
             // Sending in doOnSubscribe means the filter is already listening before the reply can
             // arrive, so a fast reply is not lost.
             val commonSocketRequest = Request.CommonSocketRequest(action, request)
             val jsonObject = JSONObject(gson.toJson(commonSocketRequest))
-            socket.a(ACTIONS_CHANNEL, jsonObject)
+            socket.emit(ACTIONS_CHANNEL, jsonObject)
         }
 
-    private val onConnected: ce.a_2.a_3 = ce.a_2.a_3 {
+    private val onConnected: Emitter.Listener = Emitter.Listener {
         socketEventProcessor.onNext(
             SocketEvent("connect")
         )
     }
 
-    private val onDisconnected: ce.a_2.a_3 = ce.a_2.a_3 {
+    private val onDisconnected: Emitter.Listener = Emitter.Listener {
         // A missing or non-string first argument yields a null errorText rather than a failure.
         val errorText = it.firstOrNull() as? String
         socketEventProcessor.onNext(
-            SocketEvent(event = "disconnect", errorText = errorText)
+            SocketEvent(event = "disconnect", message = errorText)
         )
     }
 
-    private val onConnectError: ce.a_2.a_3 = ce.a_2.a_3 {
+    private val onConnectError: Emitter.Listener = Emitter.Listener {
         val error = it[0] as? Exception
-        Timber.c(error, "ONERTC SOCKET CONNECT ERROR")
+        Timber.e(error, "ONERTC SOCKET CONNECT ERROR")
         socketEventProcessor.onNext(SocketEvent("connect_error"))
     }
 
-    private val onConnectTimeoutError: ce.a_2.a_3 = ce.a_2.a_3 {
+    private val onConnectTimeoutError: Emitter.Listener = Emitter.Listener {
         val error = it[0] as? Exception
-        Timber.c(error, "ONERTC SOCKET CONNECT TIMEOUT")
+        Timber.e(error, "ONERTC SOCKET CONNECT TIMEOUT")
         socketEventProcessor.onNext(SocketEvent("connect_timeout"))
     }
 
-    private val onError: ce.a_2.a_3 = ce.a_2.a_3 {
+    private val onError: Emitter.Listener = Emitter.Listener {
         val error = it[0] as? Exception
-        Timber.c(error, "ONERTC SOCKET ERROR")
+        Timber.e(error, "ONERTC SOCKET ERROR")
         socketEventProcessor.onNext(SocketEvent("error"))
     }
 
-    private val onResponse: ce.a_2.a_3 = ce.a_2.a_3 {
+    private val onResponse: Emitter.Listener = Emitter.Listener {
         val socketMessage = it[0] as JSONObject
         val noticeName = socketMessage.getString(RESPONSE_KEY)
         // An unknown notice name gives a null action and falls through to the unhandled log below.
@@ -137,11 +140,11 @@ internal class OneRtcSocketService : KoinComponent {
 
             responseProcessor.onNext(action to responseJson)
             // Typed responses stop here; only notices without a response class reach the when.
-            return@a_3
+            return@Listener
         }
 
         when (action) {
-            else -> Timber.a("ONERTC SOCKET UNHANDLED RESPONSE => notice = $action, response = $data")
+            else -> Timber.d("ONERTC SOCKET UNHANDLED RESPONSE => notice = $action, response = $data")
         }
     }
 
@@ -151,12 +154,12 @@ internal class OneRtcSocketService : KoinComponent {
      */
     init {
         with(socket) {
-            e("connect", onConnected)
-            e("disconnect", onDisconnected)
-            e("connect_error", onConnectError)
-            e("connect_timeout", onConnectTimeoutError)
-            e("error", onError)
-            e(RESPONSE_CHANNEL, onResponse)
+            on("connect", onConnected)
+            on("disconnect", onDisconnected)
+            on("connect_error", onConnectError)
+            on("connect_timeout", onConnectTimeoutError)
+            on("error", onError)
+            on(RESPONSE_CHANNEL, onResponse)
         }
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * The property is girlId but it is sent as user_id.
  */
-internal class RemoveFromFavoriteRequest(
+class RemoveFromFavoriteRequest(
     @c_2("user_id")
     val girlId: Int,
 ): SocketRequest()

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * When no messageId is passed, a fresh random UUID is generated for every instance.
  */
-internal class SendChatMessageRequest(
+class SendChatMessageRequest(
 
     @c_2("message")
     val message: String,

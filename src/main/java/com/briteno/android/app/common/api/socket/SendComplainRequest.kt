@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName as c_2
  * Only reason and userId are required; the optional fields left null are omitted by Gson's default
  * settings.
  */
-internal class SendComplainRequest(
+class SendComplainRequest(
 
     @c_2("reason")
     val reason: ComplainReason,

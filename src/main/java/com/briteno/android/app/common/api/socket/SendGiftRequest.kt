@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * The girl_id key names the recipient of the gift.
  */
-internal class SendGiftRequest(
+class SendGiftRequest(
 
     @c_2("gift_id")
     val giftId: Int,
