@@ -41,6 +41,8 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
         return this
     }
 
+    fun disposeOnCleared(disposable: Disposable): Disposable = disposable.disposeOnCleared()
+
     fun hasInternetConnection(callback: (Boolean) -> Unit) {
         // The lookup blocks, so it runs on the io scheduler; the callback runs on the main thread.
         Single.create<Boolean> {

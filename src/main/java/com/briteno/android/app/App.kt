@@ -8,7 +8,12 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import cat.ereza.customactivityoncrash.config.CaocConfig
+import com.blongho.country_data.World
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
+import com.yariksoffice.lingver.Lingver
 import com.briteno.android.agreement.agreementModule
 import com.briteno.android.app.common.api.rest.BritenoRestApi
 import com.briteno.android.app.common.api.rest.ValidateTransactionRequest
@@ -60,9 +65,9 @@ class App : Application() {
 
         Timber.plant(ReleaseTree())
 
-        jb.c_2.n(this)
-        FirebaseMessaging.f().s(true)
-        pb.g_2.a().d(true)
+        FirebaseApp.initializeApp(this)
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true)
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 
         startKoin {
             androidContext(this@App)
@@ -91,19 +96,19 @@ class App : Application() {
         // This reads preferences, so it has to stay after startKoin.
         val currentLanguage = preferences.language
         val myLocale = Locale(currentLanguage)
-        od.b_2.f.c(this, myLocale)
+        Lingver.init(this, myLocale)
 
         DateUtils.init(this)
 
-        cd.a_2.c(this)
+        World.init(this)
 
-        FirebaseMessaging.f()
-            .h()
-            .c { task ->
-                if (task.q()) {
-                    task.m()
+        FirebaseMessaging.getInstance()
+            .token
+            .addOnCompleteListener { task ->
+                if (task.isSuccessful) {
+                    task.result
                 } else {
-                    task.l()
+                    task.exception
                 }
             }
 
@@ -160,15 +165,15 @@ class App : Application() {
             .subscribe()
 
         // error screen setup
-        m5.a_2.a_3.b()
-            .c(false)
-            .g(true)
-            .h(false)
-            .i(true)
-            .e(2000)
-            .f(null)
-            .d(CustomErrorActivity::class.java)
-            .a()
+        CaocConfig.Builder.create()
+            .enabled(false)
+            .showErrorDetails(true)
+            .showRestartButton(false)
+            .trackActivities(true)
+            .minTimeBetweenCrashesMs(2000)
+            .restartActivity(null)
+            .errorActivity(CustomErrorActivity::class.java)
+            .apply()
         initAdjust()
         initAppMetrica()
     }

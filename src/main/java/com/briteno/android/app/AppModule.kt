@@ -1,13 +1,13 @@
 package com.briteno.android.app
 
 import android.content.Context
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.briteno.android.app.analytics.AnalyticsManager
 import com.briteno.android.app.analytics.AnalyticsTimeManager
 import com.briteno.android.app.common.api.ErrorType
+import com.briteno.android.app.common.api.ServerUrls
 import com.briteno.android.app.common.api.ErrorTypeDeserializer
 import com.briteno.android.app.common.api.rest.AuthHeaderInterceptor
 import com.briteno.android.app.common.api.rest.ErrorInterceptor
@@ -19,11 +19,11 @@ import com.briteno.android.app.common.api.socket.OneRtcSocketApi
 import com.briteno.android.app.common.api.socket.OneRtcSocketService
 import com.briteno.android.app.common.data.SharedPreferencesRepository
 import com.briteno.android.app.common.domain.PreferencesRepository
-import h7.f_2
-import id.c_2
-import j7.d_2
-import j7.j_2
-import j7.m_2
+import analytics.AnalyticsManager as c_2
+import com.f2prateek.rx.preferences2.RxSharedPreferences as f_2
+import com.github.terrakok.cicerone.Cicerone as d_2
+import com.github.terrakok.cicerone.NavigatorHolder as j_2
+import com.github.terrakok.cicerone.Router as m_2
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -40,12 +40,12 @@ val appModule = module {
     Analytics
      */
     // Created once when the module is built and shared by both definitions below
-    val provider = d_2.b.a()
+    val provider = d_2.create()
     // Both definitions read from the same provider instance, so m_2 and j_2 come from one shared
     // source rather than two separate ones.
-    single<m_2> { provider.b() as m_2 }
-    single<j_2> { provider.a() }
-    single { Firebase.analytics }
+    single<m_2> { provider.router }
+    single<j_2> { provider.getNavigatorHolder() }
+    single { FirebaseAnalytics.getInstance(androidContext()) }
     single<c_2> { AnalyticsManager(get()) }
 
     /*
@@ -58,7 +58,7 @@ val appModule = module {
     single { createOkHttpClient(get(), get()) }
 
     single {
-        createRetrofit("https://app.example/api/", get())
+        createRetrofit(ServerUrls.rest, get())
     }
 
     // Both API interfaces are built from the one Retrofit instance and share its base URL and
@@ -84,7 +84,7 @@ val appModule = module {
      */
     single { androidContext().getSharedPreferences("sharedprefs", Context.MODE_PRIVATE) }
     single<PreferencesRepository> { SharedPreferencesRepository(get()) }
-    single { f_2.a(get()) }
+    single { f_2.create(get()) }
 }
 
 /**
@@ -107,11 +107,11 @@ fun createOkHttpClient(
     preferences: PreferencesRepository,
     gson: Gson
 ) = OkHttpClient.Builder()
-    .e(30L, TimeUnit.SECONDS)
-    .N(30L, TimeUnit.SECONDS)
-    .a(AuthHeaderInterceptor(preferences))
-    .a(ErrorInterceptor(gson))
-    .a(
+    .connectTimeout(30L, TimeUnit.SECONDS)
+    .readTimeout(30L, TimeUnit.SECONDS)
+    .addInterceptor(AuthHeaderInterceptor(preferences))
+    .addInterceptor(ErrorInterceptor(gson))
+    .addInterceptor(
         HttpLoggingInterceptor().apply {
             // BODY level logs full request and response bodies, auth header included, for every
             // call made through this client.
@@ -126,10 +126,10 @@ fun createOkHttpClient(
  * responses are not passed to the Gson-based error handling.
  */
 fun createImagesOkHttpClient(preferences: PreferencesRepository) = OkHttpClient.Builder()
-    .e(30L, TimeUnit.SECONDS)
-    .N(30L, TimeUnit.SECONDS)
-    .a(AuthHeaderInterceptor(preferences))
-    .a(
+    .connectTimeout(30L, TimeUnit.SECONDS)
+    .readTimeout(30L, TimeUnit.SECONDS)
+    .addInterceptor(AuthHeaderInterceptor(preferences))
+    .addInterceptor(
         HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.BODY
         }
@@ -142,8 +142,8 @@ fun createImagesOkHttpClient(preferences: PreferencesRepository) = OkHttpClient.
  */
 private fun createGson(): Gson {
     return GsonBuilder()
-        .c()
-        .d(ErrorType::class.java, ErrorTypeDeserializer())
-        .e()
+        .disableHtmlEscaping()
+        .registerTypeAdapter(ErrorType::class.java, ErrorTypeDeserializer())
+        .setLenient()
         .create()
 }

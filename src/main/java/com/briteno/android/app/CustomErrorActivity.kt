@@ -14,26 +14,26 @@ class CustomErrorActivity : AppCompatActivity() {
 
         // A null details value shows as empty text.
         val errorDetailsTV = findViewById<TextView>(R.id.error_details)
-        val errorDetails = CustomActivityOnCrash.t(intent)
+        val errorDetails = CustomActivityOnCrash.getStackTraceFromIntent(intent)
         errorDetailsTV.text = errorDetails ?: ""
 
         val restartButton = findViewById<Button>(R.id.restart_button)
         // Without a config neither button action can run, so the screen closes at once.
-        val config = CustomActivityOnCrash.m(intent)
+        val config = CustomActivityOnCrash.getConfigFromIntent(intent)
         if(config == null) {
             finish()
             return
         }
 
         // Only this branch relabels the button; the other keeps the label from the layout.
-        if (config.I() && config.E() != null) {
+        if (config.isShowRestartButton && config.restartActivityClass != null) {
             restartButton.setText(R.string.restart_app)
             restartButton.setOnClickListener {
-                CustomActivityOnCrash.B(this, config)
+                CustomActivityOnCrash.restartApplication(this, config)
             }
         } else {
             restartButton.setOnClickListener {
-                CustomActivityOnCrash.h(this, config)
+                CustomActivityOnCrash.closeApplication(this, config)
             }
         }
 

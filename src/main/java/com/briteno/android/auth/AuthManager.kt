@@ -9,6 +9,7 @@ import com.briteno.android.app.createImagesOkHttpClient
 import com.briteno.android.app.analytics.AnalyticsEvent
 import com.briteno.android.app.analytics.AnalyticsParamGender
 import com.briteno.android.app.analytics.AnalyticsParamPlace
+import com.briteno.android.app.common.api.ServerUrls
 import com.briteno.android.app.common.api.rest.BritenoRestApi
 import com.briteno.android.app.common.api.rest.UpdateGirlProfileRequest
 import com.briteno.android.app.common.api.rest.UpdateNotificationsRequest
@@ -30,7 +31,7 @@ import java.io.IOException
 import java.util.Locale
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -201,10 +202,10 @@ class AuthManager(
             .andThen(Completable.fromCallable {
                 preferences.user?.let { userInfo ->
                     preferences.user = userInfo.copy(
-                        info = (userInfo.info ?: Info()).copy(avatar = Uri.fromFile(avatar)
+                        info = (userInfo.info ?: Info()).copy(avatarUrl = Uri.fromFile(avatar)
                             .toString()),
                         avatar = Uri.fromFile(avatar).toString(),
-                        profileImage = Uri.fromFile(avatar).toString()
+                        avatarUrl = Uri.fromFile(avatar).toString()
                     )
                 }
             })
@@ -227,7 +228,7 @@ class AuthManager(
                 UpdateNotificationsRequest(isEmailNotificationsEnabled = if (isEmailNotificationsEnabled) 1 else 0)
             )
             .andThen(Completable.fromCallable {
-                preferences.user?.copy(isEmailNotificationsEnabled = if (isEmailNotificationsEnabled) 1 else 0)
+                preferences.user?.copy(notyEmail = if (isEmailNotificationsEnabled) 1 else 0)
                     ?.let {
                         preferences.user = it
                     }
@@ -308,7 +309,7 @@ class AuthManager(
                 UpdateNotificationsRequest(isPushNotificationsEnabled = if (isPushNotificationsEnabled) 1 else 0)
             )
             .andThen(Completable.fromCallable {
-                preferences.user?.copy(isPushNotificationsEnabled = if (isPushNotificationsEnabled) 1 else 0)
+                preferences.user?.copy(notyPush = if (isPushNotificationsEnabled) 1 else 0)
                     ?.let {
                         preferences.user = it
                     }
@@ -317,7 +318,7 @@ class AuthManager(
 
     fun updateSafeVideo(isSafeVideo: Boolean): Completable {
         return authRepository
-            .updateProfile(UpdateProfileRequest(isSafeVideo = if (isSafeVideo) 1 else 0))
+            .updateProfile(UpdateProfileRequest(safe_video = if (isSafeVideo) 1 else 0))
             .flatMapCompletable {
                 Completable.fromCallable {
                     preferences.safeVideo = isSafeVideo
@@ -327,18 +328,18 @@ class AuthManager(
 
     fun updateTranslationLocale(locale: String = Locale.getDefault().language): Completable {
         return authRepository
-            .updateProfile(UpdateProfileRequest(translationLocale = locale))
+            .updateProfile(UpdateProfileRequest(locale = locale))
             .ignoreElement()
     }
 
     fun updateWalletPhone(walletPhone: String, isSuccess: (UserInfo) -> Unit): Completable {
         return apiRest
-            .updateProfile(UpdateGirlProfileRequest(walletPhone = walletPhone))
+            .updateProfile(UpdateGirlProfileRequest(totalcoinWallet = walletPhone))
             .andThen(Completable.fromCallable {
                 runOnUiThread {
                     preferences.user?.let { userInfo ->
                         val updatedUser =
-                            userInfo.copy(info = (userInfo.info ?: Info()).copy(walletPhone = walletPhone))
+                            userInfo.copy(info = (userInfo.info ?: Info()).copy(totalcoinWallet = walletPhone))
                         preferences.user = updatedUser
                         isSuccess(updatedUser)
                     }
@@ -367,14 +368,7 @@ class AuthManager(
             .addFormDataPart("image", crop.name, rb)
             .addFormDataPart("file_type", fileMediaType.value)
             .build()
-        val url = HttpUrl.Builder()
-            .scheme("https")
-            .host("upload.example")
-            .addPathSegment("api")
-            .addPathSegment("upload")
-            .addPathSegment("image")
-            .addPathSegment("briteno")
-            .build()
+        val url = ServerUrls.upload.toHttpUrl()
         val request = Request.Builder()
             .url(url)
             .addHeader("User-Access-Token", fsToken)
@@ -401,7 +395,7 @@ class AuthManager(
                                             onLog?.invoke("json: $json")
                                             emitter.onSuccess(
                                                 UploadImageResult(
-                                                    xResponse = JSONObject(
+                                                    result = JSONObject(
                                                         json
                                                     )
                                                 )

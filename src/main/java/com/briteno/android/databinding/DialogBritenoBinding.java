@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.briteno.android.R;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the dialog_briteno layout, looked up once so callers need
@@ -185,79 +185,79 @@ public final class DialogBritenoBinding {
     // sequence, not every missing one.
     missingId: {
       id = R.id.clStars;
-      ConstraintLayout clStars = ViewFinder.findViewById(rootView, R.id.clStars);
+      ConstraintLayout clStars = ViewBindings.findChildViewById(rootView, R.id.clStars);
       if (clStars == null) {
         break missingId;
       }
 
       id = R.id.dialogButton;
-      MaterialButton dialogButton = ViewFinder.findViewById(rootView, R.id.dialogButton);
+      MaterialButton dialogButton = ViewBindings.findChildViewById(rootView, R.id.dialogButton);
       if (dialogButton == null) {
         break missingId;
       }
 
       id = R.id.dialogContentLayout;
-      ConstraintLayout dialogContentLayout = ViewFinder.findViewById(rootView, R.id.dialogContentLayout);
+      ConstraintLayout dialogContentLayout = ViewBindings.findChildViewById(rootView, R.id.dialogContentLayout);
       if (dialogContentLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogDescription;
-      TextView dialogDescription = ViewFinder.findViewById(rootView, R.id.dialogDescription);
+      TextView dialogDescription = ViewBindings.findChildViewById(rootView, R.id.dialogDescription);
       if (dialogDescription == null) {
         break missingId;
       }
 
       id = R.id.dialogIconsLayout;
-      LinearLayout dialogIconsLayout = ViewFinder.findViewById(rootView, R.id.dialogIconsLayout);
+      LinearLayout dialogIconsLayout = ViewBindings.findChildViewById(rootView, R.id.dialogIconsLayout);
       if (dialogIconsLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogLine;
-      View dialogLine = ViewFinder.findViewById(rootView, R.id.dialogLine);
+      View dialogLine = ViewBindings.findChildViewById(rootView, R.id.dialogLine);
       if (dialogLine == null) {
         break missingId;
       }
 
       id = R.id.dialogTitle;
-      TextView dialogTitle = ViewFinder.findViewById(rootView, R.id.dialogTitle);
+      TextView dialogTitle = ViewBindings.findChildViewById(rootView, R.id.dialogTitle);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.ivBackground;
-      AppCompatImageView ivBackground = ViewFinder.findViewById(rootView, R.id.ivBackground);
+      AppCompatImageView ivBackground = ViewBindings.findChildViewById(rootView, R.id.ivBackground);
       if (ivBackground == null) {
         break missingId;
       }
 
       id = R.id.ivConfetti;
-      AppCompatImageView ivConfetti = ViewFinder.findViewById(rootView, R.id.ivConfetti);
+      AppCompatImageView ivConfetti = ViewBindings.findChildViewById(rootView, R.id.ivConfetti);
       if (ivConfetti == null) {
         break missingId;
       }
 
       id = R.id.ivIcon;
-      AppCompatImageView ivIcon = ViewFinder.findViewById(rootView, R.id.ivIcon);
+      AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, R.id.ivIcon);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.ivSpecial;
-      AppCompatImageView ivSpecial = ViewFinder.findViewById(rootView, R.id.ivSpecial);
+      AppCompatImageView ivSpecial = ViewBindings.findChildViewById(rootView, R.id.ivSpecial);
       if (ivSpecial == null) {
         break missingId;
       }
 
       id = R.id.passiveDialogButton;
-      MaterialButton passiveDialogButton = ViewFinder.findViewById(rootView, R.id.passiveDialogButton);
+      MaterialButton passiveDialogButton = ViewBindings.findChildViewById(rootView, R.id.passiveDialogButton);
       if (passiveDialogButton == null) {
         break missingId;
       }
 
       id = R.id.premDialogButton;
-      MaterialButton premDialogButton = ViewFinder.findViewById(rootView, R.id.premDialogButton);
+      MaterialButton premDialogButton = ViewBindings.findChildViewById(rootView, R.id.premDialogButton);
       if (premDialogButton == null) {
         break missingId;
       }
@@ -267,61 +267,61 @@ public final class DialogBritenoBinding {
       FrameLayout rootDialogLayout = (FrameLayout) rootView;
 
       id = R.id.secondDialogButton;
-      MaterialButton secondDialogButton = ViewFinder.findViewById(rootView, R.id.secondDialogButton);
+      MaterialButton secondDialogButton = ViewBindings.findChildViewById(rootView, R.id.secondDialogButton);
       if (secondDialogButton == null) {
         break missingId;
       }
 
       id = R.id.star1;
-      AppCompatImageView star1 = ViewFinder.findViewById(rootView, R.id.star1);
+      AppCompatImageView star1 = ViewBindings.findChildViewById(rootView, R.id.star1);
       if (star1 == null) {
         break missingId;
       }
 
       id = R.id.star2;
-      AppCompatImageView star2 = ViewFinder.findViewById(rootView, R.id.star2);
+      AppCompatImageView star2 = ViewBindings.findChildViewById(rootView, R.id.star2);
       if (star2 == null) {
         break missingId;
       }
 
       id = R.id.star3;
-      AppCompatImageView star3 = ViewFinder.findViewById(rootView, R.id.star3);
+      AppCompatImageView star3 = ViewBindings.findChildViewById(rootView, R.id.star3);
       if (star3 == null) {
         break missingId;
       }
 
       id = R.id.star4;
-      AppCompatImageView star4 = ViewFinder.findViewById(rootView, R.id.star4);
+      AppCompatImageView star4 = ViewBindings.findChildViewById(rootView, R.id.star4);
       if (star4 == null) {
         break missingId;
       }
 
       id = R.id.star5;
-      AppCompatImageView star5 = ViewFinder.findViewById(rootView, R.id.star5);
+      AppCompatImageView star5 = ViewBindings.findChildViewById(rootView, R.id.star5);
       if (star5 == null) {
         break missingId;
       }
 
       id = R.id.star6;
-      AppCompatImageView star6 = ViewFinder.findViewById(rootView, R.id.star6);
+      AppCompatImageView star6 = ViewBindings.findChildViewById(rootView, R.id.star6);
       if (star6 == null) {
         break missingId;
       }
 
       id = R.id.star7;
-      AppCompatImageView star7 = ViewFinder.findViewById(rootView, R.id.star7);
+      AppCompatImageView star7 = ViewBindings.findChildViewById(rootView, R.id.star7);
       if (star7 == null) {
         break missingId;
       }
 
       id = R.id.switchView;
-      SwitchMaterial switchView = ViewFinder.findViewById(rootView, R.id.switchView);
+      SwitchMaterial switchView = ViewBindings.findChildViewById(rootView, R.id.switchView);
       if (switchView == null) {
         break missingId;
       }
 
       id = R.id.tvDescriptionAdditional;
-      TextView tvDescriptionAdditional = ViewFinder.findViewById(rootView, R.id.tvDescriptionAdditional);
+      TextView tvDescriptionAdditional = ViewBindings.findChildViewById(rootView, R.id.tvDescriptionAdditional);
       if (tvDescriptionAdditional == null) {
         break missingId;
       }

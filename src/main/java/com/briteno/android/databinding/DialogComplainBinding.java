@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 import com.briteno.android.R;
 
-import e4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_complain layout, looked up once in bind so callers reach them as
@@ -99,61 +99,61 @@ public final class DialogComplainBinding implements ViewBinding {
     // it, so the error reports that exact view.
     missingId: {
       id = R.id.badConnectButton;
-      MaterialButton badConnectButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton badConnectButton = ViewBindings.findChildViewById(rootView, id);
       if (badConnectButton == null) {
         break missingId;
       }
 
       id = R.id.cheatingButton;
-      MaterialButton cheatingButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton cheatingButton = ViewBindings.findChildViewById(rootView, id);
       if (cheatingButton == null) {
         break missingId;
       }
 
       id = R.id.complaintTitle;
-      TextView complaintTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView complaintTitle = ViewBindings.findChildViewById(rootView, id);
       if (complaintTitle == null) {
         break missingId;
       }
 
       id = R.id.dialogContentLayout;
-      LinearLayout dialogContentLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout dialogContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (dialogContentLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogLine;
-      View dialogLine = ViewFinder.findChildViewById(rootView, id);
+      View dialogLine = ViewBindings.findChildViewById(rootView, id);
       if (dialogLine == null) {
         break missingId;
       }
 
       id = R.id.giftFraudButton;
-      MaterialButton giftFraudButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton giftFraudButton = ViewBindings.findChildViewById(rootView, id);
       if (giftFraudButton == null) {
         break missingId;
       }
 
       id = R.id.notHereButton;
-      MaterialButton notHereButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton notHereButton = ViewBindings.findChildViewById(rootView, id);
       if (notHereButton == null) {
         break missingId;
       }
 
       id = R.id.nudityButton;
-      MaterialButton nudityButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton nudityButton = ViewBindings.findChildViewById(rootView, id);
       if (nudityButton == null) {
         break missingId;
       }
 
       id = R.id.otherButton;
-      MaterialButton otherButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton otherButton = ViewBindings.findChildViewById(rootView, id);
       if (otherButton == null) {
         break missingId;
       }
 
       id = R.id.pedoButton;
-      MaterialButton pedoButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton pedoButton = ViewBindings.findChildViewById(rootView, id);
       if (pedoButton == null) {
         break missingId;
       }
@@ -163,7 +163,7 @@ public final class DialogComplainBinding implements ViewBinding {
       FrameLayout rootDialogLayout = (FrameLayout) rootView;
 
       id = R.id.spamButton;
-      MaterialButton spamButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton spamButton = ViewBindings.findChildViewById(rootView, id);
       if (spamButton == null) {
         break missingId;
       }

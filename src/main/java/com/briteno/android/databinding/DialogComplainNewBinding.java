@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.briteno.android.R;
 
-import g5.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every view in the dialog_complain_new layout, so callers reach them
@@ -181,202 +181,202 @@ public final class DialogComplainNewBinding {
     // and id still holds the id that failed. Reaching the end of the block means every view was
     // found.
     missingId: {
-      id = R.ViewIds.btnAbsent;
-      LinearLayout btnAbsent = (LinearLayout) ViewFinder.findView(rootView, id);
+      id = R.id.btnAbsent;
+      LinearLayout btnAbsent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnAbsent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnBadConnection;
-      LinearLayout btnBadConnection = (LinearLayout) ViewFinder.findView(rootView, id);
+      id = R.id.btnBadConnection;
+      LinearLayout btnBadConnection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnBadConnection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnBlock;
-      LinearLayout btnBlock = (LinearLayout) ViewFinder.findView(rootView, id);
+      id = R.id.btnBlock;
+      LinearLayout btnBlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnBlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnCancel;
-      ConstraintLayout btnCancel = (ConstraintLayout) ViewFinder.findView(rootView, id);
+      id = R.id.btnCancel;
+      ConstraintLayout btnCancel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnChild;
-      LinearLayout btnChild = (LinearLayout) ViewFinder.findView(rootView, id);
+      id = R.id.btnChild;
+      LinearLayout btnChild = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnChild == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnFraud;
-      LinearLayout btnFraud = (LinearLayout) ViewFinder.findView(rootView, id);
+      id = R.id.btnFraud;
+      LinearLayout btnFraud = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnFraud == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnNudity;
-      LinearLayout btnNudity = (LinearLayout) ViewFinder.findView(rootView, id);
+      id = R.id.btnNudity;
+      LinearLayout btnNudity = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnNudity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnObjContent;
-      LinearLayout btnObjContent = (LinearLayout) ViewFinder.findView(rootView, id);
+      id = R.id.btnObjContent;
+      LinearLayout btnObjContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnObjContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSpam;
-      LinearLayout btnSpam = (LinearLayout) ViewFinder.findView(rootView, id);
+      id = R.id.btnSpam;
+      LinearLayout btnSpam = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSpam == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAbsent;
-      AppCompatImageView ivAbsent = (AppCompatImageView) ViewFinder.findView(rootView, id);
+      id = R.id.ivAbsent;
+      AppCompatImageView ivAbsent = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAbsent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBadConnection;
-      AppCompatImageView ivBadConnection = (AppCompatImageView) ViewFinder.findView(rootView, id);
+      id = R.id.ivBadConnection;
+      AppCompatImageView ivBadConnection = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBadConnection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivChild;
-      AppCompatImageView ivChild = (AppCompatImageView) ViewFinder.findView(rootView, id);
+      id = R.id.ivChild;
+      AppCompatImageView ivChild = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChild == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivFraud;
-      AppCompatImageView ivFraud = (AppCompatImageView) ViewFinder.findView(rootView, id);
+      id = R.id.ivFraud;
+      AppCompatImageView ivFraud = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFraud == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivNudity;
-      AppCompatImageView ivNudity = (AppCompatImageView) ViewFinder.findView(rootView, id);
+      id = R.id.ivNudity;
+      AppCompatImageView ivNudity = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNudity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivObjContent;
-      AppCompatImageView ivObjContent = (AppCompatImageView) ViewFinder.findView(rootView, id);
+      id = R.id.ivObjContent;
+      AppCompatImageView ivObjContent = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivObjContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSpam;
-      AppCompatImageView ivSpam = (AppCompatImageView) ViewFinder.findView(rootView, id);
+      id = R.id.ivSpam;
+      AppCompatImageView ivSpam = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSpam == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llHeader;
-      LinearLayout llHeader = (LinearLayout) ViewFinder.findView(rootView, id);
+      id = R.id.llHeader;
+      LinearLayout llHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator;
+      id = R.id.separator;
       // The separators are only used as plain View, so these lookups do no cast and any view type
       // carrying the id is accepted.
-      View separator = ViewFinder.findView(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator0;
-      View separator0 = ViewFinder.findView(rootView, id);
+      id = R.id.separator0;
+      View separator0 = ViewBindings.findChildViewById(rootView, id);
       if (separator0 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator1;
-      View separator1 = ViewFinder.findView(rootView, id);
+      id = R.id.separator1;
+      View separator1 = ViewBindings.findChildViewById(rootView, id);
       if (separator1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator2;
-      View separator2 = ViewFinder.findView(rootView, id);
+      id = R.id.separator2;
+      View separator2 = ViewBindings.findChildViewById(rootView, id);
       if (separator2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator3;
-      View separator3 = ViewFinder.findView(rootView, id);
+      id = R.id.separator3;
+      View separator3 = ViewBindings.findChildViewById(rootView, id);
       if (separator3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator4;
-      View separator4 = ViewFinder.findView(rootView, id);
+      id = R.id.separator4;
+      View separator4 = ViewBindings.findChildViewById(rootView, id);
       if (separator4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator5;
-      View separator5 = ViewFinder.findView(rootView, id);
+      id = R.id.separator5;
+      View separator5 = ViewBindings.findChildViewById(rootView, id);
       if (separator5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAbsent;
-      TextView tvAbsent = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.tvAbsent;
+      TextView tvAbsent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAbsent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBadConnection;
-      TextView tvBadConnection = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.tvBadConnection;
+      TextView tvBadConnection = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBadConnection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBlock;
-      TextView tvBlock = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.tvBlock;
+      TextView tvBlock = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvChild;
-      TextView tvChild = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.tvChild;
+      TextView tvChild = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChild == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFraud;
-      TextView tvFraud = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.tvFraud;
+      TextView tvFraud = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFraud == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHeader;
-      TextView tvHeader = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.tvHeader;
+      TextView tvHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNudity;
-      TextView tvNudity = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.tvNudity;
+      TextView tvNudity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNudity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvObjContent;
-      TextView tvObjContent = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.tvObjContent;
+      TextView tvObjContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvObjContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSpam;
-      TextView tvSpam = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.tvSpam;
+      TextView tvSpam = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSpam == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.briteno.android.R;
 
-import g5.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds references to the views of the dialog_date_picker layout. bind guarantees all four are
@@ -66,26 +66,26 @@ public final class DialogDatePickerBinding {
     // A break ends the lookups early with id left at the failing view, and control falls through
     // to the throw below.
     missingId: {
-      id = R.ViewIds.datePicker;
-      DatePicker datePicker = (DatePicker) ViewFinder.findView(rootView, id);
+      id = R.id.datePicker;
+      DatePicker datePicker = (DatePicker) ViewBindings.findChildViewById(rootView, id);
       if (datePicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialogButton;
-      MaterialButton dialogButton = (MaterialButton) ViewFinder.findView(rootView, id);
+      id = R.id.dialogButton;
+      MaterialButton dialogButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (dialogButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialogLine;
-      View dialogLine = ViewFinder.findView(rootView, id);
+      id = R.id.dialogLine;
+      View dialogLine = ViewBindings.findChildViewById(rootView, id);
       if (dialogLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      TextView tvTitle = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.tvTitle;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import com.briteno.android.conversation.presentation.view.ChatStatusView;
 
 import eightbitlab.com.blurview.BlurView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one typed reference per required view of the dialog_fine layout, so callers never look
@@ -198,91 +198,91 @@ public final class DialogFineBinding {
       // Lookups run in a fixed order, so when several views are missing only the first one in this
       // order is reported.
       id = R.id.blurBackgroundButtons;
-      BlurView blurBackgroundButtons = (BlurView) ViewFinder.findView(rootView, id);
+      BlurView blurBackgroundButtons = (BlurView) ViewBindings.findChildViewById(rootView, id);
       if (blurBackgroundButtons == null) {
         break missingId;
       }
 
       id = R.id.chatStatusView;
-      ChatStatusView chatStatusView = (ChatStatusView) ViewFinder.findView(rootView, id);
+      ChatStatusView chatStatusView = (ChatStatusView) ViewBindings.findChildViewById(rootView, id);
       if (chatStatusView == null) {
         break missingId;
       }
 
       id = R.id.dialogButton;
-      MaterialButton dialogButton = (MaterialButton) ViewFinder.findView(rootView, id);
+      MaterialButton dialogButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (dialogButton == null) {
         break missingId;
       }
 
       id = R.id.dialogContentLayout;
-      ConstraintLayout dialogContentLayout = (ConstraintLayout) ViewFinder.findView(rootView, id);
+      ConstraintLayout dialogContentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogContentLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogLine;
-      View dialogLine = ViewFinder.findView(rootView, id);
+      View dialogLine = ViewBindings.findChildViewById(rootView, id);
       if (dialogLine == null) {
         break missingId;
       }
 
       id = R.id.dialogTitle;
-      TextView dialogTitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.ivCommentaryArrow;
-      ImageView ivCommentaryArrow = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView ivCommentaryArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCommentaryArrow == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      AppCompatImageView ivImage = (AppCompatImageView) ViewFinder.findView(rootView, id);
+      AppCompatImageView ivImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.llCommentary;
-      LinearLayout llCommentary = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llCommentary = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCommentary == null) {
         break missingId;
       }
 
       id = R.id.llCommentaryContainer;
-      LinearLayout llCommentaryContainer = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llCommentaryContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCommentaryContainer == null) {
         break missingId;
       }
 
       id = R.id.llCommentaryText;
-      LinearLayout llCommentaryText = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llCommentaryText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCommentaryText == null) {
         break missingId;
       }
 
       id = R.id.llFineTextContainer;
-      LinearLayout llFineTextContainer = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llFineTextContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFineTextContainer == null) {
         break missingId;
       }
 
       id = R.id.llReasonContainer;
-      LinearLayout llReasonContainer = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llReasonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llReasonContainer == null) {
         break missingId;
       }
 
       id = R.id.llScreenContainer;
-      LinearLayout llScreenContainer = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llScreenContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llScreenContainer == null) {
         break missingId;
       }
 
       id = R.id.llStatus;
-      LinearLayout llStatus = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llStatus == null) {
         break missingId;
       }
@@ -292,67 +292,67 @@ public final class DialogFineBinding {
       FrameLayout rootDialogLayout = (FrameLayout) rootView;
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) ViewFinder.findView(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.tvCommentaryText;
-      TextView tvCommentaryText = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvCommentaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCommentaryText == null) {
         break missingId;
       }
 
       id = R.id.tvCommentaryTitle;
-      TextView tvCommentaryTitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvCommentaryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCommentaryTitle == null) {
         break missingId;
       }
 
       id = R.id.tvDate;
-      TextView tvDate = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tvFineCost;
-      TextView tvFineCost = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvFineCost = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFineCost == null) {
         break missingId;
       }
 
       id = R.id.tvFineCount;
-      TextView tvFineCount = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvFineCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFineCount == null) {
         break missingId;
       }
 
       id = R.id.tvFineText;
-      TextView tvFineText = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvFineText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFineText == null) {
         break missingId;
       }
 
       id = R.id.tvReasonText;
-      TextView tvReasonText = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvReasonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReasonText == null) {
         break missingId;
       }
 
       id = R.id.tvReasonTitle;
-      TextView tvReasonTitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvReasonTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReasonTitle == null) {
         break missingId;
       }
 
       id = R.id.tvScreenTitle;
-      TextView tvScreenTitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvScreenTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScreenTitle == null) {
         break missingId;
       }
 
       id = R.id.tvStatusTitle;
-      TextView tvStatusTitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvStatusTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatusTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one typed reference per required view of the dialog_gift layout; construction goes through
@@ -102,37 +102,37 @@ public final class DialogGiftBinding {
     // The first missing view in lookup order ends the block; later IDs are not checked.
     missingId: {
       id = R.id.dialogButton;
-      MaterialButton dialogButton = (MaterialButton) ViewFinder.findView(rootView, id);
+      MaterialButton dialogButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (dialogButton == null) {
         break missingId;
       }
 
       id = R.id.dialogContentLayout;
-      ConstraintLayout dialogContentLayout = (ConstraintLayout) ViewFinder.findView(rootView, id);
+      ConstraintLayout dialogContentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogContentLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogHeader;
-      TextView dialogHeader = (TextView) ViewFinder.findView(rootView, id);
+      TextView dialogHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogHeader == null) {
         break missingId;
       }
 
       id = R.id.dialogLine;
-      View dialogLine = ViewFinder.findView(rootView, id);
+      View dialogLine = ViewBindings.findChildViewById(rootView, id);
       if (dialogLine == null) {
         break missingId;
       }
 
       id = R.id.ivConfetti;
-      AppCompatImageView ivConfetti = (AppCompatImageView) ViewFinder.findView(rootView, id);
+      AppCompatImageView ivConfetti = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivConfetti == null) {
         break missingId;
       }
 
       id = R.id.ivIcon;
-      AppCompatImageView ivIcon = (AppCompatImageView) ViewFinder.findView(rootView, id);
+      AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
@@ -141,19 +141,19 @@ public final class DialogGiftBinding {
       FrameLayout rootDialogLayout = (FrameLayout) rootView;
 
       id = R.id.tvGiftName;
-      TextView tvGiftName = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvGiftName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGiftName == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvPrice;
-      TextView tvPrice = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }

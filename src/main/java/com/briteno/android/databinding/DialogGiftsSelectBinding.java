@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_gifts_select, exposing its content layout, divider line, root and item list.
@@ -72,13 +72,13 @@ public final class DialogGiftsSelectBinding {
     int id;
     missingId: {
       id = R.id.dialogContentLayout;
-      ConstraintLayout dialogContentLayout = (ConstraintLayout) ViewFinder.findView(rootView, id);
+      ConstraintLayout dialogContentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogContentLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogLine;
-      View dialogLine = ViewFinder.findView(rootView, id);
+      View dialogLine = ViewBindings.findChildViewById(rootView, id);
       if (dialogLine == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class DialogGiftsSelectBinding {
       FrameLayout rootDialogLayout = (FrameLayout) rootView;
 
       id = R.id.rvItems;
-      RecyclerView rvItems = (RecyclerView) ViewFinder.findView(rootView, id);
+      RecyclerView rvItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvItems == null) {
         break missingId;
       }

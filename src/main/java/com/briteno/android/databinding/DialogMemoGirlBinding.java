@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.button.MaterialButton;
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_memo_girl; unlike the other dialogs its dialogContentLayout is a
@@ -110,7 +110,7 @@ public final class DialogMemoGirlBinding {
     int id;
     missingId: {
       id = R.id.dialogButton;
-      MaterialButton dialogButton = (MaterialButton) ViewFinder.findView(rootView, id);
+      MaterialButton dialogButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (dialogButton == null) {
         break missingId;
       }
@@ -118,19 +118,19 @@ public final class DialogMemoGirlBinding {
       id = R.id.dialogContentLayout;
       // The cast must match the view type in the layout; a different container type fails here
       // with a ClassCastException rather than the missing-view error.
-      LinearLayout dialogContentLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout dialogContentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogContentLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogLine;
-      View dialogLine = ViewFinder.findView(rootView, id);
+      View dialogLine = ViewBindings.findChildViewById(rootView, id);
       if (dialogLine == null) {
         break missingId;
       }
 
       id = R.id.dialogTitle;
-      TextView dialogTitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
@@ -139,43 +139,43 @@ public final class DialogMemoGirlBinding {
       FrameLayout rootDialogLayout = (FrameLayout) rootView;
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) ViewFinder.findView(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.tvDate;
-      TextView tvDate = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tvText1;
-      TextView tvText1 = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvText1 == null) {
         break missingId;
       }
 
       id = R.id.tvText2;
-      TextView tvText2 = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvText2 == null) {
         break missingId;
       }
 
       id = R.id.tvText3;
-      TextView tvText3 = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvText3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvText3 == null) {
         break missingId;
       }
 
       id = R.id.tvText4;
-      TextView tvText4 = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvText4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvText4 == null) {
         break missingId;
       }
 
       id = R.id.tvText5;
-      TextView tvText5 = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvText5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvText5 == null) {
         break missingId;
       }

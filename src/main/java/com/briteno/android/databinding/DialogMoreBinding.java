@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.briteno.android.R;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the two buttons of the dialog_more layout.
@@ -65,13 +65,13 @@ public final class DialogMoreBinding {
     int id;
     missingId: {
       id = R.id.btnCancel;
-      ConstraintLayout btnCancel = ViewFinder.findViewById(rootView, R.id.btnCancel);
+      ConstraintLayout btnCancel = ViewBindings.findChildViewById(rootView, R.id.btnCancel);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnRemove;
-      ConstraintLayout btnRemove = ViewFinder.findViewById(rootView, R.id.btnRemove);
+      ConstraintLayout btnRemove = ViewBindings.findChildViewById(rootView, R.id.btnRemove);
       if (btnRemove == null) {
         break missingId;
       }

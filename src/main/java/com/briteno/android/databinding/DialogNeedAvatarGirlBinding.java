@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.briteno.android.R;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the dialog_need_avatar_girl layout; the root view is
@@ -102,43 +102,43 @@ public final class DialogNeedAvatarGirlBinding {
     int id;
     missingId: {
       id = R.id.dialogButton;
-      MaterialButton dialogButton = ViewFinder.findViewById(rootView, R.id.dialogButton);
+      MaterialButton dialogButton = ViewBindings.findChildViewById(rootView, R.id.dialogButton);
       if (dialogButton == null) {
         break missingId;
       }
 
       id = R.id.dialogContentLayout;
-      ConstraintLayout dialogContentLayout = ViewFinder.findViewById(rootView, R.id.dialogContentLayout);
+      ConstraintLayout dialogContentLayout = ViewBindings.findChildViewById(rootView, R.id.dialogContentLayout);
       if (dialogContentLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogDescription;
-      TextView dialogDescription = ViewFinder.findViewById(rootView, R.id.dialogDescription);
+      TextView dialogDescription = ViewBindings.findChildViewById(rootView, R.id.dialogDescription);
       if (dialogDescription == null) {
         break missingId;
       }
 
       id = R.id.dialogLine;
-      View dialogLine = ViewFinder.findViewById(rootView, R.id.dialogLine);
+      View dialogLine = ViewBindings.findChildViewById(rootView, R.id.dialogLine);
       if (dialogLine == null) {
         break missingId;
       }
 
       id = R.id.dialogTitle;
-      TextView dialogTitle = ViewFinder.findViewById(rootView, R.id.dialogTitle);
+      TextView dialogTitle = ViewBindings.findChildViewById(rootView, R.id.dialogTitle);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.ivBackground;
-      AppCompatImageView ivBackground = ViewFinder.findViewById(rootView, R.id.ivBackground);
+      AppCompatImageView ivBackground = ViewBindings.findChildViewById(rootView, R.id.ivBackground);
       if (ivBackground == null) {
         break missingId;
       }
 
       id = R.id.ivIcon;
-      AppCompatImageView ivIcon = ViewFinder.findViewById(rootView, R.id.ivIcon);
+      AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, R.id.ivIcon);
       if (ivIcon == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.briteno.android.R;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the dialog_nudity layout, including the RecyclerView for
@@ -87,25 +87,25 @@ public final class DialogNudityBinding {
     int id;
     missingId: {
       id = R.id.dialogButton;
-      MaterialButton dialogButton = ViewFinder.findViewById(rootView, R.id.dialogButton);
+      MaterialButton dialogButton = ViewBindings.findChildViewById(rootView, R.id.dialogButton);
       if (dialogButton == null) {
         break missingId;
       }
 
       id = R.id.dialogContentLayout;
-      ConstraintLayout dialogContentLayout = ViewFinder.findViewById(rootView, R.id.dialogContentLayout);
+      ConstraintLayout dialogContentLayout = ViewBindings.findChildViewById(rootView, R.id.dialogContentLayout);
       if (dialogContentLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogLine;
-      View dialogLine = ViewFinder.findViewById(rootView, R.id.dialogLine);
+      View dialogLine = ViewBindings.findChildViewById(rootView, R.id.dialogLine);
       if (dialogLine == null) {
         break missingId;
       }
 
       id = R.id.llPoints;
-      LinearLayout llPoints = ViewFinder.findViewById(rootView, R.id.llPoints);
+      LinearLayout llPoints = ViewBindings.findChildViewById(rootView, R.id.llPoints);
       if (llPoints == null) {
         break missingId;
       }
@@ -115,7 +115,7 @@ public final class DialogNudityBinding {
       FrameLayout rootDialogLayout = (FrameLayout) rootView;
 
       id = R.id.rvImages;
-      RecyclerView rvImages = ViewFinder.findViewById(rootView, R.id.rvImages);
+      RecyclerView rvImages = ViewBindings.findChildViewById(rootView, R.id.rvImages);
       if (rvImages == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.briteno.android.R;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the dialog_nudity_warning layout; unlike the sibling
@@ -101,49 +101,49 @@ public final class DialogNudityWarningBinding {
     int id;
     missingId: {
       id = R.id.dialogButton;
-      MaterialButton dialogButton = ViewFinder.findViewById(rootView, R.id.dialogButton);
+      MaterialButton dialogButton = ViewBindings.findChildViewById(rootView, R.id.dialogButton);
       if (dialogButton == null) {
         break missingId;
       }
 
       id = R.id.dialogContentLayout;
-      ConstraintLayout dialogContentLayout = ViewFinder.findViewById(rootView, R.id.dialogContentLayout);
+      ConstraintLayout dialogContentLayout = ViewBindings.findChildViewById(rootView, R.id.dialogContentLayout);
       if (dialogContentLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogLine;
-      View dialogLine = ViewFinder.findViewById(rootView, R.id.dialogLine);
+      View dialogLine = ViewBindings.findChildViewById(rootView, R.id.dialogLine);
       if (dialogLine == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      AppCompatImageView ivImage = ViewFinder.findViewById(rootView, R.id.ivImage);
+      AppCompatImageView ivImage = ViewBindings.findChildViewById(rootView, R.id.ivImage);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.ivImage2;
-      AppCompatImageView ivImage2 = ViewFinder.findViewById(rootView, R.id.ivImage2);
+      AppCompatImageView ivImage2 = ViewBindings.findChildViewById(rootView, R.id.ivImage2);
       if (ivImage2 == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = ViewFinder.findViewById(rootView, R.id.tvDescription);
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, R.id.tvDescription);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvDescriptionAdditional;
-      TextView tvDescriptionAdditional = ViewFinder.findViewById(rootView, R.id.tvDescriptionAdditional);
+      TextView tvDescriptionAdditional = ViewBindings.findChildViewById(rootView, R.id.tvDescriptionAdditional);
       if (tvDescriptionAdditional == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewFinder.findViewById(rootView, R.id.tvTitle);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }

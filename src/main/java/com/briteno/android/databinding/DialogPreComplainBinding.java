@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_pre_complain layout; every field is set once in the constructor
@@ -85,42 +85,42 @@ public final class DialogPreComplainBinding {
     // child that was missing.
     missingId: {
       id = R.id.btnCancel;
-      ConstraintLayout btnCancel = ViewFinder.findChildViewById(rootView,
+      ConstraintLayout btnCancel = ViewBindings.findChildViewById(rootView,
           R.id.btnCancel);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnLock;
-      ConstraintLayout btnLock = ViewFinder.findChildViewById(rootView,
+      ConstraintLayout btnLock = ViewBindings.findChildViewById(rootView,
           R.id.btnLock);
       if (btnLock == null) {
         break missingId;
       }
 
       id = R.id.btnReport;
-      ConstraintLayout btnReport = ViewFinder.findChildViewById(rootView,
+      ConstraintLayout btnReport = ViewBindings.findChildViewById(rootView,
           R.id.btnReport);
       if (btnReport == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      View separator = ViewFinder.findChildViewById(rootView,
+      View separator = ViewBindings.findChildViewById(rootView,
           R.id.separator);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.tvLock;
-      TextView tvLock = ViewFinder.findChildViewById(rootView,
+      TextView tvLock = ViewBindings.findChildViewById(rootView,
           R.id.tvLock);
       if (tvLock == null) {
         break missingId;
       }
 
       id = R.id.tvReport;
-      TextView tvReport = ViewFinder.findChildViewById(rootView,
+      TextView tvReport = ViewBindings.findChildViewById(rootView,
           R.id.tvReport);
       if (tvReport == null) {
         break missingId;

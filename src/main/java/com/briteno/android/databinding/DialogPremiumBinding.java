@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_premium layout; bottomSheet and the root are the same FrameLayout
@@ -113,70 +113,70 @@ public final class DialogPremiumBinding {
       FrameLayout bottomSheet = (FrameLayout) rootView;
 
       id = R.id.btnBecomePrem;
-      MaterialButton btnBecomePrem = ViewFinder.findChildViewById(rootView,
+      MaterialButton btnBecomePrem = ViewBindings.findChildViewById(rootView,
           R.id.btnBecomePrem);
       if (btnBecomePrem == null) {
         break missingId;
       }
 
       id = R.id.dialogLine;
-      View dialogLine = ViewFinder.findChildViewById(rootView,
+      View dialogLine = ViewBindings.findChildViewById(rootView,
           R.id.dialogLine);
       if (dialogLine == null) {
         break missingId;
       }
 
       id = R.id.ivCrystal;
-      ImageView ivCrystal = ViewFinder.findChildViewById(rootView,
+      ImageView ivCrystal = ViewBindings.findChildViewById(rootView,
           R.id.ivCrystal);
       if (ivCrystal == null) {
         break missingId;
       }
 
       id = R.id.llContent;
-      ConstraintLayout llContent = ViewFinder.findChildViewById(rootView,
+      ConstraintLayout llContent = ViewBindings.findChildViewById(rootView,
           R.id.llContent);
       if (llContent == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = ViewFinder.findChildViewById(rootView,
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView,
           R.id.tabLayout);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.tvPremium;
-      TextView tvPremium = ViewFinder.findChildViewById(rootView,
+      TextView tvPremium = ViewBindings.findChildViewById(rootView,
           R.id.tvPremium);
       if (tvPremium == null) {
         break missingId;
       }
 
       id = R.id.tvScreenInfo;
-      TextView tvScreenInfo = ViewFinder.findChildViewById(rootView,
+      TextView tvScreenInfo = ViewBindings.findChildViewById(rootView,
           R.id.tvScreenInfo);
       if (tvScreenInfo == null) {
         break missingId;
       }
 
       id = R.id.tvText;
-      TextView tvText = ViewFinder.findChildViewById(rootView,
+      TextView tvText = ViewBindings.findChildViewById(rootView,
           R.id.tvText);
       if (tvText == null) {
         break missingId;
       }
 
       id = R.id.tvText3;
-      TextView tvText3 = ViewFinder.findChildViewById(rootView,
+      TextView tvText3 = ViewBindings.findChildViewById(rootView,
           R.id.tvText3);
       if (tvText3 == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = ViewFinder.findChildViewById(rootView,
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView,
           R.id.viewPager);
       if (viewPager == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.briteno.android.R;
 import com.briteno.android.app.common.presentation.RateChooserView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_rate_app layout, whose root must be a RelativeLayout.
@@ -93,21 +93,21 @@ public final class DialogRateAppBinding {
     // looking for.
     missingId: {
       id = R.id.clBackground;
-      ConstraintLayout clBackground = ViewFinder.findChildViewById(rootView,
+      ConstraintLayout clBackground = ViewBindings.findChildViewById(rootView,
           R.id.clBackground);
       if (clBackground == null) {
         break missingId;
       }
 
       id = R.id.ivIcon;
-      AppCompatImageView ivIcon = ViewFinder.findChildViewById(rootView,
+      AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView,
           R.id.ivIcon);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.llButtons;
-      ConstraintLayout llButtons = ViewFinder.findChildViewById(rootView,
+      ConstraintLayout llButtons = ViewBindings.findChildViewById(rootView,
           R.id.llButtons);
       if (llButtons == null) {
         break missingId;
@@ -116,35 +116,35 @@ public final class DialogRateAppBinding {
       id = R.id.rateChooserView;
       // The lookup result is typed to RateChooserView; if the view with this ID has another type,
       // the assignment throws ClassCastException.
-      RateChooserView rateChooserView = ViewFinder.findChildViewById(rootView,
+      RateChooserView rateChooserView = ViewBindings.findChildViewById(rootView,
           R.id.rateChooserView);
       if (rateChooserView == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      TextView tvCancel = ViewFinder.findChildViewById(rootView,
+      TextView tvCancel = ViewBindings.findChildViewById(rootView,
           R.id.tvCancel);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = ViewFinder.findChildViewById(rootView,
+      TextView tvDescription = ViewBindings.findChildViewById(rootView,
           R.id.tvDescription);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvSend;
-      TextView tvSend = ViewFinder.findChildViewById(rootView,
+      TextView tvSend = ViewBindings.findChildViewById(rootView,
           R.id.tvSend);
       if (tvSend == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewFinder.findChildViewById(rootView,
+      TextView tvTitle = ViewBindings.findChildViewById(rootView,
           R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;

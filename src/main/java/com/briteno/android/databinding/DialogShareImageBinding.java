@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_share_image layout; the two photo actions are LinearLayouts, not
@@ -73,28 +73,28 @@ public final class DialogShareImageBinding {
     // Any null lookup leaves this block by break; id then names the missing child.
     missingId: {
       id = R.id.btnCancel;
-      ConstraintLayout btnCancel = ViewFinder.findChildViewById(rootView,
+      ConstraintLayout btnCancel = ViewBindings.findChildViewById(rootView,
           R.id.btnCancel);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnMakePhoto;
-      LinearLayout btnMakePhoto = ViewFinder.findChildViewById(rootView,
+      LinearLayout btnMakePhoto = ViewBindings.findChildViewById(rootView,
           R.id.btnMakePhoto);
       if (btnMakePhoto == null) {
         break missingId;
       }
 
       id = R.id.btnPickPhoto;
-      LinearLayout btnPickPhoto = ViewFinder.findChildViewById(rootView,
+      LinearLayout btnPickPhoto = ViewBindings.findChildViewById(rootView,
           R.id.btnPickPhoto);
       if (btnPickPhoto == null) {
         break missingId;
       }
 
       id = R.id.separator5;
-      View separator5 = ViewFinder.findChildViewById(rootView,
+      View separator5 = ViewBindings.findChildViewById(rootView,
           R.id.separator5);
       if (separator5 == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_sympathy layout; rootDialogLayout and the root are the same
@@ -83,21 +83,21 @@ public final class DialogSympathyBinding {
     // A break out of this block means a child was missing; id holds its ID for the message.
     missingId: {
       id = R.id.dialogContentLayout;
-      ConstraintLayout dialogContentLayout = ViewFinder.findChildViewById(rootView,
+      ConstraintLayout dialogContentLayout = ViewBindings.findChildViewById(rootView,
           R.id.dialogContentLayout);
       if (dialogContentLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogLine;
-      View dialogLine = ViewFinder.findChildViewById(rootView,
+      View dialogLine = ViewBindings.findChildViewById(rootView,
           R.id.dialogLine);
       if (dialogLine == null) {
         break missingId;
       }
 
       id = R.id.ivButton;
-      AppCompatImageView ivButton = ViewFinder.findChildViewById(rootView,
+      AppCompatImageView ivButton = ViewBindings.findChildViewById(rootView,
           R.id.ivButton);
       if (ivButton == null) {
         break missingId;
@@ -108,14 +108,14 @@ public final class DialogSympathyBinding {
       FrameLayout rootDialogLayout = (FrameLayout) rootView;
 
       id = R.id.tvBtnDesc;
-      TextView tvBtnDesc = ViewFinder.findChildViewById(rootView,
+      TextView tvBtnDesc = ViewBindings.findChildViewById(rootView,
           R.id.tvBtnDesc);
       if (tvBtnDesc == null) {
         break missingId;
       }
 
       id = R.id.tvText;
-      TextView tvText = ViewFinder.findChildViewById(rootView,
+      TextView tvText = ViewBindings.findChildViewById(rootView,
           R.id.tvText);
       if (tvText == null) {
         break missingId;

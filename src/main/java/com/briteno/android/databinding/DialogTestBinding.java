@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_test layout: five Buttons, four EditTexts and one container.
@@ -101,70 +101,70 @@ public final class DialogTestBinding {
     // ID.
     missingId: {
       id = R.id.btnGiftOffer;
-      Button btnGiftOffer = ViewFinder.findChildViewById(rootView,
+      Button btnGiftOffer = ViewBindings.findChildViewById(rootView,
           R.id.btnGiftOffer);
       if (btnGiftOffer == null) {
         break missingId;
       }
 
       id = R.id.btnLiking;
-      Button btnLiking = ViewFinder.findChildViewById(rootView,
+      Button btnLiking = ViewBindings.findChildViewById(rootView,
           R.id.btnLiking);
       if (btnLiking == null) {
         break missingId;
       }
 
       id = R.id.btnMessage;
-      Button btnMessage = ViewFinder.findChildViewById(rootView,
+      Button btnMessage = ViewBindings.findChildViewById(rootView,
           R.id.btnMessage);
       if (btnMessage == null) {
         break missingId;
       }
 
       id = R.id.btnQuota3;
-      Button btnQuota3 = ViewFinder.findChildViewById(rootView,
+      Button btnQuota3 = ViewBindings.findChildViewById(rootView,
           R.id.btnQuota3);
       if (btnQuota3 == null) {
         break missingId;
       }
 
       id = R.id.btnSymph;
-      Button btnSymph = ViewFinder.findChildViewById(rootView,
+      Button btnSymph = ViewBindings.findChildViewById(rootView,
           R.id.btnSymph);
       if (btnSymph == null) {
         break missingId;
       }
 
       id = R.id.etDialogId;
-      EditText etDialogId = ViewFinder.findChildViewById(rootView,
+      EditText etDialogId = ViewBindings.findChildViewById(rootView,
           R.id.etDialogId);
       if (etDialogId == null) {
         break missingId;
       }
 
       id = R.id.etMessage;
-      EditText etMessage = ViewFinder.findChildViewById(rootView,
+      EditText etMessage = ViewBindings.findChildViewById(rootView,
           R.id.etMessage);
       if (etMessage == null) {
         break missingId;
       }
 
       id = R.id.etRecipId;
-      EditText etRecipId = ViewFinder.findChildViewById(rootView,
+      EditText etRecipId = ViewBindings.findChildViewById(rootView,
           R.id.etRecipId);
       if (etRecipId == null) {
         break missingId;
       }
 
       id = R.id.etSenderId;
-      EditText etSenderId = ViewFinder.findChildViewById(rootView,
+      EditText etSenderId = ViewBindings.findChildViewById(rootView,
           R.id.etSenderId);
       if (etSenderId == null) {
         break missingId;
       }
 
       id = R.id.llContainer;
-      ConstraintLayout llContainer = ViewFinder.findChildViewById(rootView,
+      ConstraintLayout llContainer = ViewBindings.findChildViewById(rootView,
           R.id.llContainer);
       if (llContainer == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.briteno.android.R;
 
-import e4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the dialog_test_list layout; the root must be a FrameLayout for the cast in bind to
@@ -62,13 +62,13 @@ public final class DialogTestListBinding implements ViewBinding {
     // error.
     missingId: {
       id = R.id.llContainer;
-      LinearLayout llContainer = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
       id = R.id.tvTest;
-      TextView tvTest = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTest = ViewBindings.findChildViewById(rootView, id);
       if (tvTest == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_update layout; every field is set once in the constructor.
@@ -82,41 +82,41 @@ public final class DialogUpdateBinding {
     // Any null lookup leaves the block by break, with id naming the child that was missing.
     missingId: {
       id = R.id.btnUpdate;
-      MaterialButton btnUpdate = ViewFinder.findChildViewById(rootView,
+      MaterialButton btnUpdate = ViewBindings.findChildViewById(rootView,
           R.id.btnUpdate);
       if (btnUpdate == null) {
         break missingId;
       }
 
       id = R.id.cl;
-      ConstraintLayout cl = ViewFinder.findChildViewById(rootView, R.id.cl);
+      ConstraintLayout cl = ViewBindings.findChildViewById(rootView, R.id.cl);
       if (cl == null) {
         break missingId;
       }
 
       id = R.id.dialogLine;
-      View dialogLine = ViewFinder.findChildViewById(rootView,
+      View dialogLine = ViewBindings.findChildViewById(rootView,
           R.id.dialogLine);
       if (dialogLine == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      AppCompatImageView ivImage = ViewFinder.findChildViewById(rootView,
+      AppCompatImageView ivImage = ViewBindings.findChildViewById(rootView,
           R.id.ivImage);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = ViewFinder.findChildViewById(rootView,
+      TextView tvDescription = ViewBindings.findChildViewById(rootView,
           R.id.tvDescription);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewFinder.findChildViewById(rootView,
+      TextView tvTitle = ViewBindings.findChildViewById(rootView,
           R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;

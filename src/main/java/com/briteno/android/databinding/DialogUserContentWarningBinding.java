@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 import com.briteno.android.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_user_content_warning layout, each looked up once in bind so
@@ -80,49 +80,49 @@ public final class DialogUserContentWarningBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnBack;
-      TextView btnBack = ViewFinder.findChildViewById(rootView, id);
+      TextView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.checkBox;
-      CheckBox checkBox = ViewFinder.findChildViewById(rootView, id);
+      CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.dialogButton;
-      MaterialButton dialogButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton dialogButton = ViewBindings.findChildViewById(rootView, id);
       if (dialogButton == null) {
         break missingId;
       }
 
       id = R.id.dialogContentLayout;
-      ConstraintLayout dialogContentLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout dialogContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (dialogContentLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogLine;
-      View dialogLine = ViewFinder.findChildViewById(rootView, id);
+      View dialogLine = ViewBindings.findChildViewById(rootView, id);
       if (dialogLine == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = ViewFinder.findChildViewById(rootView, id);
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvDescriptionAdditional;
-      TextView tvDescriptionAdditional = ViewFinder.findChildViewById(rootView, id);
+      TextView tvDescriptionAdditional = ViewBindings.findChildViewById(rootView, id);
       if (tvDescriptionAdditional == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

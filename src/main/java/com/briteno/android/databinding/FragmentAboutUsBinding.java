@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 import com.briteno.android.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_about_us, including a nested binding for the included toolbar.
@@ -76,13 +76,13 @@ public final class FragmentAboutUsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.aboutUsDescriptionTextView;
-      TextView aboutUsDescriptionTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView aboutUsDescriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (aboutUsDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.deleteAccountButton;
-      MaterialButton deleteAccountButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton deleteAccountButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteAccountButton == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class FragmentAboutUsBinding implements ViewBinding {
       id = R.id.incToolbar;
       // An included layout is found by the id on its include tag and is bound as a plain View
       // first.
-      View incToolbar = ViewFinder.findChildViewById(rootView, id);
+      View incToolbar = ViewBindings.findChildViewById(rootView, id);
       if (incToolbar == null) {
         break missingId;
       }
@@ -99,31 +99,31 @@ public final class FragmentAboutUsBinding implements ViewBinding {
       ViewToolbarBinding binding_incToolbar = ViewToolbarBinding.bind(incToolbar);
 
       id = R.id.llContainer;
-      LinearLayout llContainer = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
       id = R.id.logoImageView;
-      ImageView logoImageView = ViewFinder.findChildViewById(rootView, id);
+      ImageView logoImageView = ViewBindings.findChildViewById(rootView, id);
       if (logoImageView == null) {
         break missingId;
       }
 
       id = R.id.privacyPolicyButton;
-      MaterialButton privacyPolicyButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton privacyPolicyButton = ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyButton == null) {
         break missingId;
       }
 
       id = R.id.termsOfUseButton;
-      MaterialButton termsOfUseButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton termsOfUseButton = ViewBindings.findChildViewById(rootView, id);
       if (termsOfUseButton == null) {
         break missingId;
       }
 
       id = R.id.versionTextView;
-      TextView versionTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView versionTextView = ViewBindings.findChildViewById(rootView, id);
       if (versionTextView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.briteno.android.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_agreement; rootLayout and the returned root are the same
@@ -67,13 +67,13 @@ public final class FragmentAgreementBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.acceptButton;
-      MaterialButton acceptButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton acceptButton = ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      CircularProgressIndicator progress = ViewFinder.findChildViewById(rootView, id);
+      CircularProgressIndicator progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class FragmentAgreementBinding implements ViewBinding {
       FrameLayout rootLayout = (FrameLayout) rootView;
 
       id = R.id.wToolbar;
-      View wToolbar = ViewFinder.findChildViewById(rootView, id);
+      View wToolbar = ViewBindings.findChildViewById(rootView, id);
       if (wToolbar == null) {
         break missingId;
       }
@@ -92,13 +92,13 @@ public final class FragmentAgreementBinding implements ViewBinding {
       ViewToolbarBinding binding_wToolbar = ViewToolbarBinding.bind(wToolbar);
 
       id = R.id.webStub;
-      View webStub = ViewFinder.findChildViewById(rootView, id);
+      View webStub = ViewBindings.findChildViewById(rootView, id);
       if (webStub == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = ViewFinder.findChildViewById(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.briteno.android.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_all_girls; rootLayout and getRoot return the same ConstraintLayout.
@@ -72,13 +72,13 @@ public final class FragmentAllGirlsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.clPlaceholder;
-      ConstraintLayout clPlaceholder = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (clPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.ivPlaceholder;
-      ImageView ivPlaceholder = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (ivPlaceholder == null) {
         break missingId;
       }
@@ -88,25 +88,25 @@ public final class FragmentAllGirlsBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.rvList;
-      RecyclerView rvList = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
       id = R.id.swipeRefresh;
-      SwipeRefreshLayout swipeRefresh = ViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.tvPlaceholder;
-      TextView tvPlaceholder = ViewFinder.findChildViewById(rootView, id);
+      TextView tvPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (tvPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.tvPlaceholderText;
-      TextView tvPlaceholderText = ViewFinder.findChildViewById(rootView, id);
+      TextView tvPlaceholderText = ViewBindings.findChildViewById(rootView, id);
       if (tvPlaceholderText == null) {
         break missingId;
       }

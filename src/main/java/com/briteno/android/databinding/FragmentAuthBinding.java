@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.briteno.android.R;
 import com.briteno.android.app.common.presentation.GoogleSignBtn;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the fifteen child views of fragment_auth, including the custom GoogleSignBtn; bind fails
@@ -115,37 +115,37 @@ public final class FragmentAuthBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.authBtnLayout;
-      ConstraintLayout authBtnLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout authBtnLayout = ViewBindings.findChildViewById(rootView, id);
       if (authBtnLayout == null) {
         break missingId;
       }
 
       id = R.id.authButton;
-      MaterialButton authButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton authButton = ViewBindings.findChildViewById(rootView, id);
       if (authButton == null) {
         break missingId;
       }
 
       id = R.id.authLayout;
-      LinearLayout authLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout authLayout = ViewBindings.findChildViewById(rootView, id);
       if (authLayout == null) {
         break missingId;
       }
 
       id = R.id.emailEditText;
-      TextInputEditText emailEditText = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText emailEditText = ViewBindings.findChildViewById(rootView, id);
       if (emailEditText == null) {
         break missingId;
       }
 
       id = R.id.emailLayout;
-      TextInputLayout emailLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = R.id.forgotPasswordButton;
-      MaterialButton forgotPasswordButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton forgotPasswordButton = ViewBindings.findChildViewById(rootView, id);
       if (forgotPasswordButton == null) {
         break missingId;
       }
@@ -153,37 +153,37 @@ public final class FragmentAuthBinding implements ViewBinding {
       id = R.id.googleSignInBtn;
       // The found view must be a GoogleSignBtn; a different type under this id fails with a
       // ClassCastException, not the missing-view error.
-      GoogleSignBtn googleSignInBtn = ViewFinder.findChildViewById(rootView, id);
+      GoogleSignBtn googleSignInBtn = ViewBindings.findChildViewById(rootView, id);
       if (googleSignInBtn == null) {
         break missingId;
       }
 
       id = R.id.needAuthorizationButton;
-      MaterialButton needAuthorizationButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton needAuthorizationButton = ViewBindings.findChildViewById(rootView, id);
       if (needAuthorizationButton == null) {
         break missingId;
       }
 
       id = R.id.needAuthorizationLayout;
-      ConstraintLayout needAuthorizationLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout needAuthorizationLayout = ViewBindings.findChildViewById(rootView, id);
       if (needAuthorizationLayout == null) {
         break missingId;
       }
 
       id = R.id.needAuthorizationText;
-      TextView needAuthorizationText = ViewFinder.findChildViewById(rootView, id);
+      TextView needAuthorizationText = ViewBindings.findChildViewById(rootView, id);
       if (needAuthorizationText == null) {
         break missingId;
       }
 
       id = R.id.passwordEditText;
-      TextInputEditText passwordEditText = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText passwordEditText = ViewBindings.findChildViewById(rootView, id);
       if (passwordEditText == null) {
         break missingId;
       }
 
       id = R.id.passwordLayout;
-      TextInputLayout passwordLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
@@ -191,19 +191,19 @@ public final class FragmentAuthBinding implements ViewBinding {
       id = R.id.progress;
       // A plain ProgressBar here, not the Material indicator used by other layouts under the same
       // id name.
-      ProgressBar progress = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.signInTab;
-      MaterialButton signInTab = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton signInTab = ViewBindings.findChildViewById(rootView, id);
       if (signInTab == null) {
         break missingId;
       }
 
       id = R.id.signUpTab;
-      MaterialButton signUpTab = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton signUpTab = ViewBindings.findChildViewById(rootView, id);
       if (signUpTab == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.briteno.android.R;
 
-import e4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fragment_buy_premium layout, including the loading overlay and three tariff buttons;
@@ -92,61 +92,61 @@ public final class FragmentBuyPremiumBinding implements ViewBinding {
     // several are absent.
     missingId: {
       id = R.id.buyPremiumButton;
-      MaterialButton buyPremiumButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buyPremiumButton = ViewBindings.findChildViewById(rootView, id);
       if (buyPremiumButton == null) {
         break missingId;
       }
 
       id = R.id.contentLayout;
-      LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.helpPremiumButton;
-      FloatingActionButton helpPremiumButton = ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton helpPremiumButton = ViewBindings.findChildViewById(rootView, id);
       if (helpPremiumButton == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      FrameLayout loading = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.tariffDescription;
-      TextView tariffDescription = ViewFinder.findChildViewById(rootView, id);
+      TextView tariffDescription = ViewBindings.findChildViewById(rootView, id);
       if (tariffDescription == null) {
         break missingId;
       }
 
       id = R.id.tariffName;
-      TextView tariffName = ViewFinder.findChildViewById(rootView, id);
+      TextView tariffName = ViewBindings.findChildViewById(rootView, id);
       if (tariffName == null) {
         break missingId;
       }
 
       id = R.id.tariffOneButton;
-      MaterialButton tariffOneButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton tariffOneButton = ViewBindings.findChildViewById(rootView, id);
       if (tariffOneButton == null) {
         break missingId;
       }
 
       id = R.id.tariffPrice;
-      TextView tariffPrice = ViewFinder.findChildViewById(rootView, id);
+      TextView tariffPrice = ViewBindings.findChildViewById(rootView, id);
       if (tariffPrice == null) {
         break missingId;
       }
 
       id = R.id.tariffThreeButton;
-      MaterialButton tariffThreeButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton tariffThreeButton = ViewBindings.findChildViewById(rootView, id);
       if (tariffThreeButton == null) {
         break missingId;
       }
 
       id = R.id.tariffTwoButton;
-      MaterialButton tariffTwoButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton tariffTwoButton = ViewBindings.findChildViewById(rootView, id);
       if (tariffTwoButton == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 import com.briteno.android.R;
 
-import e4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fragment_buy_premium_description layout with its two buttons and description text.
@@ -64,19 +64,19 @@ public final class FragmentBuyPremiumDescriptionBinding implements ViewBinding {
     // On the first null lookup the block is left with id holding the missing view's id.
     missingId: {
       id = R.id.buyMinutesButton;
-      MaterialButton buyMinutesButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buyMinutesButton = ViewBindings.findChildViewById(rootView, id);
       if (buyMinutesButton == null) {
         break missingId;
       }
 
       id = R.id.minutesDescriptionTextView;
-      TextView minutesDescriptionTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView minutesDescriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (minutesDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.understandButton;
-      MaterialButton understandButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton understandButton = ViewBindings.findChildViewById(rootView, id);
       if (understandButton == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.briteno.android.R;
 
-import e4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fragment_catalog_girls layout, whose root is a ConstraintLayout rather than a
@@ -74,31 +74,31 @@ public final class FragmentCatalogGirlsBinding implements ViewBinding {
     // being looked up.
     missingId: {
       id = R.id.catalogTabBar;
-      TabLayout catalogTabBar = ViewFinder.findChildViewById(rootView, id);
+      TabLayout catalogTabBar = ViewBindings.findChildViewById(rootView, id);
       if (catalogTabBar == null) {
         break missingId;
       }
 
       id = R.id.clHistory;
-      ConstraintLayout clHistory = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clHistory = ViewBindings.findChildViewById(rootView, id);
       if (clHistory == null) {
         break missingId;
       }
 
       id = R.id.rvHistory;
-      RecyclerView rvHistory = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvHistory = ViewBindings.findChildViewById(rootView, id);
       if (rvHistory == null) {
         break missingId;
       }
 
       id = R.id.tvHistoryLabel;
-      TextView tvHistoryLabel = ViewFinder.findChildViewById(rootView, id);
+      TextView tvHistoryLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvHistoryLabel == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

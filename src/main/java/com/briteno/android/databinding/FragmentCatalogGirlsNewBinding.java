@@ -16,7 +16,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of fragment_catalog_girls_new to typed fields; every field is non-null once an
@@ -90,31 +90,31 @@ public final class FragmentCatalogGirlsNewBinding implements ViewBinding {
     // the throw with id still set to the view that was missing.
     missingId: {
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.catalogTabBar;
-      TabLayout catalogTabBar = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      TabLayout catalogTabBar = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (catalogTabBar == null) {
         break missingId;
       }
 
       id = R.id.clHistory;
-      ConstraintLayout clHistory = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clHistory = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clHistory == null) {
         break missingId;
       }
 
       id = R.id.clLayout;
-      ConstraintLayout clLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clLayout == null) {
         break missingId;
       }
 
       id = R.id.collapsing;
-      CollapsingToolbarLayout collapsing = (CollapsingToolbarLayout) ViewFinder.findChildViewById(rootView, id);
+      CollapsingToolbarLayout collapsing = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsing == null) {
         break missingId;
       }
@@ -124,19 +124,19 @@ public final class FragmentCatalogGirlsNewBinding implements ViewBinding {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.rvHistory;
-      RecyclerView rvHistory = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvHistory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvHistory == null) {
         break missingId;
       }
 
       id = R.id.tvHistoryLabel;
-      TextView tvHistoryLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvHistoryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHistoryLabel == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

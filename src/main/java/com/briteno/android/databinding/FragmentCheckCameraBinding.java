@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of fragment_check_camera; construction only happens after every one of the seven
@@ -81,43 +81,43 @@ public final class FragmentCheckCameraBinding implements ViewBinding {
     // view reported below.
     missingId: {
       id = R.id.backButton;
-      FloatingActionButton backButton = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton backButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.balanceLayout;
-      LinearLayout balanceLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout balanceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (balanceLayout == null) {
         break missingId;
       }
 
       id = R.id.balanceTextView;
-      TextView balanceTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView balanceTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (balanceTextView == null) {
         break missingId;
       }
 
       id = R.id.cameraLayout;
-      CardView cameraLayout = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView cameraLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cameraLayout == null) {
         break missingId;
       }
 
       id = R.id.cameraPreviewView;
-      PreviewView cameraPreviewView = (PreviewView) ViewFinder.findChildViewById(rootView, id);
+      PreviewView cameraPreviewView = (PreviewView) ViewBindings.findChildViewById(rootView, id);
       if (cameraPreviewView == null) {
         break missingId;
       }
 
       id = R.id.premiumLayout;
-      LinearLayout premiumLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout premiumLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (premiumLayout == null) {
         break missingId;
       }
 
       id = R.id.startConversationButton;
-      MaterialButton startConversationButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton startConversationButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (startConversationButton == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.briteno.android.R;
 import com.briteno.android.conversation.presentation.view.SearchLoaderView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the fragment_conversation layout. Each reference is
@@ -241,175 +241,175 @@ public final class FragmentConversationBinding {
     // wrong view.
     missingId: {
       id = R.id.actionsLayout;
-      LinearLayout actionsLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
       id = R.id.addFavoriteButton;
-      FloatingActionButton addFavoriteButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton addFavoriteButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (addFavoriteButton == null) {
         break missingId;
       }
 
       id = R.id.balanceLayout;
-      LinearLayout balanceLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout balanceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (balanceLayout == null) {
         break missingId;
       }
 
       id = R.id.balanceTextView;
-      TextView balanceTextView = (TextView) a_2.a(rootView, id);
+      TextView balanceTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (balanceTextView == null) {
         break missingId;
       }
 
       id = R.id.chatRecyclerView;
-      RecyclerView chatRecyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView chatRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (chatRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.complaintButton;
-      FloatingActionButton complaintButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton complaintButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (complaintButton == null) {
         break missingId;
       }
 
       id = R.id.connectionLayout;
-      LinearLayout connectionLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout connectionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (connectionLayout == null) {
         break missingId;
       }
 
       id = R.id.endConversationButton;
-      FloatingActionButton endConversationButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton endConversationButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (endConversationButton == null) {
         break missingId;
       }
 
       id = R.id.endSearchButton;
-      FloatingActionButton endSearchButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton endSearchButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (endSearchButton == null) {
         break missingId;
       }
 
       id = R.id.giftButton;
-      FloatingActionButton giftButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton giftButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (giftButton == null) {
         break missingId;
       }
 
       id = R.id.giftsContainer;
-      LinearLayout giftsContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout giftsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftsContainer == null) {
         break missingId;
       }
 
       id = R.id.giftsLayout;
-      CardView giftsLayout = (CardView) a_2.a(rootView, id);
+      CardView giftsLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (giftsLayout == null) {
         break missingId;
       }
 
       id = R.id.isManPremiumLabel;
-      ImageView isManPremiumLabel = (ImageView) a_2.a(rootView, id);
+      ImageView isManPremiumLabel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (isManPremiumLabel == null) {
         break missingId;
       }
 
       id = R.id.isManPremiumLayout;
-      TextView isManPremiumLayout = (TextView) a_2.a(rootView, id);
+      TextView isManPremiumLayout = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (isManPremiumLayout == null) {
         break missingId;
       }
 
       id = R.id.manBalanceLayout;
-      LinearLayout manBalanceLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout manBalanceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (manBalanceLayout == null) {
         break missingId;
       }
 
       id = R.id.manBalancePremiumLayout;
-      LinearLayout manBalancePremiumLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout manBalancePremiumLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (manBalancePremiumLayout == null) {
         break missingId;
       }
 
       id = R.id.manBalanceTextView;
-      TextView manBalanceTextView = (TextView) a_2.a(rootView, id);
+      TextView manBalanceTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (manBalanceTextView == null) {
         break missingId;
       }
 
       id = R.id.messageEditText;
-      TextInputEditText messageEditText = (TextInputEditText) a_2.a(rootView, id);
+      TextInputEditText messageEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (messageEditText == null) {
         break missingId;
       }
 
       id = R.id.messageInputLayout;
-      LinearLayout messageInputLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout messageInputLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageInputLayout == null) {
         break missingId;
       }
 
       id = R.id.micButton;
-      FloatingActionButton micButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton micButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (micButton == null) {
         break missingId;
       }
 
       id = R.id.nextConversationButton;
-      FloatingActionButton nextConversationButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton nextConversationButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (nextConversationButton == null) {
         break missingId;
       }
 
       id = R.id.nickTextView;
-      TextView nickTextView = (TextView) a_2.a(rootView, id);
+      TextView nickTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nickTextView == null) {
         break missingId;
       }
 
       id = R.id.premiumAddButton;
-      MaterialButton premiumAddButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton premiumAddButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (premiumAddButton == null) {
         break missingId;
       }
 
       id = R.id.premiumButton;
-      MaterialButton premiumButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton premiumButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (premiumButton == null) {
         break missingId;
       }
 
       id = R.id.premiumLayout;
-      LinearLayout premiumLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout premiumLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (premiumLayout == null) {
         break missingId;
       }
 
       id = R.id.publisherContainer;
-      FrameLayout publisherContainer = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout publisherContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (publisherContainer == null) {
         break missingId;
       }
 
       id = R.id.refreshButton;
-      FloatingActionButton refreshButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton refreshButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (refreshButton == null) {
         break missingId;
       }
 
       id = R.id.removeFavoriteButton;
-      FloatingActionButton removeFavoriteButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton removeFavoriteButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (removeFavoriteButton == null) {
         break missingId;
       }
 
       id = R.id.searchLayout;
-      FrameLayout searchLayout = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout searchLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
@@ -417,43 +417,43 @@ public final class FragmentConversationBinding {
       id = R.id.searchLoaderView;
       // SearchLoaderView is an app view class. The layout must declare this ID with that class, or
       // the cast fails here with ClassCastException instead of a null check.
-      SearchLoaderView searchLoaderView = (SearchLoaderView) a_2.a(rootView, id);
+      SearchLoaderView searchLoaderView = (SearchLoaderView) ViewBindings.findChildViewById(rootView, id);
       if (searchLoaderView == null) {
         break missingId;
       }
 
       id = R.id.searchTextView;
-      TextView searchTextView = (TextView) a_2.a(rootView, id);
+      TextView searchTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchTextView == null) {
         break missingId;
       }
 
       id = R.id.selfActionsLayout;
-      LinearLayout selfActionsLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout selfActionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selfActionsLayout == null) {
         break missingId;
       }
 
       id = R.id.sendMessageButton;
-      FloatingActionButton sendMessageButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton sendMessageButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (sendMessageButton == null) {
         break missingId;
       }
 
       id = R.id.sessionLayout;
-      ConstraintLayout sessionLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout sessionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sessionLayout == null) {
         break missingId;
       }
 
       id = R.id.shareButton;
-      FloatingActionButton shareButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton shareButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.subscriberContainer;
-      FrameLayout subscriberContainer = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout subscriberContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (subscriberContainer == null) {
         break missingId;
       }

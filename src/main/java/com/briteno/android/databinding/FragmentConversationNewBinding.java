@@ -29,7 +29,7 @@ import com.briteno.android.conversation.presentation.view.InterlocutorStatus;
 import com.briteno.android.conversation.presentation.view.MailView;
 import com.briteno.android.conversation.presentation.view.SearchLoaderView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every view with an ID in the fragment_conversation_new layout, so
@@ -440,319 +440,319 @@ public final class FragmentConversationNewBinding {
       id = R.id.actionsLayout;
       // A null result is treated as a missing view. The result is assigned to the declared type
       // without a cast here, so the view under this ID must be compatible with LinearLayout.
-      LinearLayout actionsLayout = ViewFinder.find(rootView, id);
+      LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
       id = R.id.addButton;
-      MaterialButton addButton = ViewFinder.find(rootView, id);
+      MaterialButton addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.balanceLayout;
-      LinearLayout balanceLayout = ViewFinder.find(rootView, id);
+      LinearLayout balanceLayout = ViewBindings.findChildViewById(rootView, id);
       if (balanceLayout == null) {
         break missingId;
       }
 
       id = R.id.balanceTextView;
-      TextView balanceTextView = ViewFinder.find(rootView, id);
+      TextView balanceTextView = ViewBindings.findChildViewById(rootView, id);
       if (balanceTextView == null) {
         break missingId;
       }
 
       id = R.id.barrierBottom;
-      Barrier barrierBottom = ViewFinder.find(rootView, id);
+      Barrier barrierBottom = ViewBindings.findChildViewById(rootView, id);
       if (barrierBottom == null) {
         break missingId;
       }
 
       id = R.id.barrierEnd;
-      Barrier barrierEnd = ViewFinder.find(rootView, id);
+      Barrier barrierEnd = ViewBindings.findChildViewById(rootView, id);
       if (barrierEnd == null) {
         break missingId;
       }
 
       id = R.id.barrierStart;
-      Barrier barrierStart = ViewFinder.find(rootView, id);
+      Barrier barrierStart = ViewBindings.findChildViewById(rootView, id);
       if (barrierStart == null) {
         break missingId;
       }
 
       id = R.id.barrierTop;
-      Barrier barrierTop = ViewFinder.find(rootView, id);
+      Barrier barrierTop = ViewBindings.findChildViewById(rootView, id);
       if (barrierTop == null) {
         break missingId;
       }
 
       id = R.id.blurImage;
-      AppCompatImageView blurImage = ViewFinder.find(rootView, id);
+      AppCompatImageView blurImage = ViewBindings.findChildViewById(rootView, id);
       if (blurImage == null) {
         break missingId;
       }
 
       id = R.id.blurText;
-      TextView blurText = ViewFinder.find(rootView, id);
+      TextView blurText = ViewBindings.findChildViewById(rootView, id);
       if (blurText == null) {
         break missingId;
       }
 
       id = R.id.cardView;
-      CardView cardView = ViewFinder.find(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.chatRecyclerView;
-      FadingRecyclerView chatRecyclerView = ViewFinder.find(rootView, id);
+      FadingRecyclerView chatRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (chatRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.clAnchor;
-      ConstraintLayout clAnchor = ViewFinder.find(rootView, id);
+      ConstraintLayout clAnchor = ViewBindings.findChildViewById(rootView, id);
       if (clAnchor == null) {
         break missingId;
       }
 
       id = R.id.clBlur;
-      ConstraintLayout clBlur = ViewFinder.find(rootView, id);
+      ConstraintLayout clBlur = ViewBindings.findChildViewById(rootView, id);
       if (clBlur == null) {
         break missingId;
       }
 
       id = R.id.clProgress;
-      ConstraintLayout clProgress = ViewFinder.find(rootView, id);
+      ConstraintLayout clProgress = ViewBindings.findChildViewById(rootView, id);
       if (clProgress == null) {
         break missingId;
       }
 
       id = R.id.composeView;
-      ComposeView composeView = ViewFinder.find(rootView, id);
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = R.id.connectionLayout;
-      LinearLayout connectionLayout = ViewFinder.find(rootView, id);
+      LinearLayout connectionLayout = ViewBindings.findChildViewById(rootView, id);
       if (connectionLayout == null) {
         break missingId;
       }
 
       id = R.id.endConversationButton;
-      FloatingActionButton endConversationButton = ViewFinder.find(rootView, id);
+      FloatingActionButton endConversationButton = ViewBindings.findChildViewById(rootView, id);
       if (endConversationButton == null) {
         break missingId;
       }
 
       id = R.id.endSearchButton;
-      FloatingActionButton endSearchButton = ViewFinder.find(rootView, id);
+      FloatingActionButton endSearchButton = ViewBindings.findChildViewById(rootView, id);
       if (endSearchButton == null) {
         break missingId;
       }
 
       id = R.id.flManBalanceLayout;
-      FrameLayout flManBalanceLayout = ViewFinder.find(rootView, id);
+      FrameLayout flManBalanceLayout = ViewBindings.findChildViewById(rootView, id);
       if (flManBalanceLayout == null) {
         break missingId;
       }
 
       id = R.id.giftButton;
-      FloatingActionButton giftButton = ViewFinder.find(rootView, id);
+      FloatingActionButton giftButton = ViewBindings.findChildViewById(rootView, id);
       if (giftButton == null) {
         break missingId;
       }
 
       id = R.id.giftsContainer;
-      LinearLayout giftsContainer = ViewFinder.find(rootView, id);
+      LinearLayout giftsContainer = ViewBindings.findChildViewById(rootView, id);
       if (giftsContainer == null) {
         break missingId;
       }
 
       id = R.id.giftsLayout;
-      CardView giftsLayout = ViewFinder.find(rootView, id);
+      CardView giftsLayout = ViewBindings.findChildViewById(rootView, id);
       if (giftsLayout == null) {
         break missingId;
       }
 
       id = R.id.glHorizontal;
-      Guideline glHorizontal = ViewFinder.find(rootView, id);
+      Guideline glHorizontal = ViewBindings.findChildViewById(rootView, id);
       if (glHorizontal == null) {
         break missingId;
       }
 
       id = R.id.glTop;
-      Guideline glTop = ViewFinder.find(rootView, id);
+      Guideline glTop = ViewBindings.findChildViewById(rootView, id);
       if (glTop == null) {
         break missingId;
       }
 
       id = R.id.glVertical;
-      Guideline glVertical = ViewFinder.find(rootView, id);
+      Guideline glVertical = ViewBindings.findChildViewById(rootView, id);
       if (glVertical == null) {
         break missingId;
       }
 
       id = R.id.icCrystal;
-      ImageView icCrystal = ViewFinder.find(rootView, id);
+      ImageView icCrystal = ViewBindings.findChildViewById(rootView, id);
       if (icCrystal == null) {
         break missingId;
       }
 
       id = R.id.icPlus;
-      ImageView icPlus = ViewFinder.find(rootView, id);
+      ImageView icPlus = ViewBindings.findChildViewById(rootView, id);
       if (icPlus == null) {
         break missingId;
       }
 
       id = R.id.interlocutorStatus;
-      InterlocutorStatus interlocutorStatus = ViewFinder.find(rootView, id);
+      InterlocutorStatus interlocutorStatus = ViewBindings.findChildViewById(rootView, id);
       if (interlocutorStatus == null) {
         break missingId;
       }
 
       id = R.id.isManPremiumLayout;
-      TextView isManPremiumLayout = ViewFinder.find(rootView, id);
+      TextView isManPremiumLayout = ViewBindings.findChildViewById(rootView, id);
       if (isManPremiumLayout == null) {
         break missingId;
       }
 
       id = R.id.ivComplaint;
-      ImageView ivComplaint = ViewFinder.find(rootView, id);
+      ImageView ivComplaint = ViewBindings.findChildViewById(rootView, id);
       if (ivComplaint == null) {
         break missingId;
       }
 
       id = R.id.ivFavorite;
-      ImageView ivFavorite = ViewFinder.find(rootView, id);
+      ImageView ivFavorite = ViewBindings.findChildViewById(rootView, id);
       if (ivFavorite == null) {
         break missingId;
       }
 
       id = R.id.ivFire;
-      ImageView ivFire = ViewFinder.find(rootView, id);
+      ImageView ivFire = ViewBindings.findChildViewById(rootView, id);
       if (ivFire == null) {
         break missingId;
       }
 
       id = R.id.ivRemoveFavorite;
-      ImageView ivRemoveFavorite = ViewFinder.find(rootView, id);
+      ImageView ivRemoveFavorite = ViewBindings.findChildViewById(rootView, id);
       if (ivRemoveFavorite == null) {
         break missingId;
       }
 
       id = R.id.lavArrowLeft;
-      LottieAnimationView lavArrowLeft = ViewFinder.find(rootView, id);
+      LottieAnimationView lavArrowLeft = ViewBindings.findChildViewById(rootView, id);
       if (lavArrowLeft == null) {
         break missingId;
       }
 
       id = R.id.lavArrowRight;
-      LottieAnimationView lavArrowRight = ViewFinder.find(rootView, id);
+      LottieAnimationView lavArrowRight = ViewBindings.findChildViewById(rootView, id);
       if (lavArrowRight == null) {
         break missingId;
       }
 
       id = R.id.lavReaction;
-      LottieAnimationView lavReaction = ViewFinder.find(rootView, id);
+      LottieAnimationView lavReaction = ViewBindings.findChildViewById(rootView, id);
       if (lavReaction == null) {
         break missingId;
       }
 
       id = R.id.llAddedToFavoritesInter;
-      LinearLayout llAddedToFavoritesInter = ViewFinder.find(rootView, id);
+      LinearLayout llAddedToFavoritesInter = ViewBindings.findChildViewById(rootView, id);
       if (llAddedToFavoritesInter == null) {
         break missingId;
       }
 
       id = R.id.lottie;
-      LottieAnimationView lottie = ViewFinder.find(rootView, id);
+      LottieAnimationView lottie = ViewBindings.findChildViewById(rootView, id);
       if (lottie == null) {
         break missingId;
       }
 
       id = R.id.mEndConversationButton;
-      FloatingActionButton mEndConversationButton = ViewFinder.find(rootView, id);
+      FloatingActionButton mEndConversationButton = ViewBindings.findChildViewById(rootView, id);
       if (mEndConversationButton == null) {
         break missingId;
       }
 
       id = R.id.mailView;
-      MailView mailView = ViewFinder.find(rootView, id);
+      MailView mailView = ViewBindings.findChildViewById(rootView, id);
       if (mailView == null) {
         break missingId;
       }
 
       id = R.id.manBalanceLayout;
-      LinearLayout manBalanceLayout = ViewFinder.find(rootView, id);
+      LinearLayout manBalanceLayout = ViewBindings.findChildViewById(rootView, id);
       if (manBalanceLayout == null) {
         break missingId;
       }
 
       id = R.id.manBalanceTextView;
-      TextView manBalanceTextView = ViewFinder.find(rootView, id);
+      TextView manBalanceTextView = ViewBindings.findChildViewById(rootView, id);
       if (manBalanceTextView == null) {
         break missingId;
       }
 
       id = R.id.messageEditText;
-      TextInputEditText messageEditText = ViewFinder.find(rootView, id);
+      TextInputEditText messageEditText = ViewBindings.findChildViewById(rootView, id);
       if (messageEditText == null) {
         break missingId;
       }
 
       id = R.id.messageInputLayout;
-      LinearLayout messageInputLayout = ViewFinder.find(rootView, id);
+      LinearLayout messageInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageInputLayout == null) {
         break missingId;
       }
 
       id = R.id.micButton;
-      FloatingActionButton micButton = ViewFinder.find(rootView, id);
+      FloatingActionButton micButton = ViewBindings.findChildViewById(rootView, id);
       if (micButton == null) {
         break missingId;
       }
 
       id = R.id.micButtonClose;
-      ImageView micButtonClose = ViewFinder.find(rootView, id);
+      ImageView micButtonClose = ViewBindings.findChildViewById(rootView, id);
       if (micButtonClose == null) {
         break missingId;
       }
 
       id = R.id.nextConversationButton;
-      AppCompatImageView nextConversationButton = ViewFinder.find(rootView, id);
+      AppCompatImageView nextConversationButton = ViewBindings.findChildViewById(rootView, id);
       if (nextConversationButton == null) {
         break missingId;
       }
 
       id = R.id.premiumLayout;
-      LinearLayout premiumLayout = ViewFinder.find(rootView, id);
+      LinearLayout premiumLayout = ViewBindings.findChildViewById(rootView, id);
       if (premiumLayout == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      CircularProgressIndicator progress = ViewFinder.find(rootView, id);
+      CircularProgressIndicator progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.publisherContainer;
-      FrameLayout publisherContainer = ViewFinder.find(rootView, id);
+      FrameLayout publisherContainer = ViewBindings.findChildViewById(rootView, id);
       if (publisherContainer == null) {
         break missingId;
       }
 
       id = R.id.reconnectionLayout;
-      LinearLayout reconnectionLayout = ViewFinder.find(rootView, id);
+      LinearLayout reconnectionLayout = ViewBindings.findChildViewById(rootView, id);
       if (reconnectionLayout == null) {
         break missingId;
       }
 
       id = R.id.refreshButton;
-      FloatingActionButton refreshButton = ViewFinder.find(rootView, id);
+      FloatingActionButton refreshButton = ViewBindings.findChildViewById(rootView, id);
       if (refreshButton == null) {
         break missingId;
       }
@@ -763,97 +763,97 @@ public final class FragmentConversationNewBinding {
       FrameLayout rootLayout = (FrameLayout) rootView;
 
       id = R.id.rvHints;
-      RecyclerView rvHints = ViewFinder.find(rootView, id);
+      RecyclerView rvHints = ViewBindings.findChildViewById(rootView, id);
       if (rvHints == null) {
         break missingId;
       }
 
       id = R.id.searchLayout;
-      FrameLayout searchLayout = ViewFinder.find(rootView, id);
+      FrameLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
       id = R.id.searchLoaderView;
-      SearchLoaderView searchLoaderView = ViewFinder.find(rootView, id);
+      SearchLoaderView searchLoaderView = ViewBindings.findChildViewById(rootView, id);
       if (searchLoaderView == null) {
         break missingId;
       }
 
       id = R.id.searchTextView;
-      TextView searchTextView = ViewFinder.find(rootView, id);
+      TextView searchTextView = ViewBindings.findChildViewById(rootView, id);
       if (searchTextView == null) {
         break missingId;
       }
 
       id = R.id.selfActionsLayout;
-      ConstraintLayout selfActionsLayout = ViewFinder.find(rootView, id);
+      ConstraintLayout selfActionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (selfActionsLayout == null) {
         break missingId;
       }
 
       id = R.id.sendMessageButton;
-      FloatingActionButton sendMessageButton = ViewFinder.find(rootView, id);
+      FloatingActionButton sendMessageButton = ViewBindings.findChildViewById(rootView, id);
       if (sendMessageButton == null) {
         break missingId;
       }
 
       id = R.id.sendMessageButtonDisabled;
-      FloatingActionButton sendMessageButtonDisabled = ViewFinder.find(rootView, id);
+      FloatingActionButton sendMessageButtonDisabled = ViewBindings.findChildViewById(rootView, id);
       if (sendMessageButtonDisabled == null) {
         break missingId;
       }
 
       id = R.id.sessionLayout;
-      ConstraintLayout sessionLayout = ViewFinder.find(rootView, id);
+      ConstraintLayout sessionLayout = ViewBindings.findChildViewById(rootView, id);
       if (sessionLayout == null) {
         break missingId;
       }
 
       id = R.id.shareButton;
-      FloatingActionButton shareButton = ViewFinder.find(rootView, id);
+      FloatingActionButton shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.shareButtonClose;
-      ImageView shareButtonClose = ViewFinder.find(rootView, id);
+      ImageView shareButtonClose = ViewBindings.findChildViewById(rootView, id);
       if (shareButtonClose == null) {
         break missingId;
       }
 
       id = R.id.subsBg;
-      AppCompatImageView subsBg = ViewFinder.find(rootView, id);
+      AppCompatImageView subsBg = ViewBindings.findChildViewById(rootView, id);
       if (subsBg == null) {
         break missingId;
       }
 
       id = R.id.subscriberContainer;
-      FrameLayout subscriberContainer = ViewFinder.find(rootView, id);
+      FrameLayout subscriberContainer = ViewBindings.findChildViewById(rootView, id);
       if (subscriberContainer == null) {
         break missingId;
       }
 
       id = R.id.tvAddedToFavoritesInter;
-      TextView tvAddedToFavoritesInter = ViewFinder.find(rootView, id);
+      TextView tvAddedToFavoritesInter = ViewBindings.findChildViewById(rootView, id);
       if (tvAddedToFavoritesInter == null) {
         break missingId;
       }
 
       id = R.id.tvBalance;
-      TextView tvBalance = ViewFinder.find(rootView, id);
+      TextView tvBalance = ViewBindings.findChildViewById(rootView, id);
       if (tvBalance == null) {
         break missingId;
       }
 
       id = R.id.tvProgress;
-      TextView tvProgress = ViewFinder.find(rootView, id);
+      TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
       id = R.id.tvReconnection;
-      TextView tvReconnection = ViewFinder.find(rootView, id);
+      TextView tvReconnection = ViewBindings.findChildViewById(rootView, id);
       if (tvReconnection == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of fragment_crop_image, including the included toolbar, which is exposed as its
@@ -94,61 +94,61 @@ public final class FragmentCropImageBinding implements ViewBinding {
     // later views are not looked up.
     missingId: {
       id = R.id.backButton;
-      FloatingActionButton backButton = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton backButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.clGalleryContainer;
-      ConstraintLayout clGalleryContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clGalleryContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clGalleryContainer == null) {
         break missingId;
       }
 
       id = R.id.clToolbar;
-      ConstraintLayout clToolbar = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clToolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clToolbar == null) {
         break missingId;
       }
 
       id = R.id.cropImageView;
-      CropImageView cropImageView = (CropImageView) ViewFinder.findChildViewById(rootView, id);
+      CropImageView cropImageView = (CropImageView) ViewBindings.findChildViewById(rootView, id);
       if (cropImageView == null) {
         break missingId;
       }
 
       id = R.id.cropOverlay;
-      FrameLayout cropOverlay = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout cropOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cropOverlay == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      FrameLayout loading = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout loading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.mainButton;
-      MaterialButton mainButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton mainButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (mainButton == null) {
         break missingId;
       }
 
       id = R.id.mainButtonAll;
-      MaterialButton mainButtonAll = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton mainButtonAll = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (mainButtonAll == null) {
         break missingId;
       }
 
       id = R.id.mainButtonPrem;
-      MaterialButton mainButtonPrem = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton mainButtonPrem = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (mainButtonPrem == null) {
         break missingId;
       }
 
       id = R.id.photoView;
-      ImageView photoView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView photoView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
@@ -156,7 +156,7 @@ public final class FragmentCropImageBinding implements ViewBinding {
       id = R.id.wToolbar;
       // Looked up as a plain View because it is the root of an included layout whose children are
       // bound separately.
-      View wToolbar = ViewFinder.findChildViewById(rootView, id);
+      View wToolbar = ViewBindings.findChildViewById(rootView, id);
       if (wToolbar == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.briteno.android.R;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_favorite_list layout. Each reference is
@@ -106,31 +106,31 @@ public final class FragmentFavoriteListBinding {
     // returns from inside the block, so the lines after it run only on failure.
     missingId: {
       id = R.id.favoriteRecyclerView;
-      RecyclerView favoriteRecyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView favoriteRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (favoriteRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.getPremiumBackground;
-      ImageView getPremiumBackground = (ImageView) a_2.a(rootView, id);
+      ImageView getPremiumBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (getPremiumBackground == null) {
         break missingId;
       }
 
       id = R.id.needAuthorizationButton;
-      MaterialButton needAuthorizationButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton needAuthorizationButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (needAuthorizationButton == null) {
         break missingId;
       }
 
       id = R.id.needAuthorizationLayout;
-      ConstraintLayout needAuthorizationLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout needAuthorizationLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (needAuthorizationLayout == null) {
         break missingId;
       }
 
       id = R.id.needAuthorizationText;
-      TextView needAuthorizationText = (TextView) a_2.a(rootView, id);
+      TextView needAuthorizationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (needAuthorizationText == null) {
         break missingId;
       }
@@ -141,13 +141,13 @@ public final class FragmentFavoriteListBinding {
       ConstraintLayout startConversationLayout = (ConstraintLayout) rootView;
 
       id = R.id.toolbar;
-      LinearLayout toolbar = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      TextView toolbarTitle = (TextView) a_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

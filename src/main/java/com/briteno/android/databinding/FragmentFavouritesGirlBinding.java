@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of fragment_favourites_girl; clLayout is a LinearLayout here, unlike the same id
@@ -96,13 +96,13 @@ public final class FragmentFavouritesGirlBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.clHistory;
-      ConstraintLayout clHistory = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clHistory = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clHistory == null) {
         break missingId;
       }
@@ -110,13 +110,13 @@ public final class FragmentFavouritesGirlBinding implements ViewBinding {
       id = R.id.clLayout;
       // The cast must match the element type in this layout; a view with this id of another type
       // throws ClassCastException rather than taking the missing-view path.
-      LinearLayout clLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout clLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clLayout == null) {
         break missingId;
       }
 
       id = R.id.collapsing;
-      CollapsingToolbarLayout collapsing = (CollapsingToolbarLayout) ViewFinder.findChildViewById(rootView, id);
+      CollapsingToolbarLayout collapsing = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsing == null) {
         break missingId;
       }
@@ -126,37 +126,37 @@ public final class FragmentFavouritesGirlBinding implements ViewBinding {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.llEmpty;
-      LinearLayout llEmpty = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEmpty == null) {
         break missingId;
       }
 
       id = R.id.rvFavourites;
-      RecyclerView rvFavourites = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvFavourites = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFavourites == null) {
         break missingId;
       }
 
       id = R.id.rvHistory;
-      RecyclerView rvHistory = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvHistory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvHistory == null) {
         break missingId;
       }
 
       id = R.id.swipeRefresh;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.tvFavorites;
-      TextView tvFavorites = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvFavorites = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFavorites == null) {
         break missingId;
       }
 
       id = R.id.tvHistoryLabel;
-      TextView tvHistoryLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvHistoryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHistoryLabel == null) {
         break missingId;
       }

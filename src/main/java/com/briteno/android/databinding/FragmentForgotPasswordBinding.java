@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of fragment_forgot_password; all fields are non-null after a successful bind().
@@ -82,37 +82,37 @@ public final class FragmentForgotPasswordBinding implements ViewBinding {
     // Lookups stop at the first null view, and the id left in place is what the exception names.
     missingId: {
       id = R.id.backButton;
-      ImageView backButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.forgotPasswordEmailEditText;
-      TextInputEditText forgotPasswordEmailEditText = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText forgotPasswordEmailEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (forgotPasswordEmailEditText == null) {
         break missingId;
       }
 
       id = R.id.forgotPasswordEmailLayout;
-      TextInputLayout forgotPasswordEmailLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout forgotPasswordEmailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (forgotPasswordEmailLayout == null) {
         break missingId;
       }
 
       id = R.id.forgotPasswordText;
-      TextView forgotPasswordText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView forgotPasswordText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forgotPasswordText == null) {
         break missingId;
       }
 
       id = R.id.getRecoveryKeyButton;
-      MaterialButton getRecoveryKeyButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton getRecoveryKeyButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (getRecoveryKeyButton == null) {
         break missingId;
       }
 
       id = R.id.llContainer;
-      LinearLayout llContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class FragmentForgotPasswordBinding implements ViewBinding {
       ScrollView rootLayout = (ScrollView) rootView;
 
       id = R.id.toolbarTitle;
-      TextView toolbarTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the three views of fragment_fullscreen_photo; an instance only exists once all three are
@@ -63,19 +63,19 @@ public final class FragmentFullscreenPhotoBinding implements ViewBinding {
     // the throw.
     missingId: {
       id = R.id.backButton;
-      FloatingActionButton backButton = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton backButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.flContainer;
-      FrameLayout flContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
       id = R.id.photoView;
-      PhotoView photoView = (PhotoView) ViewFinder.findChildViewById(rootView, id);
+      PhotoView photoView = (PhotoView) ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }

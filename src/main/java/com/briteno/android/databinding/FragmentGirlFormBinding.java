@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.briteno.android.R;
 
-import g5.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.fragment_girl_form. Instances come only from
@@ -149,104 +149,104 @@ public final class FragmentGirlFormBinding {
     // first missing id is reported, even when several are absent.
     missingId: {
       id = R.id.aboutEditText;
-      TextInputEditText aboutEditText = ViewFinder.findView(rootView, id);
+      TextInputEditText aboutEditText = ViewBindings.findChildViewById(rootView, id);
       if (aboutEditText == null) {
         break missingId;
       }
 
       id = R.id.birthdayDateLayout;
-      LinearLayout birthdayDateLayout = ViewFinder.findView(rootView, id);
+      LinearLayout birthdayDateLayout = ViewBindings.findChildViewById(rootView, id);
       if (birthdayDateLayout == null) {
         break missingId;
       }
 
       id = R.id.birthdayLabelTextView;
-      TextView birthdayLabelTextView = ViewFinder.findView(rootView, id);
+      TextView birthdayLabelTextView = ViewBindings.findChildViewById(rootView, id);
       if (birthdayLabelTextView == null) {
         break missingId;
       }
 
       id = R.id.birthdayTextView;
-      TextView birthdayTextView = ViewFinder.findView(rootView, id);
+      TextView birthdayTextView = ViewBindings.findChildViewById(rootView, id);
       if (birthdayTextView == null) {
         break missingId;
       }
 
       id = R.id.cityEditText;
-      TextInputEditText cityEditText = ViewFinder.findView(rootView, id);
+      TextInputEditText cityEditText = ViewBindings.findChildViewById(rootView, id);
       if (cityEditText == null) {
         break missingId;
       }
 
       id = R.id.cityLayout;
-      TextInputLayout cityLayout = ViewFinder.findView(rootView, id);
+      TextInputLayout cityLayout = ViewBindings.findChildViewById(rootView, id);
       if (cityLayout == null) {
         break missingId;
       }
 
       id = R.id.errorAbout;
-      TextView errorAbout = ViewFinder.findView(rootView, id);
+      TextView errorAbout = ViewBindings.findChildViewById(rootView, id);
       if (errorAbout == null) {
         break missingId;
       }
 
       id = R.id.errorBirthdayView;
-      TextView errorBirthdayView = ViewFinder.findView(rootView, id);
+      TextView errorBirthdayView = ViewBindings.findChildViewById(rootView, id);
       if (errorBirthdayView == null) {
         break missingId;
       }
 
       id = R.id.errorName;
-      TextView errorName = ViewFinder.findView(rootView, id);
+      TextView errorName = ViewBindings.findChildViewById(rootView, id);
       if (errorName == null) {
         break missingId;
       }
 
       id = R.id.firstNameEditText;
-      TextInputEditText firstNameEditText = ViewFinder.findView(rootView, id);
+      TextInputEditText firstNameEditText = ViewBindings.findChildViewById(rootView, id);
       if (firstNameEditText == null) {
         break missingId;
       }
 
       id = R.id.formLayout;
-      ScrollView formLayout = ViewFinder.findView(rootView, id);
+      ScrollView formLayout = ViewBindings.findChildViewById(rootView, id);
       if (formLayout == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      FrameLayout loadingView = ViewFinder.findView(rootView, id);
+      FrameLayout loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.sendGirlFormButton;
-      MaterialButton sendGirlFormButton = ViewFinder.findView(rootView, id);
+      MaterialButton sendGirlFormButton = ViewBindings.findChildViewById(rootView, id);
       if (sendGirlFormButton == null) {
         break missingId;
       }
 
       id = R.id.speakEnglishSwitch;
-      SwitchMaterial speakEnglishSwitch = ViewFinder.findView(rootView, id);
+      SwitchMaterial speakEnglishSwitch = ViewBindings.findChildViewById(rootView, id);
       if (speakEnglishSwitch == null) {
         break missingId;
       }
 
       id = R.id.tvAboutCounter;
-      AppCompatTextView tvAboutCounter = ViewFinder.findView(rootView, id);
+      AppCompatTextView tvAboutCounter = ViewBindings.findChildViewById(rootView, id);
       if (tvAboutCounter == null) {
         break missingId;
       }
 
       id = R.id.tvNameCounter;
-      AppCompatTextView tvNameCounter = ViewFinder.findView(rootView, id);
+      AppCompatTextView tvNameCounter = ViewBindings.findChildViewById(rootView, id);
       if (tvNameCounter == null) {
         break missingId;
       }
 
       // Found as a plain View, not a typed one, because only its nested binding is kept.
       id = R.id.wToolbar;
-      View wToolbar = ViewFinder.findView(rootView, id);
+      View wToolbar = ViewBindings.findChildViewById(rootView, id);
       if (wToolbar == null) {
         break missingId;
       }

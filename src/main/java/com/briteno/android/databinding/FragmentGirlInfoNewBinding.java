@@ -23,7 +23,7 @@ import com.briteno.android.girl.ViewPagerStateView;
 
 import eightbitlab.com.blurview.BlurView;
 
-import g5.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.fragment_girl_info_new. Every field is required:
@@ -276,259 +276,259 @@ public final class FragmentGirlInfoNewBinding {
         // Custom view types such as BadgeStateView, BlurView and ViewPagerStateView are looked up
         // like any other view. The layout must declare these exact classes, or the typed
         // assignment fails.
-        BadgeStateView badgeState = ViewFinder.findView(rootView, id);
+        BadgeStateView badgeState = ViewBindings.findChildViewById(rootView, id);
       if (badgeState == null) {
         break missingId;
       }
 
         id = R.id.blurOverlay;
-        BlurView blurOverlay = ViewFinder.findView(rootView, id);
+        BlurView blurOverlay = ViewBindings.findChildViewById(rootView, id);
         if (blurOverlay == null) {
             break missingId;
         }
 
         id = R.id.blurOverlayButtons;
-        BlurView blurOverlayButtons = ViewFinder.findView(rootView, id);
+        BlurView blurOverlayButtons = ViewBindings.findChildViewById(rootView, id);
         if (blurOverlayButtons == null) {
             break missingId;
         }
 
         id = R.id.btnBack;
-        FloatingActionButton btnBack = ViewFinder.findView(rootView, id);
+        FloatingActionButton btnBack = ViewBindings.findChildViewById(rootView, id);
         if (btnBack == null) {
             break missingId;
         }
 
         id = R.id.btnGift;
-        ImageView btnGift = ViewFinder.findView(rootView, id);
+        ImageView btnGift = ViewBindings.findChildViewById(rootView, id);
         if (btnGift == null) {
             break missingId;
         }
 
         id = R.id.btnReport;
-        FloatingActionButton btnReport = ViewFinder.findView(rootView, id);
+        FloatingActionButton btnReport = ViewBindings.findChildViewById(rootView, id);
         if (btnReport == null) {
             break missingId;
         }
 
         id = R.id.cardView;
-        CardView cardView = ViewFinder.findView(rootView, id);
+        CardView cardView = ViewBindings.findChildViewById(rootView, id);
         if (cardView == null) {
             break missingId;
         }
 
         id = R.id.cl;
-        ConstraintLayout cl = ViewFinder.findView(rootView, id);
+        ConstraintLayout cl = ViewBindings.findChildViewById(rootView, id);
         if (cl == null) {
             break missingId;
         }
 
         id = R.id.clContainer;
-        ConstraintLayout clContainer = ViewFinder.findView(rootView, id);
+        ConstraintLayout clContainer = ViewBindings.findChildViewById(rootView, id);
         if (clContainer == null) {
             break missingId;
         }
 
         id = R.id.clContent;
-        ConstraintLayout clContent = ViewFinder.findView(rootView, id);
+        ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
         if (clContent == null) {
             break missingId;
         }
 
         id = R.id.clLoader;
-        ConstraintLayout clLoader = ViewFinder.findView(rootView, id);
+        ConstraintLayout clLoader = ViewBindings.findChildViewById(rootView, id);
         if (clLoader == null) {
             break missingId;
         }
 
         id = R.id.clPlaceholder;
-        ConstraintLayout clPlaceholder = ViewFinder.findView(rootView, id);
+        ConstraintLayout clPlaceholder = ViewBindings.findChildViewById(rootView, id);
         if (clPlaceholder == null) {
             break missingId;
         }
 
         id = R.id.clTransparentPlaceholder;
-        ConstraintLayout clTransparentPlaceholder = ViewFinder.findView(rootView, id);
+        ConstraintLayout clTransparentPlaceholder = ViewBindings.findChildViewById(rootView, id);
         if (clTransparentPlaceholder == null) {
             break missingId;
         }
 
         id = R.id.clVideoCall;
-        LinearLayout clVideoCall = ViewFinder.findView(rootView, id);
+        LinearLayout clVideoCall = ViewBindings.findChildViewById(rootView, id);
         if (clVideoCall == null) {
             break missingId;
         }
 
         id = R.id.giftsContainer;
-        LinearLayout giftsContainer = ViewFinder.findView(rootView, id);
+        LinearLayout giftsContainer = ViewBindings.findChildViewById(rootView, id);
         if (giftsContainer == null) {
             break missingId;
         }
 
       id = R.id.giftsLayout;
-      CardView giftsLayout = ViewFinder.findView(rootView, id);
+      CardView giftsLayout = ViewBindings.findChildViewById(rootView, id);
       if (giftsLayout == null) {
         break missingId;
       }
 
       id = R.id.ivChat;
-      ImageView ivChat = ViewFinder.findView(rootView, id);
+      ImageView ivChat = ViewBindings.findChildViewById(rootView, id);
       if (ivChat == null) {
         break missingId;
       }
 
       id = R.id.ivFavorite;
-      ImageView ivFavorite = ViewFinder.findView(rootView, id);
+      ImageView ivFavorite = ViewBindings.findChildViewById(rootView, id);
       if (ivFavorite == null) {
         break missingId;
       }
 
       id = R.id.ivLoader;
-      ImageView ivLoader = ViewFinder.findView(rootView, id);
+      ImageView ivLoader = ViewBindings.findChildViewById(rootView, id);
       if (ivLoader == null) {
         break missingId;
       }
 
       id = R.id.ivPlaceholder;
-      ImageView ivPlaceholder = ViewFinder.findView(rootView, id);
+      ImageView ivPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (ivPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.llGift;
-      LinearLayout llGift = ViewFinder.findView(rootView, id);
+      LinearLayout llGift = ViewBindings.findChildViewById(rootView, id);
       if (llGift == null) {
         break missingId;
       }
 
       id = R.id.llInfo;
-      LinearLayout llInfo = ViewFinder.findView(rootView, id);
+      LinearLayout llInfo = ViewBindings.findChildViewById(rootView, id);
       if (llInfo == null) {
         break missingId;
       }
 
       id = R.id.llLike;
-      LinearLayout llLike = ViewFinder.findView(rootView, id);
+      LinearLayout llLike = ViewBindings.findChildViewById(rootView, id);
       if (llLike == null) {
         break missingId;
       }
 
       id = R.id.llSubs;
-      LinearLayout llSubs = ViewFinder.findView(rootView, id);
+      LinearLayout llSubs = ViewBindings.findChildViewById(rootView, id);
       if (llSubs == null) {
         break missingId;
       }
 
       id = R.id.needAuthorizationButton;
-      MaterialButton needAuthorizationButton = ViewFinder.findView(rootView, id);
+      MaterialButton needAuthorizationButton = ViewBindings.findChildViewById(rootView, id);
       if (needAuthorizationButton == null) {
         break missingId;
       }
 
       id = R.id.needAuthorizationText;
-      TextView needAuthorizationText = ViewFinder.findView(rootView, id);
+      TextView needAuthorizationText = ViewBindings.findChildViewById(rootView, id);
       if (needAuthorizationText == null) {
         break missingId;
       }
 
       id = R.id.rootLayout;
-      ConstraintLayout rootLayout = ViewFinder.findView(rootView, id);
+      ConstraintLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }
 
       id = R.id.rvList;
-      RecyclerView rvList = ViewFinder.findView(rootView, id);
+      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      ScrollView scroll = ViewFinder.findView(rootView, id);
+      ScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
       id = R.id.tvAbout;
-      TextView tvAbout = ViewFinder.findView(rootView, id);
+      TextView tvAbout = ViewBindings.findChildViewById(rootView, id);
       if (tvAbout == null) {
         break missingId;
       }
 
       id = R.id.tvAboutLabel;
-      TextView tvAboutLabel = ViewFinder.findView(rootView, id);
+      TextView tvAboutLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvAboutLabel == null) {
         break missingId;
       }
 
       id = R.id.tvGiftCount;
-      TextView tvGiftCount = ViewFinder.findView(rootView, id);
+      TextView tvGiftCount = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftCount == null) {
         break missingId;
       }
 
       id = R.id.tvGiftLabel;
-      TextView tvGiftLabel = ViewFinder.findView(rootView, id);
+      TextView tvGiftLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftLabel == null) {
         break missingId;
       }
 
       id = R.id.tvLikeCount;
-      TextView tvLikeCount = ViewFinder.findView(rootView, id);
+      TextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
       id = R.id.tvLikeLabel;
-      TextView tvLikeLabel = ViewFinder.findView(rootView, id);
+      TextView tvLikeLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeLabel == null) {
         break missingId;
       }
 
       id = R.id.tvLoader;
-      TextView tvLoader = ViewFinder.findView(rootView, id);
+      TextView tvLoader = ViewBindings.findChildViewById(rootView, id);
       if (tvLoader == null) {
         break missingId;
       }
 
       id = R.id.tvNick;
-      TextView tvNick = ViewFinder.findView(rootView, id);
+      TextView tvNick = ViewBindings.findChildViewById(rootView, id);
       if (tvNick == null) {
         break missingId;
       }
 
       id = R.id.tvPlaceholder;
-      TextView tvPlaceholder = ViewFinder.findView(rootView, id);
+      TextView tvPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (tvPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.tvSubsCount;
-      TextView tvSubsCount = ViewFinder.findView(rootView, id);
+      TextView tvSubsCount = ViewBindings.findChildViewById(rootView, id);
       if (tvSubsCount == null) {
         break missingId;
       }
 
       id = R.id.tvSubsLabel;
-      TextView tvSubsLabel = ViewFinder.findView(rootView, id);
+      TextView tvSubsLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvSubsLabel == null) {
         break missingId;
       }
 
       id = R.id.tvTimeAgo;
-      TextView tvTimeAgo = ViewFinder.findView(rootView, id);
+      TextView tvTimeAgo = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeAgo == null) {
         break missingId;
       }
 
         id = R.id.tvVideoCall;
-        TextView tvVideoCall = ViewFinder.findView(rootView, id);
+        TextView tvVideoCall = ViewBindings.findChildViewById(rootView, id);
         if (tvVideoCall == null) {
             break missingId;
         }
 
         id = R.id.viewPagerStateView;
-        ViewPagerStateView viewPagerStateView = ViewFinder.findView(rootView, id);
+        ViewPagerStateView viewPagerStateView = ViewBindings.findChildViewById(rootView, id);
         if (viewPagerStateView == null) {
             break missingId;
         }

@@ -18,7 +18,7 @@ import com.briteno.android.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_image, looked up once in bind, so callers reach them by field
@@ -145,73 +145,73 @@ public final class FragmentImageBinding implements ViewBinding {
     // the message below turns into a resource name.
     missingId: {
       id = R.id.blurOverlay;
-      BlurView blurOverlay = ViewFinder.findChildViewById(rootView, id);
+      BlurView blurOverlay = ViewBindings.findChildViewById(rootView, id);
       if (blurOverlay == null) {
         break missingId;
       }
 
       id = R.id.btnContent;
-      MaterialButton btnContent = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnContent = ViewBindings.findChildViewById(rootView, id);
       if (btnContent == null) {
         break missingId;
       }
 
       id = R.id.btnPremHolder;
-      ConstraintLayout btnPremHolder = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout btnPremHolder = ViewBindings.findChildViewById(rootView, id);
       if (btnPremHolder == null) {
         break missingId;
       }
 
       id = R.id.clLoader;
-      ConstraintLayout clLoader = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clLoader = ViewBindings.findChildViewById(rootView, id);
       if (clLoader == null) {
         break missingId;
       }
 
       id = R.id.clPlaceholder;
-      ConstraintLayout clPlaceholder = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (clPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.contentLayout;
-      ConstraintLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.image;
-      PhotoView image = ViewFinder.findChildViewById(rootView, id);
+      PhotoView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.imageForClContent;
-      ImageView imageForClContent = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageForClContent = ViewBindings.findChildViewById(rootView, id);
       if (imageForClContent == null) {
         break missingId;
       }
 
       id = R.id.ivLoader;
-      ImageView ivLoader = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivLoader = ViewBindings.findChildViewById(rootView, id);
       if (ivLoader == null) {
         break missingId;
       }
 
       id = R.id.ivPlaceholder;
-      ImageView ivPlaceholder = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (ivPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.ivPremIcon;
-      AppCompatImageView ivPremIcon = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView ivPremIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPremIcon == null) {
         break missingId;
       }
 
       id = R.id.ivPremText;
-      TextView ivPremText = ViewFinder.findChildViewById(rootView, id);
+      TextView ivPremText = ViewBindings.findChildViewById(rootView, id);
       if (ivPremText == null) {
         break missingId;
       }
@@ -222,19 +222,19 @@ public final class FragmentImageBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvLoader;
-      TextView tvLoader = ViewFinder.findChildViewById(rootView, id);
+      TextView tvLoader = ViewBindings.findChildViewById(rootView, id);
       if (tvLoader == null) {
         break missingId;
       }
 
       id = R.id.tvPlaceholder;
-      TextView tvPlaceholder = ViewFinder.findChildViewById(rootView, id);
+      TextView tvPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (tvPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_image_original, looked up once in bind, so callers reach them by
@@ -97,43 +97,43 @@ public final class FragmentImageOriginalBinding implements ViewBinding {
     // Each failed lookup breaks out here with id still holding the id that was not found.
     missingId: {
       id = R.id.btnBack;
-      FloatingActionButton btnBack = ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btnLike;
-      FloatingActionButton btnLike = ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton btnLike = ViewBindings.findChildViewById(rootView, id);
       if (btnLike == null) {
         break missingId;
       }
 
       id = R.id.btnReport;
-      FloatingActionButton btnReport = ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton btnReport = ViewBindings.findChildViewById(rootView, id);
       if (btnReport == null) {
         break missingId;
       }
 
       id = R.id.pageCounter;
-      TextView pageCounter = ViewFinder.findChildViewById(rootView, id);
+      TextView pageCounter = ViewBindings.findChildViewById(rootView, id);
       if (pageCounter == null) {
         break missingId;
       }
 
       id = R.id.rvList;
-      RecyclerView rvList = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
       id = R.id.tvLikeCounter;
-      TextView tvLikeCounter = ViewFinder.findChildViewById(rootView, id);
+      TextView tvLikeCounter = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCounter == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

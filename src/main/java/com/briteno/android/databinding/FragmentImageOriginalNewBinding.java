@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_image_original_new, looked up once in bind, so callers reach them by
@@ -97,43 +97,43 @@ public final class FragmentImageOriginalNewBinding implements ViewBinding {
     // Each failed lookup breaks out here with id still holding the id that was not found.
     missingId: {
       id = R.id.btnBack;
-      FloatingActionButton btnBack = ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btnLike;
-      FloatingActionButton btnLike = ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton btnLike = ViewBindings.findChildViewById(rootView, id);
       if (btnLike == null) {
         break missingId;
       }
 
       id = R.id.btnMore;
-      FloatingActionButton btnMore = ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton btnMore = ViewBindings.findChildViewById(rootView, id);
       if (btnMore == null) {
         break missingId;
       }
 
       id = R.id.btnPrem;
-      FloatingActionButton btnPrem = ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton btnPrem = ViewBindings.findChildViewById(rootView, id);
       if (btnPrem == null) {
         break missingId;
       }
 
       id = R.id.pageCounter;
-      TextView pageCounter = ViewFinder.findChildViewById(rootView, id);
+      TextView pageCounter = ViewBindings.findChildViewById(rootView, id);
       if (pageCounter == null) {
         break missingId;
       }
 
       id = R.id.rvPager;
-      RecyclerView rvPager = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvPager = ViewBindings.findChildViewById(rootView, id);
       if (rvPager == null) {
         break missingId;
       }
 
       id = R.id.tvLikeCounter;
-      TextView tvLikeCounter = ViewFinder.findChildViewById(rootView, id);
+      TextView tvLikeCounter = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCounter == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_language, including the binding of the included toolbar layout.
@@ -69,7 +69,7 @@ public final class FragmentLanguageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.languageRecyclerView;
-      RecyclerView languageRecyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView languageRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (languageRecyclerView == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class FragmentLanguageBinding implements ViewBinding {
 
       id = R.id.wToolbar;
       // An included layout is found as a plain View, so it can be handed to its own binding below.
-      View wToolbar = ViewFinder.findChildViewById(rootView, id);
+      View wToolbar = ViewBindings.findChildViewById(rootView, id);
       if (wToolbar == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_make_photo, including the binding of the included light toolbar.
@@ -123,68 +123,68 @@ public final class FragmentMakePhotoBinding implements ViewBinding {
     // Each failed lookup breaks out here with id still holding the id that was not found.
     missingId: {
       id = R.id.backButton;
-      FloatingActionButton backButton = ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.cameraPermissionSwitch;
-      SwitchMaterial cameraPermissionSwitch = ViewFinder.findChildViewById(rootView, id);
+      SwitchMaterial cameraPermissionSwitch = ViewBindings.findChildViewById(rootView, id);
       if (cameraPermissionSwitch == null) {
         break missingId;
       }
 
       id = R.id.cameraView;
-      PreviewView cameraView = ViewFinder.findChildViewById(rootView, id);
+      PreviewView cameraView = ViewBindings.findChildViewById(rootView, id);
       if (cameraView == null) {
         break missingId;
       }
 
       id = R.id.galleryPhotoBorderLayout;
-      FrameLayout galleryPhotoBorderLayout = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout galleryPhotoBorderLayout = ViewBindings.findChildViewById(rootView, id);
       if (galleryPhotoBorderLayout == null) {
         break missingId;
       }
 
       id = R.id.galleryPhotoView;
-      ImageView galleryPhotoView = ViewFinder.findChildViewById(rootView, id);
+      ImageView galleryPhotoView = ViewBindings.findChildViewById(rootView, id);
       if (galleryPhotoView == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      FrameLayout loading = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.makePhotoButton;
-      MaterialButton makePhotoButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton makePhotoButton = ViewBindings.findChildViewById(rootView, id);
       if (makePhotoButton == null) {
         break missingId;
       }
 
       id = R.id.micPermissionSwitch;
-      SwitchMaterial micPermissionSwitch = ViewFinder.findChildViewById(rootView, id);
+      SwitchMaterial micPermissionSwitch = ViewBindings.findChildViewById(rootView, id);
       if (micPermissionSwitch == null) {
         break missingId;
       }
 
       id = R.id.permissionsLayout;
-      LinearLayout permissionsLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout permissionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (permissionsLayout == null) {
         break missingId;
       }
 
       id = R.id.switchCameraButton;
-      ImageView switchCameraButton = ViewFinder.findChildViewById(rootView, id);
+      ImageView switchCameraButton = ViewBindings.findChildViewById(rootView, id);
       if (switchCameraButton == null) {
         break missingId;
       }
 
       id = R.id.toolbarInc;
       // An included layout is found as a plain View, so it can be handed to its own binding below.
-      View toolbarInc = ViewFinder.findChildViewById(rootView, id);
+      View toolbarInc = ViewBindings.findChildViewById(rootView, id);
       if (toolbarInc == null) {
         break missingId;
       }
@@ -195,7 +195,7 @@ public final class FragmentMakePhotoBinding implements ViewBinding {
       id = R.id.wToolbar;
       // wToolbar is looked up as a ConstraintLayout in this layout; it is a separate view from
       // toolbarInc and is checked on its own.
-      ConstraintLayout wToolbar = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout wToolbar = ViewBindings.findChildViewById(rootView, id);
       if (wToolbar == null) {
         break missingId;
       }

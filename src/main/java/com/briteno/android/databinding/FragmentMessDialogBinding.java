@@ -21,7 +21,7 @@ import com.briteno.android.messenger.GestureRecyclerView;
 
 import eightbitlab.com.blurview.BlurView;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_mess_dialog layout. Every field is non-null
@@ -195,37 +195,37 @@ public final class FragmentMessDialogBinding {
     // lookup.
     missingId: {
       id = R.id.blurOverlay;
-      BlurView blurOverlay = ViewFinder.find(rootView, id);
+      BlurView blurOverlay = ViewBindings.findChildViewById(rootView, id);
       if (blurOverlay == null) {
         break missingId;
       }
 
       id = R.id.btnBack;
-      FloatingActionButton btnBack = ViewFinder.find(rootView, id);
+      FloatingActionButton btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.cl;
-      ConstraintLayout cl = ViewFinder.find(rootView, id);
+      ConstraintLayout cl = ViewBindings.findChildViewById(rootView, id);
       if (cl == null) {
         break missingId;
       }
 
       id = R.id.clContent;
-      ConstraintLayout clContent = ViewFinder.find(rootView, id);
+      ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
       id = R.id.clTransparentPlaceholder;
-      ConstraintLayout clTransparentPlaceholder = ViewFinder.find(rootView, id);
+      ConstraintLayout clTransparentPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (clTransparentPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.fabShareImage;
-      FloatingActionButton fabShareImage = ViewFinder.find(rootView, id);
+      FloatingActionButton fabShareImage = ViewBindings.findChildViewById(rootView, id);
       if (fabShareImage == null) {
         break missingId;
       }
@@ -233,98 +233,98 @@ public final class FragmentMessDialogBinding {
       id = R.id.fullscreenPhoto;
       // Looked up as a plain View because the binding is built from it on the next line. The null
       // check must run first so that bind is never handed null.
-      View fullscreenPhoto = ViewFinder.find(rootView, id);
+      View fullscreenPhoto = ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPhoto == null) {
         break missingId;
       }
       FragmentFullscreenPhotoBinding binding_fullscreenPhoto = FragmentFullscreenPhotoBinding.bind(fullscreenPhoto);
 
       id = R.id.giftButton;
-      FloatingActionButton giftButton = ViewFinder.find(rootView, id);
+      FloatingActionButton giftButton = ViewBindings.findChildViewById(rootView, id);
       if (giftButton == null) {
         break missingId;
       }
 
       id = R.id.glCenter;
-      Guideline glCenter = ViewFinder.find(rootView, id);
+      Guideline glCenter = ViewBindings.findChildViewById(rootView, id);
       if (glCenter == null) {
         break missingId;
       }
 
       id = R.id.ivAvatar;
-      AppCompatImageView ivAvatar = ViewFinder.find(rootView, id);
+      AppCompatImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      AppCompatImageView ivBack = ViewFinder.find(rootView, id);
+      AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivBackground;
-      AppCompatImageView ivBackground = ViewFinder.find(rootView, id);
+      AppCompatImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
       id = R.id.ivFavoriteState;
-      AppCompatImageView ivFavoriteState = ViewFinder.find(rootView, id);
+      AppCompatImageView ivFavoriteState = ViewBindings.findChildViewById(rootView, id);
       if (ivFavoriteState == null) {
         break missingId;
       }
 
       id = R.id.ivMore;
-      AppCompatImageView ivMore = ViewFinder.find(rootView, id);
+      AppCompatImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
       id = R.id.ivStatus;
-      AppCompatImageView ivStatus = ViewFinder.find(rootView, id);
+      AppCompatImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
       }
 
       id = R.id.ivVideoCall;
-      AppCompatImageView ivVideoCall = ViewFinder.find(rootView, id);
+      AppCompatImageView ivVideoCall = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoCall == null) {
         break missingId;
       }
 
       id = R.id.lavTyping;
-      LottieAnimationView lavTyping = ViewFinder.find(rootView, id);
+      LottieAnimationView lavTyping = ViewBindings.findChildViewById(rootView, id);
       if (lavTyping == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      FrameLayout loading = ViewFinder.find(rootView, id);
+      FrameLayout loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.messageEditText;
-      TextInputEditText messageEditText = ViewFinder.find(rootView, id);
+      TextInputEditText messageEditText = ViewBindings.findChildViewById(rootView, id);
       if (messageEditText == null) {
         break missingId;
       }
 
       id = R.id.messageInputLayout;
-      LinearLayout messageInputLayout = ViewFinder.find(rootView, id);
+      LinearLayout messageInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageInputLayout == null) {
         break missingId;
       }
 
       id = R.id.needAuthorizationButton;
-      MaterialButton needAuthorizationButton = ViewFinder.find(rootView, id);
+      MaterialButton needAuthorizationButton = ViewBindings.findChildViewById(rootView, id);
       if (needAuthorizationButton == null) {
         break missingId;
       }
 
       id = R.id.needAuthorizationText;
-      TextView needAuthorizationText = ViewFinder.find(rootView, id);
+      TextView needAuthorizationText = ViewBindings.findChildViewById(rootView, id);
       if (needAuthorizationText == null) {
         break missingId;
       }
@@ -334,50 +334,50 @@ public final class FragmentMessDialogBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.rvMessages;
-      GestureRecyclerView rvMessages = ViewFinder.find(rootView, id);
+      GestureRecyclerView rvMessages = ViewBindings.findChildViewById(rootView, id);
       if (rvMessages == null) {
         break missingId;
       }
 
       id = R.id.sendMessageButton;
-      FloatingActionButton sendMessageButton = ViewFinder.find(rootView, id);
+      FloatingActionButton sendMessageButton = ViewBindings.findChildViewById(rootView, id);
       if (sendMessageButton == null) {
         break missingId;
       }
 
       id = R.id.sendMessageButtonDisabled;
-      FloatingActionButton sendMessageButtonDisabled = ViewFinder.find(rootView, id);
+      FloatingActionButton sendMessageButtonDisabled = ViewBindings.findChildViewById(rootView, id);
       if (sendMessageButtonDisabled == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = ViewFinder.find(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvDebugInfo;
-      TextView tvDebugInfo = ViewFinder.find(rootView, id);
+      TextView tvDebugInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvDebugInfo == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = ViewFinder.find(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextView tvStatus = ViewFinder.find(rootView, id);
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.viewEmptyMessages;
       // Same pattern as fullscreenPhoto: check for null, then bind the include.
-      View viewEmptyMessages = ViewFinder.find(rootView, id);
+      View viewEmptyMessages = ViewBindings.findChildViewById(rootView, id);
       if (viewEmptyMessages == null) {
         break missingId;
       }

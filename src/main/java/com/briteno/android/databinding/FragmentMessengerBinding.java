@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.briteno.android.R;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the fragment_messenger layout. bind either fills every field with a
@@ -93,61 +93,61 @@ public final class FragmentMessengerBinding {
     // below. Keep each id assignment ahead of its lookup.
     missingId: {
       id = R.id.clEmpty;
-      ConstraintLayout clEmpty = ViewFinder.find(rootView, id);
+      ConstraintLayout clEmpty = ViewBindings.findChildViewById(rootView, id);
       if (clEmpty == null) {
         break missingId;
       }
 
       id = R.id.ivEmpty;
-      AppCompatImageView ivEmpty = ViewFinder.find(rootView, id);
+      AppCompatImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      FrameLayout loading = ViewFinder.find(rootView, id);
+      FrameLayout loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.rvItems;
-      RecyclerView rvItems = ViewFinder.find(rootView, id);
+      RecyclerView rvItems = ViewBindings.findChildViewById(rootView, id);
       if (rvItems == null) {
         break missingId;
       }
 
       id = R.id.swipeRefresh;
-      SwipeRefreshLayout swipeRefresh = ViewFinder.find(rootView, id);
+      SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      LinearLayout toolbar = ViewFinder.find(rootView, id);
+      LinearLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      TextView toolbarTitle = ViewFinder.find(rootView, id);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.tvDebugInfo;
-      TextView tvDebugInfo = ViewFinder.find(rootView, id);
+      TextView tvDebugInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvDebugInfo == null) {
         break missingId;
       }
 
       id = R.id.tvEmptyLink;
-      TextView tvEmptyLink = ViewFinder.find(rootView, id);
+      TextView tvEmptyLink = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyLink == null) {
         break missingId;
       }
 
       id = R.id.tvEmptyText;
-      TextView tvEmptyText = ViewFinder.find(rootView, id);
+      TextView tvEmptyText = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyText == null) {
         break missingId;
       }

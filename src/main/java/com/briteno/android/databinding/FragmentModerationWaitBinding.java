@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.briteno.android.R;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_moderation_wait. Its root is a FrameLayout, so getRoot returns that type.
@@ -57,13 +57,13 @@ public final class FragmentModerationWaitBinding {
     int id;
     missingId: {
       id = R.id.authButton;
-      MaterialButton authButton = ViewFinder.find(rootView, id);
+      MaterialButton authButton = ViewBindings.findChildViewById(rootView, id);
       if (authButton == null) {
         break missingId;
       }
 
       id = R.id.descriptionTextView;
-      TextView descriptionTextView = ViewFinder.find(rootView, id);
+      TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }

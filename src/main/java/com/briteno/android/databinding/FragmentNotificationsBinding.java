@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.briteno.android.R;
 
-import e4.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_notifications layout, including a nested binding for the

@@ -21,9 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.briteno.android.R;
-import com.briteno.android.R.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This class holds one non-null reference to each view with an id in fragment_profile, plus the
@@ -327,260 +326,260 @@ public final class FragmentProfileBinding {
     missingId: {
       // The id is recorded before the lookup, so if the view comes back null the report after the
       // block can name it.
-      id = ViewIds.aboutEditText;
-      TextInputEditText aboutEditText = ViewFinder.findView(rootView, ViewIds.aboutEditText);
+      id = R.id.aboutEditText;
+      TextInputEditText aboutEditText = ViewBindings.findChildViewById(rootView, R.id.aboutEditText);
       if (aboutEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.aboutUsButton;
-      MaterialButton aboutUsButton = ViewFinder.findView(rootView, ViewIds.aboutUsButton);
+      id = R.id.aboutUsButton;
+      MaterialButton aboutUsButton = ViewBindings.findChildViewById(rootView, R.id.aboutUsButton);
       if (aboutUsButton == null) {
         break missingId;
       }
 
-      id = ViewIds.addPhotoImageView;
-      ImageView addPhotoImageView = ViewFinder.findView(rootView, ViewIds.addPhotoImageView);
+      id = R.id.addPhotoImageView;
+      ImageView addPhotoImageView = ViewBindings.findChildViewById(rootView, R.id.addPhotoImageView);
       if (addPhotoImageView == null) {
         break missingId;
       }
 
-      id = ViewIds.ageTextView;
-      TextView ageTextView = ViewFinder.findView(rootView, ViewIds.ageTextView);
+      id = R.id.ageTextView;
+      TextView ageTextView = ViewBindings.findChildViewById(rootView, R.id.ageTextView);
       if (ageTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.authButton;
-      MaterialButton authButton = ViewFinder.findView(rootView, ViewIds.authButton);
+      id = R.id.authButton;
+      MaterialButton authButton = ViewBindings.findChildViewById(rootView, R.id.authButton);
       if (authButton == null) {
         break missingId;
       }
 
-      id = ViewIds.authorizedLayout;
-      LinearLayout authorizedLayout = ViewFinder.findView(rootView, ViewIds.authorizedLayout);
+      id = R.id.authorizedLayout;
+      LinearLayout authorizedLayout = ViewBindings.findChildViewById(rootView, R.id.authorizedLayout);
       if (authorizedLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.balanceTextView;
-      TextView balanceTextView = ViewFinder.findView(rootView, ViewIds.balanceTextView);
+      id = R.id.balanceTextView;
+      TextView balanceTextView = ViewBindings.findChildViewById(rootView, R.id.balanceTextView);
       if (balanceTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.birthdayDateLayout;
-      LinearLayout birthdayDateLayout = ViewFinder.findView(rootView, ViewIds.birthdayDateLayout);
+      id = R.id.birthdayDateLayout;
+      LinearLayout birthdayDateLayout = ViewBindings.findChildViewById(rootView, R.id.birthdayDateLayout);
       if (birthdayDateLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.birthdayLabelTextView;
-      TextView birthdayLabelTextView = ViewFinder.findView(rootView, ViewIds.birthdayLabelTextView);
+      id = R.id.birthdayLabelTextView;
+      TextView birthdayLabelTextView = ViewBindings.findChildViewById(rootView, R.id.birthdayLabelTextView);
       if (birthdayLabelTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.clContainerA;
-      ConstraintLayout clContainerA = ViewFinder.findView(rootView, ViewIds.clContainerA);
+      id = R.id.clContainerA;
+      ConstraintLayout clContainerA = ViewBindings.findChildViewById(rootView, R.id.clContainerA);
       if (clContainerA == null) {
         break missingId;
       }
 
-      id = ViewIds.clContainerAbout;
-      ConstraintLayout clContainerAbout = ViewFinder.findView(rootView, ViewIds.clContainerAbout);
+      id = R.id.clContainerAbout;
+      ConstraintLayout clContainerAbout = ViewBindings.findChildViewById(rootView, R.id.clContainerAbout);
       if (clContainerAbout == null) {
         break missingId;
       }
 
-      id = ViewIds.clNick;
-      ConstraintLayout clNick = ViewFinder.findView(rootView, ViewIds.clNick);
+      id = R.id.clNick;
+      ConstraintLayout clNick = ViewBindings.findChildViewById(rootView, R.id.clNick);
       if (clNick == null) {
         break missingId;
       }
 
-      id = ViewIds.clStats;
-      ConstraintLayout clStats = ViewFinder.findView(rootView, ViewIds.clStats);
+      id = R.id.clStats;
+      ConstraintLayout clStats = ViewBindings.findChildViewById(rootView, R.id.clStats);
       if (clStats == null) {
         break missingId;
       }
 
-      id = ViewIds.descriptionBalanceTextView;
-      TextView descriptionBalanceTextView = ViewFinder.findView(rootView, ViewIds.descriptionBalanceTextView);
+      id = R.id.descriptionBalanceTextView;
+      TextView descriptionBalanceTextView = ViewBindings.findChildViewById(rootView, R.id.descriptionBalanceTextView);
       if (descriptionBalanceTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.editPhotoIconView;
-      ImageView editPhotoIconView = ViewFinder.findView(rootView, ViewIds.editPhotoIconView);
+      id = R.id.editPhotoIconView;
+      ImageView editPhotoIconView = ViewBindings.findChildViewById(rootView, R.id.editPhotoIconView);
       if (editPhotoIconView == null) {
         break missingId;
       }
 
-      id = ViewIds.editPhotoImageView;
-      ImageView editPhotoImageView = ViewFinder.findView(rootView, ViewIds.editPhotoImageView);
+      id = R.id.editPhotoImageView;
+      ImageView editPhotoImageView = ViewBindings.findChildViewById(rootView, R.id.editPhotoImageView);
       if (editPhotoImageView == null) {
         break missingId;
       }
 
-      id = ViewIds.editPhotoLayout;
-      FrameLayout editPhotoLayout = ViewFinder.findView(rootView, ViewIds.editPhotoLayout);
+      id = R.id.editPhotoLayout;
+      FrameLayout editPhotoLayout = ViewBindings.findChildViewById(rootView, R.id.editPhotoLayout);
       if (editPhotoLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.emailTextView;
-      TextView emailTextView = ViewFinder.findView(rootView, ViewIds.emailTextView);
+      id = R.id.emailTextView;
+      TextView emailTextView = ViewBindings.findChildViewById(rootView, R.id.emailTextView);
       if (emailTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.emptyWalletTextView;
-      TextView emptyWalletTextView = ViewFinder.findView(rootView, ViewIds.emptyWalletTextView);
+      id = R.id.emptyWalletTextView;
+      TextView emptyWalletTextView = ViewBindings.findChildViewById(rootView, R.id.emptyWalletTextView);
       if (emptyWalletTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.getMoneyLayout;
-      LinearLayout getMoneyLayout = ViewFinder.findView(rootView, ViewIds.getMoneyLayout);
+      id = R.id.getMoneyLayout;
+      LinearLayout getMoneyLayout = ViewBindings.findChildViewById(rootView, R.id.getMoneyLayout);
       if (getMoneyLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.getPremiumButton;
-      ConstraintLayout getPremiumButton = ViewFinder.findView(rootView, ViewIds.getPremiumButton);
+      id = R.id.getPremiumButton;
+      ConstraintLayout getPremiumButton = ViewBindings.findChildViewById(rootView, R.id.getPremiumButton);
       if (getPremiumButton == null) {
         break missingId;
       }
 
-      id = ViewIds.getPremiumLayout;
-      LinearLayout getPremiumLayout = ViewFinder.findView(rootView, ViewIds.getPremiumLayout);
+      id = R.id.getPremiumLayout;
+      LinearLayout getPremiumLayout = ViewBindings.findChildViewById(rootView, R.id.getPremiumLayout);
       if (getPremiumLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.girlBalanceTextView;
-      TextView girlBalanceTextView = ViewFinder.findView(rootView, ViewIds.girlBalanceTextView);
+      id = R.id.girlBalanceTextView;
+      TextView girlBalanceTextView = ViewBindings.findChildViewById(rootView, R.id.girlBalanceTextView);
       if (girlBalanceTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.girlWalletLayout;
-      LinearLayout girlWalletLayout = ViewFinder.findView(rootView, ViewIds.girlWalletLayout);
+      id = R.id.girlWalletLayout;
+      LinearLayout girlWalletLayout = ViewBindings.findChildViewById(rootView, R.id.girlWalletLayout);
       if (girlWalletLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.goToWebBtn;
-      MaterialButton goToWebBtn = ViewFinder.findView(rootView, ViewIds.goToWebBtn);
+      id = R.id.goToWebBtn;
+      MaterialButton goToWebBtn = ViewBindings.findChildViewById(rootView, R.id.goToWebBtn);
       if (goToWebBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.ivArrow;
-      AppCompatImageView ivArrow = ViewFinder.findView(rootView, ViewIds.ivArrow);
+      id = R.id.ivArrow;
+      AppCompatImageView ivArrow = ViewBindings.findChildViewById(rootView, R.id.ivArrow);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.ivBackground;
-      AppCompatImageView ivBackground = ViewFinder.findView(rootView, ViewIds.ivBackground);
+      id = R.id.ivBackground;
+      AppCompatImageView ivBackground = ViewBindings.findChildViewById(rootView, R.id.ivBackground);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = ViewIds.ivPlus;
-      ImageView ivPlus = ViewFinder.findView(rootView, ViewIds.ivPlus);
+      id = R.id.ivPlus;
+      ImageView ivPlus = ViewBindings.findChildViewById(rootView, R.id.ivPlus);
       if (ivPlus == null) {
         break missingId;
       }
 
-      id = ViewIds.ivPremText;
-      AppCompatTextView ivPremText = ViewFinder.findView(rootView, ViewIds.ivPremText);
+      id = R.id.ivPremText;
+      AppCompatTextView ivPremText = ViewBindings.findChildViewById(rootView, R.id.ivPremText);
       if (ivPremText == null) {
         break missingId;
       }
 
-      id = ViewIds.languageTextView;
-      TextView languageTextView = ViewFinder.findView(rootView, ViewIds.languageTextView);
+      id = R.id.languageTextView;
+      TextView languageTextView = ViewBindings.findChildViewById(rootView, R.id.languageTextView);
       if (languageTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.llAbout;
-      LinearLayout llAbout = ViewFinder.findView(rootView, ViewIds.llAbout);
+      id = R.id.llAbout;
+      LinearLayout llAbout = ViewBindings.findChildViewById(rootView, R.id.llAbout);
       if (llAbout == null) {
         break missingId;
       }
 
-      id = ViewIds.llContainerA;
-      LinearLayout llContainerA = ViewFinder.findView(rootView, ViewIds.llContainerA);
+      id = R.id.llContainerA;
+      LinearLayout llContainerA = ViewBindings.findChildViewById(rootView, R.id.llContainerA);
       if (llContainerA == null) {
         break missingId;
       }
 
-      id = ViewIds.llGallery;
-      ConstraintLayout llGallery = ViewFinder.findView(rootView, ViewIds.llGallery);
+      id = R.id.llGallery;
+      ConstraintLayout llGallery = ViewBindings.findChildViewById(rootView, R.id.llGallery);
       if (llGallery == null) {
         break missingId;
       }
 
-      id = ViewIds.llLike;
-      LinearLayout llLike = ViewFinder.findView(rootView, ViewIds.llLike);
+      id = R.id.llLike;
+      LinearLayout llLike = ViewBindings.findChildViewById(rootView, R.id.llLike);
       if (llLike == null) {
         break missingId;
       }
 
-      id = ViewIds.llSubs;
-      LinearLayout llSubs = ViewFinder.findView(rootView, ViewIds.llSubs);
+      id = R.id.llSubs;
+      LinearLayout llSubs = ViewBindings.findChildViewById(rootView, R.id.llSubs);
       if (llSubs == null) {
         break missingId;
       }
 
-      id = ViewIds.manBalanceLayout;
-      LinearLayout manBalanceLayout = ViewFinder.findView(rootView, ViewIds.manBalanceLayout);
+      id = R.id.manBalanceLayout;
+      LinearLayout manBalanceLayout = ViewBindings.findChildViewById(rootView, R.id.manBalanceLayout);
       if (manBalanceLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.manBirthdayDivider;
-      View manBirthdayDivider = ViewFinder.findView(rootView, ViewIds.manBirthdayDivider);
+      id = R.id.manBirthdayDivider;
+      View manBirthdayDivider = ViewBindings.findChildViewById(rootView, R.id.manBirthdayDivider);
       if (manBirthdayDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.nickUnderline;
-      View nickUnderline = ViewFinder.findView(rootView, ViewIds.nickUnderline);
+      id = R.id.nickUnderline;
+      View nickUnderline = ViewBindings.findChildViewById(rootView, R.id.nickUnderline);
       if (nickUnderline == null) {
         break missingId;
       }
 
-      id = ViewIds.notificationsButton;
-      MaterialButton notificationsButton = ViewFinder.findView(rootView, ViewIds.notificationsButton);
+      id = R.id.notificationsButton;
+      MaterialButton notificationsButton = ViewBindings.findChildViewById(rootView, R.id.notificationsButton);
       if (notificationsButton == null) {
         break missingId;
       }
 
-      id = ViewIds.premiumLabelImageView;
-      ImageView premiumLabelImageView = ViewFinder.findView(rootView, ViewIds.premiumLabelImageView);
+      id = R.id.premiumLabelImageView;
+      ImageView premiumLabelImageView = ViewBindings.findChildViewById(rootView, R.id.premiumLabelImageView);
       if (premiumLabelImageView == null) {
         break missingId;
       }
 
-      id = ViewIds.profileLayout;
-      LinearLayout profileLayout = ViewFinder.findView(rootView, ViewIds.profileLayout);
+      id = R.id.profileLayout;
+      LinearLayout profileLayout = ViewBindings.findChildViewById(rootView, R.id.profileLayout);
       if (profileLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.profileNickEditText;
-      AppCompatEditText profileNickEditText = ViewFinder.findView(rootView, ViewIds.profileNickEditText);
+      id = R.id.profileNickEditText;
+      AppCompatEditText profileNickEditText = ViewBindings.findChildViewById(rootView, R.id.profileNickEditText);
       if (profileNickEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.profilePhotoImageView;
-      ImageView profilePhotoImageView = ViewFinder.findView(rootView, ViewIds.profilePhotoImageView);
+      id = R.id.profilePhotoImageView;
+      ImageView profilePhotoImageView = ViewBindings.findChildViewById(rootView, R.id.profilePhotoImageView);
       if (profilePhotoImageView == null) {
         break missingId;
       }
@@ -591,152 +590,152 @@ public final class FragmentProfileBinding {
       // the next view that is looked up.
       ScrollView profileScrollView = (ScrollView) rootView;
 
-      id = ViewIds.referralButton;
-      MaterialButton referralButton = ViewFinder.findView(rootView, ViewIds.referralButton);
+      id = R.id.referralButton;
+      MaterialButton referralButton = ViewBindings.findChildViewById(rootView, R.id.referralButton);
       if (referralButton == null) {
         break missingId;
       }
 
-      id = ViewIds.referralDivider;
-      View referralDivider = ViewFinder.findView(rootView, ViewIds.referralDivider);
+      id = R.id.referralDivider;
+      View referralDivider = ViewBindings.findChildViewById(rootView, R.id.referralDivider);
       if (referralDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.rvGallery;
-      RecyclerView rvGallery = ViewFinder.findView(rootView, ViewIds.rvGallery);
+      id = R.id.rvGallery;
+      RecyclerView rvGallery = ViewBindings.findChildViewById(rootView, R.id.rvGallery);
       if (rvGallery == null) {
         break missingId;
       }
 
-      id = ViewIds.selectLanguageButton;
-      LinearLayout selectLanguageButton = ViewFinder.findView(rootView, ViewIds.selectLanguageButton);
+      id = R.id.selectLanguageButton;
+      LinearLayout selectLanguageButton = ViewBindings.findChildViewById(rootView, R.id.selectLanguageButton);
       if (selectLanguageButton == null) {
         break missingId;
       }
 
-      id = ViewIds.settingsButton;
-      MaterialButton settingsButton = ViewFinder.findView(rootView, ViewIds.settingsButton);
+      id = R.id.settingsButton;
+      MaterialButton settingsButton = ViewBindings.findChildViewById(rootView, R.id.settingsButton);
       if (settingsButton == null) {
         break missingId;
       }
 
-      id = ViewIds.settingsDivider;
-      View settingsDivider = ViewFinder.findView(rootView, ViewIds.settingsDivider);
+      id = R.id.settingsDivider;
+      View settingsDivider = ViewBindings.findChildViewById(rootView, R.id.settingsDivider);
       if (settingsDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.signOutButton;
-      MaterialButton signOutButton = ViewFinder.findView(rootView, ViewIds.signOutButton);
+      id = R.id.signOutButton;
+      MaterialButton signOutButton = ViewBindings.findChildViewById(rootView, R.id.signOutButton);
       if (signOutButton == null) {
         break missingId;
       }
 
-      id = ViewIds.signOutDivider;
-      View signOutDivider = ViewFinder.findView(rootView, ViewIds.signOutDivider);
+      id = R.id.signOutDivider;
+      View signOutDivider = ViewBindings.findChildViewById(rootView, R.id.signOutDivider);
       if (signOutDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.supportButton;
-      MaterialButton supportButton = ViewFinder.findView(rootView, ViewIds.supportButton);
+      id = R.id.supportButton;
+      MaterialButton supportButton = ViewBindings.findChildViewById(rootView, R.id.supportButton);
       if (supportButton == null) {
         break missingId;
       }
 
-      id = ViewIds.tvAboutCounter;
-      AppCompatTextView tvAboutCounter = ViewFinder.findView(rootView, ViewIds.tvAboutCounter);
+      id = R.id.tvAboutCounter;
+      AppCompatTextView tvAboutCounter = ViewBindings.findChildViewById(rootView, R.id.tvAboutCounter);
       if (tvAboutCounter == null) {
         break missingId;
       }
 
-      id = ViewIds.tvBalance;
-      TextView tvBalance = ViewFinder.findView(rootView, ViewIds.tvBalance);
+      id = R.id.tvBalance;
+      TextView tvBalance = ViewBindings.findChildViewById(rootView, R.id.tvBalance);
       if (tvBalance == null) {
         break missingId;
       }
 
-      id = ViewIds.tvBirthdayMan;
-      TextView tvBirthdayMan = ViewFinder.findView(rootView, ViewIds.tvBirthdayMan);
+      id = R.id.tvBirthdayMan;
+      TextView tvBirthdayMan = ViewBindings.findChildViewById(rootView, R.id.tvBirthdayMan);
       if (tvBirthdayMan == null) {
         break missingId;
       }
 
-      id = ViewIds.tvGalleryDesc;
-      TextView tvGalleryDesc = ViewFinder.findView(rootView, ViewIds.tvGalleryDesc);
+      id = R.id.tvGalleryDesc;
+      TextView tvGalleryDesc = ViewBindings.findChildViewById(rootView, R.id.tvGalleryDesc);
       if (tvGalleryDesc == null) {
         break missingId;
       }
 
-      id = ViewIds.tvGalleryLabel;
-      TextView tvGalleryLabel = ViewFinder.findView(rootView, ViewIds.tvGalleryLabel);
+      id = R.id.tvGalleryLabel;
+      TextView tvGalleryLabel = ViewBindings.findChildViewById(rootView, R.id.tvGalleryLabel);
       if (tvGalleryLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLabel;
-      TextView tvLabel = ViewFinder.findView(rootView, ViewIds.tvLabel);
+      id = R.id.tvLabel;
+      TextView tvLabel = ViewBindings.findChildViewById(rootView, R.id.tvLabel);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLikeCount;
-      TextView tvLikeCount = ViewFinder.findView(rootView, ViewIds.tvLikeCount);
+      id = R.id.tvLikeCount;
+      TextView tvLikeCount = ViewBindings.findChildViewById(rootView, R.id.tvLikeCount);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLikeLabel;
-      TextView tvLikeLabel = ViewFinder.findView(rootView, ViewIds.tvLikeLabel);
+      id = R.id.tvLikeLabel;
+      TextView tvLikeLabel = ViewBindings.findChildViewById(rootView, R.id.tvLikeLabel);
       if (tvLikeLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvNameCounter;
-      AppCompatTextView tvNameCounter = ViewFinder.findView(rootView, ViewIds.tvNameCounter);
+      id = R.id.tvNameCounter;
+      AppCompatTextView tvNameCounter = ViewBindings.findChildViewById(rootView, R.id.tvNameCounter);
       if (tvNameCounter == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubsCount;
-      TextView tvSubsCount = ViewFinder.findView(rootView, ViewIds.tvSubsCount);
+      id = R.id.tvSubsCount;
+      TextView tvSubsCount = ViewBindings.findChildViewById(rootView, R.id.tvSubsCount);
       if (tvSubsCount == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubsLabel;
-      TextView tvSubsLabel = ViewFinder.findView(rootView, ViewIds.tvSubsLabel);
+      id = R.id.tvSubsLabel;
+      TextView tvSubsLabel = ViewBindings.findChildViewById(rootView, R.id.tvSubsLabel);
       if (tvSubsLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.vertDevider;
-      View vertDevider = ViewFinder.findView(rootView, ViewIds.vertDevider);
+      id = R.id.vertDevider;
+      View vertDevider = ViewBindings.findChildViewById(rootView, R.id.vertDevider);
       if (vertDevider == null) {
         break missingId;
       }
 
-      id = ViewIds.walletButton;
-      MaterialButton walletButton = ViewFinder.findView(rootView, ViewIds.walletButton);
+      id = R.id.walletButton;
+      MaterialButton walletButton = ViewBindings.findChildViewById(rootView, R.id.walletButton);
       if (walletButton == null) {
         break missingId;
       }
 
-      id = ViewIds.walletEditText;
-      EditText walletEditText = ViewFinder.findView(rootView, ViewIds.walletEditText);
+      id = R.id.walletEditText;
+      EditText walletEditText = ViewBindings.findChildViewById(rootView, R.id.walletEditText);
       if (walletEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.walletErrorTextView;
-      TextView walletErrorTextView = ViewFinder.findView(rootView, ViewIds.walletErrorTextView);
+      id = R.id.walletErrorTextView;
+      TextView walletErrorTextView = ViewBindings.findChildViewById(rootView, R.id.walletErrorTextView);
       if (walletErrorTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.yourBalanceTextView;
-      TextView yourBalanceTextView = ViewFinder.findView(rootView, ViewIds.yourBalanceTextView);
+      id = R.id.yourBalanceTextView;
+      TextView yourBalanceTextView = ViewBindings.findChildViewById(rootView, R.id.yourBalanceTextView);
       if (yourBalanceTextView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briteno.android.R;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_received_gifts. Every view field is required and non-null after bind.
@@ -87,31 +87,31 @@ public final class FragmentReceivedGiftsBinding {
     // below.
     missingId: {
       id = R.id.emptyPlaceholderImageView;
-      ImageView emptyPlaceholderImageView = ViewFinder.find(rootView, id);
+      ImageView emptyPlaceholderImageView = ViewBindings.findChildViewById(rootView, id);
       if (emptyPlaceholderImageView == null) {
         break missingId;
       }
 
       id = R.id.emptyPlaceholderTextView;
-      TextView emptyPlaceholderTextView = ViewFinder.find(rootView, id);
+      TextView emptyPlaceholderTextView = ViewBindings.findChildViewById(rootView, id);
       if (emptyPlaceholderTextView == null) {
         break missingId;
       }
 
       id = R.id.emptyPlaceholderView;
-      LinearLayout emptyPlaceholderView = ViewFinder.find(rootView, id);
+      LinearLayout emptyPlaceholderView = ViewBindings.findChildViewById(rootView, id);
       if (emptyPlaceholderView == null) {
         break missingId;
       }
 
       id = R.id.nestedScroll;
-      NestedScrollView nestedScroll = ViewFinder.find(rootView, id);
+      NestedScrollView nestedScroll = ViewBindings.findChildViewById(rootView, id);
       if (nestedScroll == null) {
         break missingId;
       }
 
       id = R.id.receivedGiftsRecyclerView;
-      RecyclerView receivedGiftsRecyclerView = ViewFinder.find(rootView, id);
+      RecyclerView receivedGiftsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (receivedGiftsRecyclerView == null) {
         break missingId;
       }
@@ -121,13 +121,13 @@ public final class FragmentReceivedGiftsBinding {
       FrameLayout rootLayout = (FrameLayout) rootView;
 
       id = R.id.toolbar;
-      LinearLayout toolbar = ViewFinder.find(rootView, id);
+      LinearLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      TextView toolbarTitle = ViewFinder.find(rootView, id);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  *  @noinspection ClassCanBeRecord
@@ -124,55 +124,55 @@ public final class FragmentRecoveryPasswordBinding {
     // after it are skipped and the throw below reports that id.
     missingId: {
       id = R.id.backButton;
-      ImageView backButton = ViewFinder.find(rootView, R.id.backButton);
+      ImageView backButton = ViewBindings.findChildViewById(rootView, R.id.backButton);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.forgotPasswordText;
-      TextView forgotPasswordText = ViewFinder.find(rootView, R.id.forgotPasswordText);
+      TextView forgotPasswordText = ViewBindings.findChildViewById(rootView, R.id.forgotPasswordText);
       if (forgotPasswordText == null) {
         break missingId;
       }
 
       id = R.id.llContainer;
-      LinearLayout llContainer = ViewFinder.find(rootView, R.id.llContainer);
+      LinearLayout llContainer = ViewBindings.findChildViewById(rootView, R.id.llContainer);
       if (llContainer == null) {
         break missingId;
       }
 
       id = R.id.passwordEditText;
-      TextInputEditText passwordEditText = ViewFinder.find(rootView, R.id.passwordEditText);
+      TextInputEditText passwordEditText = ViewBindings.findChildViewById(rootView, R.id.passwordEditText);
       if (passwordEditText == null) {
         break missingId;
       }
 
       id = R.id.passwordLayout;
-      TextInputLayout passwordLayout = ViewFinder.find(rootView, R.id.passwordLayout);
+      TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, R.id.passwordLayout);
       if (passwordLayout == null) {
         break missingId;
       }
 
       id = R.id.recoveryKeyEditText;
-      TextInputEditText recoveryKeyEditText = ViewFinder.find(rootView, R.id.recoveryKeyEditText);
+      TextInputEditText recoveryKeyEditText = ViewBindings.findChildViewById(rootView, R.id.recoveryKeyEditText);
       if (recoveryKeyEditText == null) {
         break missingId;
       }
 
       id = R.id.recoveryKeyLayout;
-      TextInputLayout recoveryKeyLayout = ViewFinder.find(rootView, R.id.recoveryKeyLayout);
+      TextInputLayout recoveryKeyLayout = ViewBindings.findChildViewById(rootView, R.id.recoveryKeyLayout);
       if (recoveryKeyLayout == null) {
         break missingId;
       }
 
       id = R.id.repeatPasswordEditText;
-      TextInputEditText repeatPasswordEditText = ViewFinder.find(rootView, R.id.repeatPasswordEditText);
+      TextInputEditText repeatPasswordEditText = ViewBindings.findChildViewById(rootView, R.id.repeatPasswordEditText);
       if (repeatPasswordEditText == null) {
         break missingId;
       }
 
       id = R.id.repeatPasswordLayout;
-      TextInputLayout repeatPasswordLayout = ViewFinder.find(rootView, R.id.repeatPasswordLayout);
+      TextInputLayout repeatPasswordLayout = ViewBindings.findChildViewById(rootView, R.id.repeatPasswordLayout);
       if (repeatPasswordLayout == null) {
         break missingId;
       }
@@ -182,13 +182,13 @@ public final class FragmentRecoveryPasswordBinding {
       ScrollView rootLayout = (ScrollView) rootView;
 
       id = R.id.saveButton;
-      MaterialButton saveButton = ViewFinder.find(rootView, R.id.saveButton);
+      MaterialButton saveButton = ViewBindings.findChildViewById(rootView, R.id.saveButton);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      TextView toolbarTitle = ViewFinder.find(rootView, R.id.toolbarTitle);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, R.id.toolbarTitle);
       if (toolbarTitle == null) {
         break missingId;
       }

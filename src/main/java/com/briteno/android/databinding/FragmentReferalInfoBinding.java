@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  *  @noinspection ClassCanBeRecord
@@ -144,31 +144,31 @@ public final class FragmentReferalInfoBinding {
     // missing view for the error message.
     missingId: {
       id = R.id.clContainer;
-      ConstraintLayout clContainer = ViewFinder.find(rootView, R.id.clContainer);
+      ConstraintLayout clContainer = ViewBindings.findChildViewById(rootView, R.id.clContainer);
       if (clContainer == null) {
         break missingId;
       }
 
       id = R.id.devider;
-      View devider = ViewFinder.find(rootView, R.id.devider);
+      View devider = ViewBindings.findChildViewById(rootView, R.id.devider);
       if (devider == null) {
         break missingId;
       }
 
       id = R.id.howItWorksDetailedTextView;
-      TextView howItWorksDetailedTextView = ViewFinder.find(rootView, R.id.howItWorksDetailedTextView);
+      TextView howItWorksDetailedTextView = ViewBindings.findChildViewById(rootView, R.id.howItWorksDetailedTextView);
       if (howItWorksDetailedTextView == null) {
         break missingId;
       }
 
       id = R.id.howItWorksLayout;
-      LinearLayout howItWorksLayout = ViewFinder.find(rootView, R.id.howItWorksLayout);
+      LinearLayout howItWorksLayout = ViewBindings.findChildViewById(rootView, R.id.howItWorksLayout);
       if (howItWorksLayout == null) {
         break missingId;
       }
 
       id = R.id.howItWorksTextView;
-      TextView howItWorksTextView = ViewFinder.find(rootView, R.id.howItWorksTextView);
+      TextView howItWorksTextView = ViewBindings.findChildViewById(rootView, R.id.howItWorksTextView);
       if (howItWorksTextView == null) {
         break missingId;
       }
@@ -176,32 +176,32 @@ public final class FragmentReferalInfoBinding {
       id = R.id.incToolbar;
       // The include is found as a plain View, then handed to ViewToolbarBinding.bind, which
       // applies its own required-view checks and may throw for the toolbar's inner views.
-      View incToolbar = ViewFinder.find(rootView, R.id.incToolbar);
+      View incToolbar = ViewBindings.findChildViewById(rootView, R.id.incToolbar);
       if (incToolbar == null) {
         break missingId;
       }
       ViewToolbarBinding binding_incToolbar = ViewToolbarBinding.bind(incToolbar);
 
       id = R.id.inviteLinkTextView;
-      TextView inviteLinkTextView = ViewFinder.find(rootView, R.id.inviteLinkTextView);
+      TextView inviteLinkTextView = ViewBindings.findChildViewById(rootView, R.id.inviteLinkTextView);
       if (inviteLinkTextView == null) {
         break missingId;
       }
 
       id = R.id.invitedCountTextView;
-      TextView invitedCountTextView = ViewFinder.find(rootView, R.id.invitedCountTextView);
+      TextView invitedCountTextView = ViewBindings.findChildViewById(rootView, R.id.invitedCountTextView);
       if (invitedCountTextView == null) {
         break missingId;
       }
 
       id = R.id.ivCopyLink;
-      ImageView ivCopyLink = ViewFinder.find(rootView, R.id.ivCopyLink);
+      ImageView ivCopyLink = ViewBindings.findChildViewById(rootView, R.id.ivCopyLink);
       if (ivCopyLink == null) {
         break missingId;
       }
 
       id = R.id.moneyCountTextView;
-      TextView moneyCountTextView = ViewFinder.find(rootView, R.id.moneyCountTextView);
+      TextView moneyCountTextView = ViewBindings.findChildViewById(rootView, R.id.moneyCountTextView);
       if (moneyCountTextView == null) {
         break missingId;
       }
@@ -211,37 +211,37 @@ public final class FragmentReferalInfoBinding {
       ScrollView rootLayout = (ScrollView) rootView;
 
       id = R.id.tvCopySuccess;
-      TextView tvCopySuccess = ViewFinder.find(rootView, R.id.tvCopySuccess);
+      TextView tvCopySuccess = ViewBindings.findChildViewById(rootView, R.id.tvCopySuccess);
       if (tvCopySuccess == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = ViewFinder.find(rootView, R.id.tvDescription);
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, R.id.tvDescription);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvInviteCount;
-      TextView tvInviteCount = ViewFinder.find(rootView, R.id.tvInviteCount);
+      TextView tvInviteCount = ViewBindings.findChildViewById(rootView, R.id.tvInviteCount);
       if (tvInviteCount == null) {
         break missingId;
       }
 
       id = R.id.tvInviteLabel;
-      TextView tvInviteLabel = ViewFinder.find(rootView, R.id.tvInviteLabel);
+      TextView tvInviteLabel = ViewBindings.findChildViewById(rootView, R.id.tvInviteLabel);
       if (tvInviteLabel == null) {
         break missingId;
       }
 
       id = R.id.tvProfit;
-      TextView tvProfit = ViewFinder.find(rootView, R.id.tvProfit);
+      TextView tvProfit = ViewBindings.findChildViewById(rootView, R.id.tvProfit);
       if (tvProfit == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewFinder.find(rootView, R.id.tvTitle);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }

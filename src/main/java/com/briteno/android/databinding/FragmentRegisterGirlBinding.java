@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  *  @noinspection ClassCanBeRecord
@@ -130,55 +130,55 @@ public final class FragmentRegisterGirlBinding {
     // exactly that view and skips the rest.
     missingId: {
       id = R.id.emailEditText;
-      TextInputEditText emailEditText = ViewFinder.find(rootView, R.id.emailEditText);
+      TextInputEditText emailEditText = ViewBindings.findChildViewById(rootView, R.id.emailEditText);
       if (emailEditText == null) {
         break missingId;
       }
 
       id = R.id.emailLayout;
-      TextInputLayout emailLayout = ViewFinder.find(rootView, R.id.emailLayout);
+      TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, R.id.emailLayout);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = R.id.photoGirlLayout;
-      LinearLayout photoGirlLayout = ViewFinder.find(rootView, R.id.photoGirlLayout);
+      LinearLayout photoGirlLayout = ViewBindings.findChildViewById(rootView, R.id.photoGirlLayout);
       if (photoGirlLayout == null) {
         break missingId;
       }
 
       id = R.id.photoLabelView;
-      ImageView photoLabelView = ViewFinder.find(rootView, R.id.photoLabelView);
+      ImageView photoLabelView = ViewBindings.findChildViewById(rootView, R.id.photoLabelView);
       if (photoLabelView == null) {
         break missingId;
       }
 
       id = R.id.photoView;
-      ImageView photoView = ViewFinder.find(rootView, R.id.photoView);
+      ImageView photoView = ViewBindings.findChildViewById(rootView, R.id.photoView);
       if (photoView == null) {
         break missingId;
       }
 
       id = R.id.registerGirlButton;
-      MaterialButton registerGirlButton = ViewFinder.find(rootView, R.id.registerGirlButton);
+      MaterialButton registerGirlButton = ViewBindings.findChildViewById(rootView, R.id.registerGirlButton);
       if (registerGirlButton == null) {
         break missingId;
       }
 
       id = R.id.registerGirlCheckBox;
-      CheckBox registerGirlCheckBox = ViewFinder.find(rootView, R.id.registerGirlCheckBox);
+      CheckBox registerGirlCheckBox = ViewBindings.findChildViewById(rootView, R.id.registerGirlCheckBox);
       if (registerGirlCheckBox == null) {
         break missingId;
       }
 
       id = R.id.registerGirlLayout;
-      LinearLayout registerGirlLayout = ViewFinder.find(rootView, R.id.registerGirlLayout);
+      LinearLayout registerGirlLayout = ViewBindings.findChildViewById(rootView, R.id.registerGirlLayout);
       if (registerGirlLayout == null) {
         break missingId;
       }
 
       id = R.id.registerScrollView;
-      ScrollView registerScrollView = ViewFinder.find(rootView, R.id.registerScrollView);
+      ScrollView registerScrollView = ViewBindings.findChildViewById(rootView, R.id.registerScrollView);
       if (registerScrollView == null) {
         break missingId;
       }
@@ -188,7 +188,7 @@ public final class FragmentRegisterGirlBinding {
       FrameLayout rootLayout = (FrameLayout) rootView;
 
       id = R.id.tvSignText;
-      TextView tvSignText = ViewFinder.find(rootView, R.id.tvSignText);
+      TextView tvSignText = ViewBindings.findChildViewById(rootView, R.id.tvSignText);
       if (tvSignText == null) {
         break missingId;
       }
@@ -196,14 +196,14 @@ public final class FragmentRegisterGirlBinding {
       id = R.id.wToolbar;
       // Looked up as a generic View because it is an include; ViewToolbarBinding.bind then
       // resolves its children and may throw for them.
-      View wToolbar = ViewFinder.find(rootView, R.id.wToolbar);
+      View wToolbar = ViewBindings.findChildViewById(rootView, R.id.wToolbar);
       if (wToolbar == null) {
         break missingId;
       }
       ViewToolbarBinding binding_wToolbar = ViewToolbarBinding.bind(wToolbar);
 
       id = R.id.whyIsThisNeededButton;
-      MaterialButton whyIsThisNeededButton = ViewFinder.find(rootView, R.id.whyIsThisNeededButton);
+      MaterialButton whyIsThisNeededButton = ViewBindings.findChildViewById(rootView, R.id.whyIsThisNeededButton);
       if (whyIsThisNeededButton == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.briteno.android.R;
 
-import e4.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one item_favorite_girl row, looked up once so a recycled row can reuse them.

@@ -16,7 +16,7 @@ import com.briteno.android.R;
 import com.briteno.android.catalog.SquareRelativeLayout;
 import com.zerobranch.layout.SwipeLayout;
 
-import g5.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_favourite whose root is a SwipeLayout; every field is non-null once
@@ -117,55 +117,55 @@ public final class ItemFavouriteBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.clContainer;
-      ConstraintLayout clContainer = ViewFinder.findViewById(rootView, R.id.clContainer);
+      ConstraintLayout clContainer = ViewBindings.findChildViewById(rootView, R.id.clContainer);
       if (clContainer == null) {
         break missingId;
       }
 
       id = R.id.clDragItem;
-      LinearLayout clDragItem = ViewFinder.findViewById(rootView, R.id.clDragItem);
+      LinearLayout clDragItem = ViewBindings.findChildViewById(rootView, R.id.clDragItem);
       if (clDragItem == null) {
         break missingId;
       }
 
       id = R.id.ivAvatar;
-      AppCompatImageView ivAvatar = ViewFinder.findViewById(rootView, R.id.ivAvatar);
+      AppCompatImageView ivAvatar = ViewBindings.findChildViewById(rootView, R.id.ivAvatar);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.ivFlag;
-      AppCompatImageView ivFlag = ViewFinder.findViewById(rootView, R.id.ivFlag);
+      AppCompatImageView ivFlag = ViewBindings.findChildViewById(rootView, R.id.ivFlag);
       if (ivFlag == null) {
         break missingId;
       }
 
       id = R.id.ivMessenger;
-      AppCompatImageView ivMessenger = ViewFinder.findViewById(rootView, R.id.ivMessenger);
+      AppCompatImageView ivMessenger = ViewBindings.findChildViewById(rootView, R.id.ivMessenger);
       if (ivMessenger == null) {
         break missingId;
       }
 
       id = R.id.ivState;
-      View ivState = ViewFinder.findViewById(rootView, R.id.ivState);
+      View ivState = ViewBindings.findChildViewById(rootView, R.id.ivState);
       if (ivState == null) {
         break missingId;
       }
 
       id = R.id.ivVideoCall;
-      AppCompatImageView ivVideoCall = ViewFinder.findViewById(rootView, R.id.ivVideoCall);
+      AppCompatImageView ivVideoCall = ViewBindings.findChildViewById(rootView, R.id.ivVideoCall);
       if (ivVideoCall == null) {
         break missingId;
       }
 
       id = R.id.llButtons;
-      LinearLayout llButtons = ViewFinder.findViewById(rootView, R.id.llButtons);
+      LinearLayout llButtons = ViewBindings.findChildViewById(rootView, R.id.llButtons);
       if (llButtons == null) {
         break missingId;
       }
 
       id = R.id.srlSwipeBtn;
-      SquareRelativeLayout srlSwipeBtn = ViewFinder.findViewById(rootView, R.id.srlSwipeBtn);
+      SquareRelativeLayout srlSwipeBtn = ViewBindings.findChildViewById(rootView, R.id.srlSwipeBtn);
       if (srlSwipeBtn == null) {
         break missingId;
       }
@@ -175,13 +175,13 @@ public final class ItemFavouriteBinding implements ViewBinding {
       SwipeLayout swipeLayout = (SwipeLayout) rootView;
 
       id = R.id.tvCountry;
-      TextView tvCountry = ViewFinder.findViewById(rootView, R.id.tvCountry);
+      TextView tvCountry = ViewBindings.findChildViewById(rootView, R.id.tvCountry);
       if (tvCountry == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = ViewFinder.findViewById(rootView, R.id.tvName);
+      TextView tvName = ViewBindings.findChildViewById(rootView, R.id.tvName);
       if (tvName == null) {
         break missingId;
       }

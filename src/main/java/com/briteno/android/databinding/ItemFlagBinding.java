@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.briteno.android.R;
 
-import e4.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one item_flag row: the flag image and its name label.

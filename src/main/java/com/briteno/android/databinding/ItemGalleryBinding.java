@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.briteno.android.R;
 
-import g5.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_gallery with a LinearLayout root; all three child views are required.
@@ -69,19 +69,19 @@ public final class ItemGalleryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivImage;
-      AppCompatImageView ivImage = ViewFinder.findViewById(rootView, R.id.ivImage);
+      AppCompatImageView ivImage = ViewBindings.findChildViewById(rootView, R.id.ivImage);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.ivPlus;
-      AppCompatImageView ivPlus = ViewFinder.findViewById(rootView, R.id.ivPlus);
+      AppCompatImageView ivPlus = ViewBindings.findChildViewById(rootView, R.id.ivPlus);
       if (ivPlus == null) {
         break missingId;
       }
 
       id = R.id.rootLayout;
-      ConstraintLayout rootLayout = ViewFinder.findViewById(rootView, R.id.rootLayout);
+      ConstraintLayout rootLayout = ViewBindings.findChildViewById(rootView, R.id.rootLayout);
       if (rootLayout == null) {
         break missingId;
       }

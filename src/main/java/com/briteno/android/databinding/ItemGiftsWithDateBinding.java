@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.briteno.android.R;
 
-import g5.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_gifts_with_date; rootLayout and the root view are the same
@@ -69,7 +69,7 @@ public final class ItemGiftsWithDateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dateTextView;
-      TextView dateTextView = ViewFinder.findViewById(rootView, R.id.dateTextView);
+      TextView dateTextView = ViewBindings.findChildViewById(rootView, R.id.dateTextView);
       if (dateTextView == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class ItemGiftsWithDateBinding implements ViewBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.rvContainer;
-      RecyclerView rvContainer = ViewFinder.findViewById(rootView, R.id.rvContainer);
+      RecyclerView rvContainer = ViewBindings.findChildViewById(rootView, R.id.rvContainer);
       if (rvContainer == null) {
         break missingId;
       }

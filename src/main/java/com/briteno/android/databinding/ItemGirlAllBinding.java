@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.briteno.android.R;
 import com.briteno.android.catalog.SquareRelativeLayout;
 
-import e4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to every id'd view in R.layout.item_girl_all. Each field is non-null once
@@ -144,67 +144,67 @@ public final class ItemGirlAllBinding {
     // id naming that view. Lookups run in this order, so only the first absent id is reported.
     missingId: {
       id = R.id.btnReport;
-      AppCompatImageView btnReport = ViewFinder.find(rootView, id);
+      AppCompatImageView btnReport = ViewBindings.findChildViewById(rootView, id);
       if (btnReport == null) {
         break missingId;
       }
 
       id = R.id.clLoader;
-      LinearLayout clLoader = ViewFinder.find(rootView, id);
+      LinearLayout clLoader = ViewBindings.findChildViewById(rootView, id);
       if (clLoader == null) {
         break missingId;
       }
 
       id = R.id.clPlaceholder;
-      LinearLayout clPlaceholder = ViewFinder.find(rootView, id);
+      LinearLayout clPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (clPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.ivAvatar;
-      ImageView ivAvatar = ViewFinder.find(rootView, id);
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.ivEye;
-      ImageView ivEye = ViewFinder.find(rootView, id);
+      ImageView ivEye = ViewBindings.findChildViewById(rootView, id);
       if (ivEye == null) {
         break missingId;
       }
 
       id = R.id.ivEyeCount;
-      TextView ivEyeCount = ViewFinder.find(rootView, id);
+      TextView ivEyeCount = ViewBindings.findChildViewById(rootView, id);
       if (ivEyeCount == null) {
         break missingId;
       }
 
       id = R.id.ivLoader;
-      ImageView ivLoader = ViewFinder.find(rootView, id);
+      ImageView ivLoader = ViewBindings.findChildViewById(rootView, id);
       if (ivLoader == null) {
         break missingId;
       }
 
       id = R.id.ivLocation;
-      ImageView ivLocation = ViewFinder.find(rootView, id);
+      ImageView ivLocation = ViewBindings.findChildViewById(rootView, id);
       if (ivLocation == null) {
         break missingId;
       }
 
       id = R.id.ivPlaceholder;
-      ImageView ivPlaceholder = ViewFinder.find(rootView, id);
+      ImageView ivPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (ivPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.ivState;
-      ImageView ivState = ViewFinder.find(rootView, id);
+      ImageView ivState = ViewBindings.findChildViewById(rootView, id);
       if (ivState == null) {
         break missingId;
       }
 
       id = R.id.ivVerified;
-      ImageView ivVerified = ViewFinder.find(rootView, id);
+      ImageView ivVerified = ViewBindings.findChildViewById(rootView, id);
       if (ivVerified == null) {
         break missingId;
       }
@@ -214,37 +214,37 @@ public final class ItemGirlAllBinding {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.rvContainer;
-      RelativeLayout rvContainer = ViewFinder.find(rootView, id);
+      RelativeLayout rvContainer = ViewBindings.findChildViewById(rootView, id);
       if (rvContainer == null) {
         break missingId;
       }
 
       id = R.id.squareLayout;
-      SquareRelativeLayout squareLayout = ViewFinder.find(rootView, id);
+      SquareRelativeLayout squareLayout = ViewBindings.findChildViewById(rootView, id);
       if (squareLayout == null) {
         break missingId;
       }
 
       id = R.id.tvLoader;
-      TextView tvLoader = ViewFinder.find(rootView, id);
+      TextView tvLoader = ViewBindings.findChildViewById(rootView, id);
       if (tvLoader == null) {
         break missingId;
       }
 
       id = R.id.tvLocation;
-      TextView tvLocation = ViewFinder.find(rootView, id);
+      TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = ViewFinder.find(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvPlaceholder;
-      TextView tvPlaceholder = ViewFinder.find(rootView, id);
+      TextView tvPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (tvPlaceholder == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.briteno.android.R;
 import com.briteno.android.catalog.SquareRelativeLayout;
 
-import g5.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_girl_all_new with a RelativeLayout root; twenty views must all be
@@ -159,85 +159,85 @@ public final class ItemGirlAllNewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnReport;
-      AppCompatImageView btnReport = ViewFinder.findViewById(rootView, R.id.btnReport);
+      AppCompatImageView btnReport = ViewBindings.findChildViewById(rootView, R.id.btnReport);
       if (btnReport == null) {
         break missingId;
       }
 
       id = R.id.clLoader;
-      LinearLayout clLoader = ViewFinder.findViewById(rootView, R.id.clLoader);
+      LinearLayout clLoader = ViewBindings.findChildViewById(rootView, R.id.clLoader);
       if (clLoader == null) {
         break missingId;
       }
 
       id = R.id.clPlaceholder;
-      LinearLayout clPlaceholder = ViewFinder.findViewById(rootView, R.id.clPlaceholder);
+      LinearLayout clPlaceholder = ViewBindings.findChildViewById(rootView, R.id.clPlaceholder);
       if (clPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.ivAvatar;
-      ImageView ivAvatar = ViewFinder.findViewById(rootView, R.id.ivAvatar);
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, R.id.ivAvatar);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.ivEye;
-      ImageView ivEye = ViewFinder.findViewById(rootView, R.id.ivEye);
+      ImageView ivEye = ViewBindings.findChildViewById(rootView, R.id.ivEye);
       if (ivEye == null) {
         break missingId;
       }
 
       id = R.id.ivEyeCount;
-      TextView ivEyeCount = ViewFinder.findViewById(rootView, R.id.ivEyeCount);
+      TextView ivEyeCount = ViewBindings.findChildViewById(rootView, R.id.ivEyeCount);
       if (ivEyeCount == null) {
         break missingId;
       }
 
       id = R.id.ivLoader;
-      ImageView ivLoader = ViewFinder.findViewById(rootView, R.id.ivLoader);
+      ImageView ivLoader = ViewBindings.findChildViewById(rootView, R.id.ivLoader);
       if (ivLoader == null) {
         break missingId;
       }
 
       id = R.id.ivLocation;
-      ImageView ivLocation = ViewFinder.findViewById(rootView, R.id.ivLocation);
+      ImageView ivLocation = ViewBindings.findChildViewById(rootView, R.id.ivLocation);
       if (ivLocation == null) {
         break missingId;
       }
 
       id = R.id.ivPlaceholder;
-      ImageView ivPlaceholder = ViewFinder.findViewById(rootView, R.id.ivPlaceholder);
+      ImageView ivPlaceholder = ViewBindings.findChildViewById(rootView, R.id.ivPlaceholder);
       if (ivPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.ivState;
-      ImageView ivState = ViewFinder.findViewById(rootView, R.id.ivState);
+      ImageView ivState = ViewBindings.findChildViewById(rootView, R.id.ivState);
       if (ivState == null) {
         break missingId;
       }
 
       id = R.id.ivVerified;
-      ImageView ivVerified = ViewFinder.findViewById(rootView, R.id.ivVerified);
+      ImageView ivVerified = ViewBindings.findChildViewById(rootView, R.id.ivVerified);
       if (ivVerified == null) {
         break missingId;
       }
 
       id = R.id.llEye;
-      LinearLayout llEye = ViewFinder.findViewById(rootView, R.id.llEye);
+      LinearLayout llEye = ViewBindings.findChildViewById(rootView, R.id.llEye);
       if (llEye == null) {
         break missingId;
       }
 
       id = R.id.llGradient;
-      RelativeLayout llGradient = ViewFinder.findViewById(rootView, R.id.llGradient);
+      RelativeLayout llGradient = ViewBindings.findChildViewById(rootView, R.id.llGradient);
       if (llGradient == null) {
         break missingId;
       }
 
       id = R.id.llInfo;
-      LinearLayout llInfo = ViewFinder.findViewById(rootView, R.id.llInfo);
+      LinearLayout llInfo = ViewBindings.findChildViewById(rootView, R.id.llInfo);
       if (llInfo == null) {
         break missingId;
       }
@@ -247,31 +247,31 @@ public final class ItemGirlAllNewBinding implements ViewBinding {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.rvContainer;
-      RelativeLayout rvContainer = ViewFinder.findViewById(rootView, R.id.rvContainer);
+      RelativeLayout rvContainer = ViewBindings.findChildViewById(rootView, R.id.rvContainer);
       if (rvContainer == null) {
         break missingId;
       }
 
       id = R.id.squareLayout;
-      SquareRelativeLayout squareLayout = ViewFinder.findViewById(rootView, R.id.squareLayout);
+      SquareRelativeLayout squareLayout = ViewBindings.findChildViewById(rootView, R.id.squareLayout);
       if (squareLayout == null) {
         break missingId;
       }
 
       id = R.id.tvLoader;
-      TextView tvLoader = ViewFinder.findViewById(rootView, R.id.tvLoader);
+      TextView tvLoader = ViewBindings.findChildViewById(rootView, R.id.tvLoader);
       if (tvLoader == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = ViewFinder.findViewById(rootView, R.id.tvName);
+      TextView tvName = ViewBindings.findChildViewById(rootView, R.id.tvName);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvPlaceholder;
-      TextView tvPlaceholder = ViewFinder.findViewById(rootView, R.id.tvPlaceholder);
+      TextView tvPlaceholder = ViewBindings.findChildViewById(rootView, R.id.tvPlaceholder);
       if (tvPlaceholder == null) {
         break missingId;
       }

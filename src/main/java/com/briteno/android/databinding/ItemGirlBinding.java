@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.briteno.android.R;
 
-import e4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.item_girl. An instance exists only when every listed view
@@ -95,13 +95,13 @@ public final class ItemGirlBinding {
     // view.
     missingId: {
       id = R.id.girlAgeTextView;
-      TextView girlAgeTextView = ViewFinder.find(rootView, id);
+      TextView girlAgeTextView = ViewBindings.findChildViewById(rootView, id);
       if (girlAgeTextView == null) {
         break missingId;
       }
 
       id = R.id.girlInfoLayout;
-      LinearLayout girlInfoLayout = ViewFinder.find(rootView, id);
+      LinearLayout girlInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (girlInfoLayout == null) {
         break missingId;
       }
@@ -111,25 +111,25 @@ public final class ItemGirlBinding {
       ConstraintLayout girlItemLayout = (ConstraintLayout) rootView;
 
       id = R.id.girlNameTextView;
-      TextView girlNameTextView = ViewFinder.find(rootView, id);
+      TextView girlNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (girlNameTextView == null) {
         break missingId;
       }
 
       id = R.id.girlPhotoImageView;
-      ImageView girlPhotoImageView = ViewFinder.find(rootView, id);
+      ImageView girlPhotoImageView = ViewBindings.findChildViewById(rootView, id);
       if (girlPhotoImageView == null) {
         break missingId;
       }
 
       id = R.id.girlStatusImageView;
-      View girlStatusImageView = ViewFinder.find(rootView, id);
+      View girlStatusImageView = ViewBindings.findChildViewById(rootView, id);
       if (girlStatusImageView == null) {
         break missingId;
       }
 
       id = R.id.removeFavoriteButton;
-      View removeFavoriteButton = ViewFinder.find(rootView, id);
+      View removeFavoriteButton = ViewBindings.findChildViewById(rootView, id);
       if (removeFavoriteButton == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.briteno.android.R;
 
-import e4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to R.layout.item_girls_history. An instance exists only when both views resolved.
@@ -61,13 +61,13 @@ public final class ItemGirlsHistoryBinding {
     // dateTextView is checked first, so when both views are missing only its id is reported.
     missingId: {
       id = R.id.dateTextView;
-      TextView dateTextView = ViewFinder.find(rootView, id);
+      TextView dateTextView = ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
       id = R.id.girlsHistoryContainer;
-      LinearLayout girlsHistoryContainer = ViewFinder.find(rootView, id);
+      LinearLayout girlsHistoryContainer = ViewBindings.findChildViewById(rootView, id);
       if (girlsHistoryContainer == null) {
         break missingId;
       }

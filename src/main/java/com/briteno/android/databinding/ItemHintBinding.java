@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.briteno.android.R;
 
-import g5.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_hint; rootLayout is the ConstraintLayout root, with a close button and
@@ -71,7 +71,7 @@ public final class ItemHintBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fabCloseHints;
-      FloatingActionButton fabCloseHints = ViewFinder.findViewById(rootView, R.id.fabCloseHints);
+      FloatingActionButton fabCloseHints = ViewBindings.findChildViewById(rootView, R.id.fabCloseHints);
       if (fabCloseHints == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class ItemHintBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvText;
-      TextView tvText = ViewFinder.findViewById(rootView, R.id.tvText);
+      TextView tvText = ViewBindings.findChildViewById(rootView, R.id.tvText);
       if (tvText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.briteno.android.R;
 
-import g5.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_image; rootLayout is the ConstraintLayout root holding an image, title
@@ -73,7 +73,7 @@ public final class ItemImageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivImage;
-      AppCompatImageView ivImage = ViewFinder.findViewById(rootView, R.id.ivImage);
+      AppCompatImageView ivImage = ViewBindings.findChildViewById(rootView, R.id.ivImage);
       if (ivImage == null) {
         break missingId;
       }
@@ -83,13 +83,13 @@ public final class ItemImageBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvDescription;
-      TextView tvDescription = ViewFinder.findViewById(rootView, R.id.tvDescription);
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, R.id.tvDescription);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewFinder.findViewById(rootView, R.id.tvTitle);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }

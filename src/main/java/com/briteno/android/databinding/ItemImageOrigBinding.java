@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.briteno.android.R;
 
-import g5.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_image_orig; it holds a single PhotoView inside the ConstraintLayout
@@ -63,7 +63,7 @@ public final class ItemImageOrigBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image;
-      PhotoView image = ViewFinder.findViewById(rootView, R.id.image);
+      PhotoView image = ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.briteno.android.R;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the item_language layout, looked up once so callers
@@ -65,13 +65,13 @@ public final class ItemLanguageBinding {
     int id;
     missingId: {
       id = R.id.languageSelectedImageView;
-      ImageView languageSelectedImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView languageSelectedImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (languageSelectedImageView == null) {
         break missingId;
       }
 
       id = R.id.languageTextView;
-      TextView languageTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView languageTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (languageTextView == null) {
         break missingId;
       }

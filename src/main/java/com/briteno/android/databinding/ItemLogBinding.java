@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.briteno.android.R;
 
-import e4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handle to R.layout.item_log, whose root must be a FrameLayout holding tvLog.
@@ -54,7 +54,7 @@ public final class ItemLogBinding {
     int id;
     missingId: {
       id = R.id.tvLog;
-      TextView tvLog = ViewFinder.find(rootView, id);
+      TextView tvLog = ViewBindings.findChildViewById(rootView, id);
       if (tvLog == null) {
         break missingId;
       }

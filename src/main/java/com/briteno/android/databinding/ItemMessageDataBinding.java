@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.briteno.android.R;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_message_data; the root view is exposed both as the root and as rootLayout.
@@ -65,7 +65,7 @@ public final class ItemMessageDataBinding {
     missingId: {
       id = R.id.tvData;
       // Only children are searched, so tvData must be a descendant of the root.
-      TextView tvData = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvData == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.briteno.android.R;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_message_gallery; every field is required, and bind fails if any view is absent.
@@ -104,43 +104,43 @@ public final class ItemMessageGalleryBinding {
       // Lookups run in a fixed order and stop at the first missing view; later views are never
       // checked in that case.
       id = R.id.glEnd;
-      Guideline glEnd = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline glEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glEnd == null) {
         break missingId;
       }
 
       id = R.id.glStart;
-      Guideline glStart = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline glStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glStart == null) {
         break missingId;
       }
 
       id = R.id.ivAvatar;
-      ImageView ivAvatar = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.ivReadState;
-      ImageView ivReadState = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivReadState = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReadState == null) {
         break missingId;
       }
 
       id = R.id.llLoader;
-      LinearLayout llLoader = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llLoader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLoader == null) {
         break missingId;
       }
 
       id = R.id.llOnlyPremium;
-      FrameLayout llOnlyPremium = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout llOnlyPremium = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (llOnlyPremium == null) {
         break missingId;
       }
 
       id = R.id.llTimeAndReadState;
-      LinearLayout llTimeAndReadState = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llTimeAndReadState = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTimeAndReadState == null) {
         break missingId;
       }
@@ -150,13 +150,13 @@ public final class ItemMessageGalleryBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.srlAvatar;
-      RelativeLayout srlAvatar = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout srlAvatar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (srlAvatar == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.briteno.android.R;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_message_gift; holds the gift, price, star, read-state and time views of one
@@ -110,31 +110,31 @@ public final class ItemMessageGiftBinding {
     int id;
     missingId: {
       id = R.id.clGiftContainer;
-      ConstraintLayout clGiftContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clGiftContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clGiftContainer == null) {
         break missingId;
       }
 
       id = R.id.glEnd;
-      Guideline glEnd = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline glEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glEnd == null) {
         break missingId;
       }
 
       id = R.id.glStart;
-      Guideline glStart = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline glStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glStart == null) {
         break missingId;
       }
 
       id = R.id.ivCoin;
-      ImageView ivCoin = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivCoin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCoin == null) {
         break missingId;
       }
 
       id = R.id.ivGift;
-      ImageView ivGift = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivGift = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGift == null) {
         break missingId;
       }
@@ -142,25 +142,25 @@ public final class ItemMessageGiftBinding {
       id = R.id.ivLeftStar;
       // ivLeftStar is cast to AppCompatImageView, so the layout must declare a view of that type,
       // or a subclass, under this ID.
-      AppCompatImageView ivLeftStar = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView ivLeftStar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLeftStar == null) {
         break missingId;
       }
 
       id = R.id.ivReadState;
-      ImageView ivReadState = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivReadState = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReadState == null) {
         break missingId;
       }
 
       id = R.id.llMessage;
-      LinearLayout llMessage = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMessage == null) {
         break missingId;
       }
 
       id = R.id.llPrice;
-      LinearLayout llPrice = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llPrice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPrice == null) {
         break missingId;
       }
@@ -170,13 +170,13 @@ public final class ItemMessageGiftBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvPrice;
-      TextView tvPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

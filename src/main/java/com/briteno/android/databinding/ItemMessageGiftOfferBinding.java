@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.briteno.android.R;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_message_gift_offer; besides plain views it holds four nested
@@ -119,13 +119,13 @@ public final class ItemMessageGiftOfferBinding {
     int id;
     missingId: {
       id = R.id.clContainer;
-      ConstraintLayout clContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clContainer == null) {
         break missingId;
       }
 
       id = R.id.clContainerA;
-      ConstraintLayout clContainerA = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clContainerA = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clContainerA == null) {
         break missingId;
       }
@@ -133,7 +133,7 @@ public final class ItemMessageGiftOfferBinding {
       id = R.id.incCocktail;
       // Included layouts are located by their include ID as a plain View, then bound with their
       // own binding class.
-      View incCocktail = ViewFinder.findChildViewById(rootView, id);
+      View incCocktail = ViewBindings.findChildViewById(rootView, id);
       if (incCocktail == null) {
         break missingId;
       }
@@ -142,58 +142,58 @@ public final class ItemMessageGiftOfferBinding {
       ViewGiftOfferBinding binding_incCocktail = ViewGiftOfferBinding.bind(incCocktail);
 
       id = R.id.incGag;
-      View incGag = ViewFinder.findChildViewById(rootView, id);
+      View incGag = ViewBindings.findChildViewById(rootView, id);
       if (incGag == null) {
         break missingId;
       }
       ViewGiftOfferBinding binding_incGag = ViewGiftOfferBinding.bind(incGag);
 
       id = R.id.incKiss;
-      View incKiss = ViewFinder.findChildViewById(rootView, id);
+      View incKiss = ViewBindings.findChildViewById(rootView, id);
       if (incKiss == null) {
         break missingId;
       }
       ViewGiftOfferBinding binding_incKiss = ViewGiftOfferBinding.bind(incKiss);
 
       id = R.id.incLolipop;
-      View incLolipop = ViewFinder.findChildViewById(rootView, id);
+      View incLolipop = ViewBindings.findChildViewById(rootView, id);
       if (incLolipop == null) {
         break missingId;
       }
       ViewGiftOfferBinding binding_incLolipop = ViewGiftOfferBinding.bind(incLolipop);
 
       id = R.id.ivGirlGift;
-      AppCompatImageView ivGirlGift = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView ivGirlGift = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGirlGift == null) {
         break missingId;
       }
 
       id = R.id.ivStar1;
-      ImageView ivStar1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivStar1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStar1 == null) {
         break missingId;
       }
 
       id = R.id.ivStar2;
-      ImageView ivStar2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivStar2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStar2 == null) {
         break missingId;
       }
 
       id = R.id.ivStar3;
-      ImageView ivStar3 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivStar3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStar3 == null) {
         break missingId;
       }
 
       id = R.id.ivStar4;
-      ImageView ivStar4 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivStar4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStar4 == null) {
         break missingId;
       }
 
       id = R.id.llContainerA;
-      LinearLayout llContainerA = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llContainerA = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContainerA == null) {
         break missingId;
       }
@@ -203,7 +203,7 @@ public final class ItemMessageGiftOfferBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.tvInfo;
-      TextView tvInfo = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.briteno.android.R;
 import com.briteno.android.catalog.SquareRelativeLayout;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the item_message_main layout, looked up once by id so callers reach them as
@@ -139,61 +139,61 @@ public final class ItemMessageMainBinding {
     // to the throw below; the order only decides which missing id gets reported first.
     missingId: {
       id = R.id.glEnd;
-      Guideline glEnd = (Guideline) ViewFinder.find(rootView, id);
+      Guideline glEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glEnd == null) {
         break missingId;
       }
 
       id = R.id.glStart;
-      Guideline glStart = (Guideline) ViewFinder.find(rootView, id);
+      Guideline glStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glStart == null) {
         break missingId;
       }
 
       id = R.id.ivAdmin;
-      AppCompatImageView ivAdmin = (AppCompatImageView) ViewFinder.find(rootView, id);
+      AppCompatImageView ivAdmin = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAdmin == null) {
         break missingId;
       }
 
       id = R.id.ivAdminVerified;
-      AppCompatImageView ivAdminVerified = (AppCompatImageView) ViewFinder.find(rootView, id);
+      AppCompatImageView ivAdminVerified = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAdminVerified == null) {
         break missingId;
       }
 
       id = R.id.ivAvatar;
-      ImageView ivAvatar = (ImageView) ViewFinder.find(rootView, id);
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.ivLines;
-      ImageView ivLines = (ImageView) ViewFinder.find(rootView, id);
+      ImageView ivLines = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLines == null) {
         break missingId;
       }
 
       id = R.id.ivReadState;
-      ImageView ivReadState = (ImageView) ViewFinder.find(rootView, id);
+      ImageView ivReadState = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReadState == null) {
         break missingId;
       }
 
       id = R.id.llIsAdmin;
-      LinearLayout llIsAdmin = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout llIsAdmin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llIsAdmin == null) {
         break missingId;
       }
 
       id = R.id.llLoader;
-      LinearLayout llLoader = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout llLoader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLoader == null) {
         break missingId;
       }
 
       id = R.id.llMessage;
-      LinearLayout llMessage = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout llMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMessage == null) {
         break missingId;
       }
@@ -203,37 +203,37 @@ public final class ItemMessageMainBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.srlAvatar;
-      SquareRelativeLayout srlAvatar = (SquareRelativeLayout) ViewFinder.find(rootView, id);
+      SquareRelativeLayout srlAvatar = (SquareRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (srlAvatar == null) {
         break missingId;
       }
 
       id = R.id.tvAdmin;
-      TextView tvAdmin = (TextView) ViewFinder.find(rootView, id);
+      TextView tvAdmin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAdmin == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      TextView tvMessage = (TextView) ViewFinder.find(rootView, id);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvMessageTranslate;
-      TextView tvMessageTranslate = (TextView) ViewFinder.find(rootView, id);
+      TextView tvMessageTranslate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessageTranslate == null) {
         break missingId;
       }
 
       id = R.id.tvSharedImageRemoved;
-      TextView tvSharedImageRemoved = (TextView) ViewFinder.find(rootView, id);
+      TextView tvSharedImageRemoved = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSharedImageRemoved == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewFinder.find(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

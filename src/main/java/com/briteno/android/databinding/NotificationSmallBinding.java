@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.briteno.android.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the notification_small layout, found by id once at bind time.
@@ -89,31 +89,31 @@ public final class NotificationSmallBinding {
     // the error below.
     missingId: {
       id = R.id.background;
-      ImageView background = (ImageView) ViewFinder.find(rootView, id);
+      ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewFinder.find(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.iconApp;
-      ImageView iconApp = (ImageView) ViewFinder.find(rootView, id);
+      ImageView iconApp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconApp == null) {
         break missingId;
       }
 
       id = R.id.iconSmall;
-      ImageView iconSmall = (ImageView) ViewFinder.find(rootView, id);
+      ImageView iconSmall = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSmall == null) {
         break missingId;
       }
 
       id = R.id.icons;
-      FrameLayout icons = (FrameLayout) ViewFinder.find(rootView, id);
+      FrameLayout icons = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (icons == null) {
         break missingId;
       }
@@ -123,13 +123,13 @@ public final class NotificationSmallBinding {
       FrameLayout rootLayout = (FrameLayout) rootView;
 
       id = R.id.tvBody;
-      TextView tvBody = (TextView) ViewFinder.find(rootView, id);
+      TextView tvBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBody == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewFinder.find(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.briteno.android.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds view_badge_counter, where the root doubles as rootLayout and only tvCounter needs a
@@ -63,7 +63,7 @@ public final class ViewBadgeCounterBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvCounter;
-      TextView tvCounter = (TextView) ViewFinder.find(rootView, id);
+      TextView tvCounter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCounter == null) {
         break missingId;
       }

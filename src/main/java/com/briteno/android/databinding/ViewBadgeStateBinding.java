@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.briteno.android.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds view_badge_state; only tvStatus is looked up, and the root is kept as getRoot but not as a
@@ -57,7 +57,7 @@ public final class ViewBadgeStateBinding {
     // only once tvStatus is found.
     missingId: {
       id = R.id.tvStatus;
-      TextView tvStatus = (TextView) ViewFinder.find(rootView, id);
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }

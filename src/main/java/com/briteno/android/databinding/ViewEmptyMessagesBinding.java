@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.briteno.android.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of view_empty_messages; all six images and tvText must be present or bind
@@ -90,37 +90,37 @@ public final class ViewEmptyMessagesBinding {
     // message below.
     missingId: {
       id = R.id.ivHeart;
-      ImageView ivHeart = (ImageView) ViewFinder.find(rootView, id);
+      ImageView ivHeart = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeart == null) {
         break missingId;
       }
 
       id = R.id.ivLollipop;
-      ImageView ivLollipop = (ImageView) ViewFinder.find(rootView, id);
+      ImageView ivLollipop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLollipop == null) {
         break missingId;
       }
 
       id = R.id.ivStar1;
-      ImageView ivStar1 = (ImageView) ViewFinder.find(rootView, id);
+      ImageView ivStar1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStar1 == null) {
         break missingId;
       }
 
       id = R.id.ivStar2;
-      ImageView ivStar2 = (ImageView) ViewFinder.find(rootView, id);
+      ImageView ivStar2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStar2 == null) {
         break missingId;
       }
 
       id = R.id.ivStar3;
-      ImageView ivStar3 = (ImageView) ViewFinder.find(rootView, id);
+      ImageView ivStar3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStar3 == null) {
         break missingId;
       }
 
       id = R.id.ivStar4;
-      ImageView ivStar4 = (ImageView) ViewFinder.find(rootView, id);
+      ImageView ivStar4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStar4 == null) {
         break missingId;
       }
@@ -130,7 +130,7 @@ public final class ViewEmptyMessagesBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvText;
-      TextView tvText = (TextView) ViewFinder.find(rootView, id);
+      TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 import com.briteno.android.R;
 
-import e4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to R.layout.view_error_placeholder. errorLayout and getRoot() are the same FrameLayout.
@@ -70,13 +70,13 @@ public final class ViewErrorPlaceholderBinding {
       FrameLayout errorLayout = (FrameLayout) rootView;
 
       id = R.id.errorTextView;
-      TextView errorTextView = ViewFinder.find(rootView, id);
+      TextView errorTextView = ViewBindings.findChildViewById(rootView, id);
       if (errorTextView == null) {
         break missingId;
       }
 
       id = R.id.retryButton;
-      MaterialButton retryButton = ViewFinder.find(rootView, id);
+      MaterialButton retryButton = ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.briteno.android.R;
 
-import e4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to R.layout.view_gift. giftLayout is the root itself, so the binding resolves only two
@@ -66,7 +66,7 @@ public final class ViewGiftBinding {
     int id;
     missingId: {
       id = R.id.giftImageView;
-      ImageView giftImageView = ViewFinder.find(rootView, id);
+      ImageView giftImageView = ViewBindings.findChildViewById(rootView, id);
       if (giftImageView == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class ViewGiftBinding {
       LinearLayout giftLayout = (LinearLayout) rootView;
 
       id = R.id.giftNameTextView;
-      TextView giftNameTextView = ViewFinder.find(rootView, id);
+      TextView giftNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (giftNameTextView == null) {
         break missingId;
       }

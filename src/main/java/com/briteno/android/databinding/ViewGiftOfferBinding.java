@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.briteno.android.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds view_gift_offer; the root is a LinearLayout, while the gift area inside it is a
@@ -77,19 +77,19 @@ public final class ViewGiftOfferBinding {
     // Each null lookup jumps past construction to the throw, with id naming the view not found.
     missingId: {
       id = R.id.clGiftLayout;
-      ConstraintLayout clGiftLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
+      ConstraintLayout clGiftLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clGiftLayout == null) {
         break missingId;
       }
 
       id = R.id.giftImageView;
-      ImageView giftImageView = (ImageView) ViewFinder.find(rootView, id);
+      ImageView giftImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (giftImageView == null) {
         break missingId;
       }
 
       id = R.id.ivCoin;
-      ImageView ivCoin = (ImageView) ViewFinder.find(rootView, id);
+      ImageView ivCoin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCoin == null) {
         break missingId;
       }
@@ -99,7 +99,7 @@ public final class ViewGiftOfferBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.tvGiftPrice;
-      TextView tvGiftPrice = (TextView) ViewFinder.find(rootView, id);
+      TextView tvGiftPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGiftPrice == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.briteno.android.R;
 
-import e4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to R.layout.view_girl_history. girlHistoryLayout is the root itself, shared with
@@ -67,7 +67,7 @@ public final class ViewGirlHistoryBinding {
     int id;
     missingId: {
       id = R.id.girlAvatarImageView;
-      ImageView girlAvatarImageView = ViewFinder.find(rootView, id);
+      ImageView girlAvatarImageView = ViewBindings.findChildViewById(rootView, id);
       if (girlAvatarImageView == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class ViewGirlHistoryBinding {
       LinearLayout girlHistoryLayout = (LinearLayout) rootView;
 
       id = R.id.girlHistoryNameTextView;
-      TextView girlHistoryNameTextView = ViewFinder.find(rootView, id);
+      TextView girlHistoryNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (girlHistoryNameTextView == null) {
         break missingId;
       }

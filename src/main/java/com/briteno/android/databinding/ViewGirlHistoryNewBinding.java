@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.view_girl_history_new, whose root is a ConstraintLayout that is also
@@ -105,37 +105,37 @@ public final class ViewGirlHistoryNewBinding implements ViewBinding {
     // Leaves the block with the ID of the first view that could not be found.
     missingId: {
       id = R.id.clLoader;
-      ConstraintLayout clLoader = ViewFinder.findView(rootView, R.id.clLoader);
+      ConstraintLayout clLoader = ViewBindings.findChildViewById(rootView, R.id.clLoader);
       if (clLoader == null) {
         break missingId;
       }
 
       id = R.id.clPlaceholder;
-      ConstraintLayout clPlaceholder = ViewFinder.findView(rootView, R.id.clPlaceholder);
+      ConstraintLayout clPlaceholder = ViewBindings.findChildViewById(rootView, R.id.clPlaceholder);
       if (clPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.ivAvatar;
-      ImageView ivAvatar = ViewFinder.findView(rootView, R.id.ivAvatar);
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, R.id.ivAvatar);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.ivLoader;
-      ImageView ivLoader = ViewFinder.findView(rootView, R.id.ivLoader);
+      ImageView ivLoader = ViewBindings.findChildViewById(rootView, R.id.ivLoader);
       if (ivLoader == null) {
         break missingId;
       }
 
       id = R.id.ivPlaceholder;
-      ImageView ivPlaceholder = ViewFinder.findView(rootView, R.id.ivPlaceholder);
+      ImageView ivPlaceholder = ViewBindings.findChildViewById(rootView, R.id.ivPlaceholder);
       if (ivPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.ivState;
-      View ivState = ViewFinder.findView(rootView, R.id.ivState);
+      View ivState = ViewBindings.findChildViewById(rootView, R.id.ivState);
       if (ivState == null) {
         break missingId;
       }
@@ -145,19 +145,19 @@ public final class ViewGirlHistoryNewBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvLoader;
-      TextView tvLoader = ViewFinder.findView(rootView, R.id.tvLoader);
+      TextView tvLoader = ViewBindings.findChildViewById(rootView, R.id.tvLoader);
       if (tvLoader == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = ViewFinder.findView(rootView, R.id.tvName);
+      TextView tvName = ViewBindings.findChildViewById(rootView, R.id.tvName);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvPlaceholder;
-      TextView tvPlaceholder = ViewFinder.findView(rootView, R.id.tvPlaceholder);
+      TextView tvPlaceholder = ViewBindings.findChildViewById(rootView, R.id.tvPlaceholder);
       if (tvPlaceholder == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.view_google_sign_btn; rootLayout and the private root are the same
@@ -63,7 +63,7 @@ public final class ViewGoogleSignBtnBinding implements ViewBinding {
     // Leaves the block with the ID of the first view that could not be found.
     missingId: {
       id = R.id.progress;
-      ProgressBar progress = ViewFinder.findView(rootView, R.id.progress);
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, R.id.progress);
       if (progress == null) {
         break missingId;
       }

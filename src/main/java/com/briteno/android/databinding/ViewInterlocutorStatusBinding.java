@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.view_interlocutor_status. center is typed as plain View, so any view
@@ -83,25 +83,25 @@ public final class ViewInterlocutorStatusBinding implements ViewBinding {
     // Leaves the block with the ID of the first view that could not be found.
     missingId: {
       id = R.id.center;
-      View center = ViewFinder.findView(rootView, R.id.center);
+      View center = ViewBindings.findChildViewById(rootView, R.id.center);
       if (center == null) {
         break missingId;
       }
 
       id = R.id.ivCorona;
-      AppCompatImageView ivCorona = ViewFinder.findView(rootView, R.id.ivCorona);
+      AppCompatImageView ivCorona = ViewBindings.findChildViewById(rootView, R.id.ivCorona);
       if (ivCorona == null) {
         break missingId;
       }
 
       id = R.id.ivInterlocutorAvatar;
-      AppCompatImageView ivInterlocutorAvatar = ViewFinder.findView(rootView, R.id.ivInterlocutorAvatar);
+      AppCompatImageView ivInterlocutorAvatar = ViewBindings.findChildViewById(rootView, R.id.ivInterlocutorAvatar);
       if (ivInterlocutorAvatar == null) {
         break missingId;
       }
 
       id = R.id.ivLock;
-      AppCompatImageView ivLock = ViewFinder.findView(rootView, R.id.ivLock);
+      AppCompatImageView ivLock = ViewBindings.findChildViewById(rootView, R.id.ivLock);
       if (ivLock == null) {
         break missingId;
       }
@@ -111,7 +111,7 @@ public final class ViewInterlocutorStatusBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvInterlocutorName;
-      TextView tvInterlocutorName = ViewFinder.findView(rootView, R.id.tvInterlocutorName);
+      TextView tvInterlocutorName = ViewBindings.findChildViewById(rootView, R.id.tvInterlocutorName);
       if (tvInterlocutorName == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.view_mail; unlike most bindings here it exposes no separate
@@ -64,13 +64,13 @@ public final class ViewMailBinding implements ViewBinding {
     // Leaves the block with the ID of the first view that could not be found.
     missingId: {
       id = R.id.ivMail;
-      ImageView ivMail = ViewFinder.findView(rootView, R.id.ivMail);
+      ImageView ivMail = ViewBindings.findChildViewById(rootView, R.id.ivMail);
       if (ivMail == null) {
         break missingId;
       }
 
       id = R.id.tvCount;
-      TextView tvCount = ViewFinder.findView(rootView, R.id.tvCount);
+      TextView tvCount = ViewBindings.findChildViewById(rootView, R.id.tvCount);
       if (tvCount == null) {
         break missingId;
       }

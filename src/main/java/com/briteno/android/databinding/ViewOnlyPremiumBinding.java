@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.view_only_premium. btnPremHolder is the root itself, not a child
@@ -73,13 +73,13 @@ public final class ViewOnlyPremiumBinding implements ViewBinding {
       ConstraintLayout btnPremHolder = (ConstraintLayout) rootView;
 
       id = R.id.ivPremIcon;
-      AppCompatImageView ivPremIcon = ViewFinder.findView(rootView, R.id.ivPremIcon);
+      AppCompatImageView ivPremIcon = ViewBindings.findChildViewById(rootView, R.id.ivPremIcon);
       if (ivPremIcon == null) {
         break missingId;
       }
 
       id = R.id.ivPremText;
-      TextView ivPremText = ViewFinder.findView(rootView, R.id.ivPremText);
+      TextView ivPremText = ViewBindings.findChildViewById(rootView, R.id.ivPremText);
       if (ivPremText == null) {
         break missingId;
       }

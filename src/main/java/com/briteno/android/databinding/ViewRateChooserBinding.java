@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the five star views of R.layout.view_rate_chooser. ivStar1 is an AppCompatImageView while
@@ -79,31 +79,31 @@ public final class ViewRateChooserBinding implements ViewBinding {
       // Stars are looked up from 1 to 5, so when several are absent the lowest-numbered one is
       // reported.
       id = R.id.ivStar1;
-      AppCompatImageView ivStar1 = ViewFinder.findView(rootView, R.id.ivStar1);
+      AppCompatImageView ivStar1 = ViewBindings.findChildViewById(rootView, R.id.ivStar1);
       if (ivStar1 == null) {
         break missingId;
       }
 
       id = R.id.ivStar2;
-      ImageView ivStar2 = ViewFinder.findView(rootView, R.id.ivStar2);
+      ImageView ivStar2 = ViewBindings.findChildViewById(rootView, R.id.ivStar2);
       if (ivStar2 == null) {
         break missingId;
       }
 
       id = R.id.ivStar3;
-      ImageView ivStar3 = ViewFinder.findView(rootView, R.id.ivStar3);
+      ImageView ivStar3 = ViewBindings.findChildViewById(rootView, R.id.ivStar3);
       if (ivStar3 == null) {
         break missingId;
       }
 
       id = R.id.ivStar4;
-      ImageView ivStar4 = ViewFinder.findView(rootView, R.id.ivStar4);
+      ImageView ivStar4 = ViewBindings.findChildViewById(rootView, R.id.ivStar4);
       if (ivStar4 == null) {
         break missingId;
       }
 
       id = R.id.ivStar5;
-      ImageView ivStar5 = ViewFinder.findView(rootView, R.id.ivStar5);
+      ImageView ivStar5 = ViewBindings.findChildViewById(rootView, R.id.ivStar5);
       if (ivStar5 == null) {
         break missingId;
       }

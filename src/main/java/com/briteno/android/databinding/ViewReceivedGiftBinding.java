@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.view_received_gift; rootLayout and the private root are the same
@@ -87,19 +87,19 @@ public final class ViewReceivedGiftBinding implements ViewBinding {
     // Leaves the block with the ID of the first view that could not be found.
     missingId: {
       id = R.id.clGiftLayout;
-      ConstraintLayout clGiftLayout = ViewFinder.findView(rootView, R.id.clGiftLayout);
+      ConstraintLayout clGiftLayout = ViewBindings.findChildViewById(rootView, R.id.clGiftLayout);
       if (clGiftLayout == null) {
         break missingId;
       }
 
       id = R.id.giftImageView;
-      ImageView giftImageView = ViewFinder.findView(rootView, R.id.giftImageView);
+      ImageView giftImageView = ViewBindings.findChildViewById(rootView, R.id.giftImageView);
       if (giftImageView == null) {
         break missingId;
       }
 
       id = R.id.ivCoin;
-      ImageView ivCoin = ViewFinder.findView(rootView, R.id.ivCoin);
+      ImageView ivCoin = ViewBindings.findChildViewById(rootView, R.id.ivCoin);
       if (ivCoin == null) {
         break missingId;
       }
@@ -109,19 +109,19 @@ public final class ViewReceivedGiftBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvFromGift;
-      TextView tvFromGift = ViewFinder.findView(rootView, R.id.tvFromGift);
+      TextView tvFromGift = ViewBindings.findChildViewById(rootView, R.id.tvFromGift);
       if (tvFromGift == null) {
         break missingId;
       }
 
       id = R.id.tvGiftName;
-      TextView tvGiftName = ViewFinder.findView(rootView, R.id.tvGiftName);
+      TextView tvGiftName = ViewBindings.findChildViewById(rootView, R.id.tvGiftName);
       if (tvGiftName == null) {
         break missingId;
       }
 
       id = R.id.tvGiftPrice;
-      TextView tvGiftPrice = ViewFinder.findView(rootView, R.id.tvGiftPrice);
+      TextView tvGiftPrice = ViewBindings.findChildViewById(rootView, R.id.tvGiftPrice);
       if (tvGiftPrice == null) {
         break missingId;
       }

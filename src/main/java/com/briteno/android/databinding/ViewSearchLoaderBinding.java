@@ -15,7 +15,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.briteno.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.view_search_loader, including three Lottie views and a Material
@@ -98,19 +98,19 @@ public final class ViewSearchLoaderBinding implements ViewBinding {
     // Leaves the block with the ID of the first view that could not be found.
     missingId: {
       id = R.id.btnBack;
-      FloatingActionButton btnBack = ViewFinder.findView(rootView, R.id.btnBack);
+      FloatingActionButton btnBack = ViewBindings.findChildViewById(rootView, R.id.btnBack);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.lavBackground;
-      LottieAnimationView lavBackground = ViewFinder.findView(rootView, R.id.lavBackground);
+      LottieAnimationView lavBackground = ViewBindings.findChildViewById(rootView, R.id.lavBackground);
       if (lavBackground == null) {
         break missingId;
       }
 
       id = R.id.lavGirl;
-      LottieAnimationView lavGirl = ViewFinder.findView(rootView, R.id.lavGirl);
+      LottieAnimationView lavGirl = ViewBindings.findChildViewById(rootView, R.id.lavGirl);
       if (lavGirl == null) {
         break missingId;
       }
@@ -118,13 +118,13 @@ public final class ViewSearchLoaderBinding implements ViewBinding {
       // loader is a LottieAnimationView, not a progress view; progressBar is the
       // LinearProgressIndicator.
       id = R.id.loader;
-      LottieAnimationView loader = ViewFinder.findView(rootView, R.id.loader);
+      LottieAnimationView loader = ViewBindings.findChildViewById(rootView, R.id.loader);
       if (loader == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      LinearProgressIndicator progressBar = ViewFinder.findView(rootView, R.id.progressBar);
+      LinearProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
       if (progressBar == null) {
         break missingId;
       }
@@ -134,19 +134,19 @@ public final class ViewSearchLoaderBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvLabel;
-      TextView tvLabel = ViewFinder.findView(rootView, R.id.tvLabel);
+      TextView tvLabel = ViewBindings.findChildViewById(rootView, R.id.tvLabel);
       if (tvLabel == null) {
         break missingId;
       }
 
       id = R.id.tvLabelBottom;
-      TextView tvLabelBottom = ViewFinder.findView(rootView, R.id.tvLabelBottom);
+      TextView tvLabelBottom = ViewBindings.findChildViewById(rootView, R.id.tvLabelBottom);
       if (tvLabelBottom == null) {
         break missingId;
       }
 
       id = R.id.tvProgress;
-      TextView tvProgress = ViewFinder.findView(rootView, R.id.tvProgress);
+      TextView tvProgress = ViewBindings.findChildViewById(rootView, R.id.tvProgress);
       if (tvProgress == null) {
         break missingId;
       }

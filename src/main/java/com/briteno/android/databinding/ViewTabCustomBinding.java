@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.briteno.android.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.view_tab_custom. The layout's root LinearLayout doubles as rootLayout, so
@@ -66,8 +66,8 @@ public final class ViewTabCustomBinding implements ViewBinding {
     missingId: {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.tvTab;
-      TextView tvTab = ViewFinder.findViewById(rootView, id);
+      id = R.id.tvTab;
+      TextView tvTab = ViewBindings.findChildViewById(rootView, id);
       if (tvTab == null) {
         break missingId;
       }

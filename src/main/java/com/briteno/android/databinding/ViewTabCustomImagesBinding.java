@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.briteno.android.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.view_tab_custom_images. The root must be a ConstraintLayout, or bind()
@@ -61,8 +61,8 @@ public final class ViewTabCustomImagesBinding implements ViewBinding {
     missingId: {
       // ivUnderline is the only required child. If it is absent, the exception names its resource
       // id.
-      id = R.ViewIds.ivUnderline;
-      ImageView ivUnderline = ViewFinder.findViewById(rootView, id);
+      id = R.id.ivUnderline;
+      ImageView ivUnderline = ViewBindings.findChildViewById(rootView, id);
       if (ivUnderline == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.briteno.android.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.view_toast: icon and text children inside a LinearLayout root that is also
@@ -68,8 +68,8 @@ public final class ViewToastBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so when both views are missing the message names ivIcon rather
       // than tvText.
-      id = R.ViewIds.ivIcon;
-      ImageView ivIcon = ViewFinder.findViewById(rootView, id);
+      id = R.id.ivIcon;
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
@@ -78,8 +78,8 @@ public final class ViewToastBinding implements ViewBinding {
       // of another type throws ClassCastException instead.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.tvText;
-      TextView tvText = ViewFinder.findViewById(rootView, id);
+      id = R.id.tvText;
+      TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.briteno.android.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.view_toast_warning: close icon, icon and text inside a LinearLayout root
@@ -74,14 +74,14 @@ public final class ViewToastWarningBinding implements ViewBinding {
     missingId: {
       // Checked in order ivClose, ivIcon, tvText. The exception reports the first absent one, and
       // later ones are never looked up.
-      id = R.ViewIds.ivClose;
-      ImageView ivClose = ViewFinder.findViewById(rootView, id);
+      id = R.id.ivClose;
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIcon;
-      ImageView ivIcon = ViewFinder.findViewById(rootView, id);
+      id = R.id.ivIcon;
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
@@ -90,8 +90,8 @@ public final class ViewToastWarningBinding implements ViewBinding {
       // ClassCastException rather than the missing-view message.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.tvText;
-      TextView tvText = ViewFinder.findViewById(rootView, id);
+      id = R.id.tvText;
+      TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.briteno.android.app.analytics.AnalyticsParamPlace
 import com.briteno.android.app.common.api.ServerError
+import com.briteno.android.app.common.api.socket.AuthResponse
 import com.briteno.android.app.common.api.socket.BritenoSocketApi
 import com.briteno.android.app.common.api.socket.Notice
 import com.briteno.android.app.common.domain.PreferencesRepository
@@ -21,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import preferences.RxPreferences
+import com.f2prateek.rx.preferences2.RxSharedPreferences as RxPreferences
 import timber.log.Timber
 import viewmodel.BaseViewModel
 
@@ -61,19 +62,19 @@ class AuthViewModel(
         // and retry() resubscribes after any error so the stream keeps following the preference.
         val observable = rxPreferences.getString("SP_USER_KEY").asObservable()
             .map { gson.fromJson<UserInfo>(it, object : TypeToken<UserInfo>() {}.type) ?: UserInfo() }
-            .doOnError { Timber.c(it, "getUserObservable ERROR") }
+            .doOnError { Timber.e(it, "getUserObservable ERROR") }
             .onErrorReturn { UserInfo() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { if (it.role == Role.UNKNOWN) _userInfo.o(null) }
+            .doOnNext { if (it.role == Role.UNKNOWN) _userInfo.setValue(null) }
             .retry()
 
         disposeOnCleared(observable.subscribeBy(onNext = {
-            _userInfo.o(it)
+            _userInfo.setValue(it)
         }))
 
         // Socket auth success is what finishes a sign-in; the calls below only report failures.
-        val observe = apiSocket.subscribeTo(Notice.auth_success)
+        val observe = apiSocket.subscribeTo<AuthResponse>(Notice.auth_success)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -90,9 +91,9 @@ class AuthViewModel(
                     preferences.user = user.copy(
                         info = preferences.user?.info,
                         freeQuota = it.freeQuota,
-                        needUpdate = it.isNeedUpdate,
-                        forceUpdate = it.isForceUpdate,
-                        verifyDecentServer = it.isVerifyDecentServer
+                        isNeedUpdate = it.isNeedUpdate,
+                        isForceUpdate = it.isForceUpdate,
+                        isVerifyDecentServer = it.isVerifyDecentServer
                     )
                 }
                 // Drops the pending 20-second fallback before scheduling the unlock.
@@ -116,7 +117,7 @@ class AuthViewModel(
                     onError = {
                         setIsLockedActiveBtn(false)
                         if (it is ServerError) {
-                            _errorAuth.o(it)
+                            _errorAuth.setValue(it)
                         }
                     })
         )
@@ -136,7 +137,7 @@ class AuthViewModel(
                     onError = {
                         it.printStackTrace()
                         setIsLockedActiveBtn(false)
-                        _errorAuth.o(it)
+                        _errorAuth.setValue(it)
                     })
         )
     }
@@ -166,10 +167,10 @@ class AuthViewModel(
         analyticsParamPlace: AnalyticsParamPlace,
         isWoman: Boolean
     ) {
-        if (!apiSocket.isConnected) {
+        if (!apiSocket.isConnected()) {
             // The request waits for the connect callback so it goes out only on a connected
             // socket.
-            apiSocket.connect(forceUpdate = true) {
+            apiSocket.connect(disableAutoAuth = true) {
                 mAuth(email, password, analyticsParamPlace, isWoman)
             }
         } else {
@@ -190,8 +191,8 @@ class AuthViewModel(
         analyticsParamPlace: AnalyticsParamPlace,
         isWoman: Boolean
     ) {
-        if (!apiSocket.isConnected) {
-            apiSocket.connect(forceUpdate = true) {
+        if (!apiSocket.isConnected()) {
+            apiSocket.connect(disableAutoAuth = true) {
                 mRegistration(email, password, analyticsParamPlace, isWoman)
             }
         } else {
@@ -203,7 +204,7 @@ class AuthViewModel(
         if (isLocked) {
             // Cancelling first keeps a single timer alive, so repeated locks restart the 20-second
             // countdown instead of stacking.
-            _isLockedActiveBtn.m(true)
+            _isLockedActiveBtn.postValue(true)
             loaderScope.coroutineContext.cancelChildren()
             // Unlock the button on its own if no answer arrives in time
             loaderScope.launch {
@@ -220,7 +221,7 @@ class AuthViewModel(
             loaderScope.coroutineContext.cancelChildren()
             loaderScope.launch {
                 delay(1_000)
-                _isLockedActiveBtn.m(false)
+                _isLockedActiveBtn.postValue(false)
             }
         }
     }
@@ -230,9 +231,9 @@ class AuthViewModel(
         analyticsParamPlace: AnalyticsParamPlace,
         isWoman: Boolean,
     ) {
-        if (!apiSocket.isConnected) {
-            // Unlike email auth and registration, this connect passes forceUpdate = false.
-            apiSocket.connect(forceUpdate = false) {
+        if (!apiSocket.isConnected()) {
+            // Unlike email auth and registration, this connect passes disableAutoAuth = false.
+            apiSocket.connect(disableAutoAuth = false) {
                 signInGoo(idToken, analyticsParamPlace, isWoman)
             }
         } else {

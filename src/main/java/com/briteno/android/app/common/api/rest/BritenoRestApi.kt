@@ -57,7 +57,7 @@ interface BritenoRestApi {
 
     @Multipart
     @POST("avatar")
-    fun updateAvatar( @Part photoPart: MultipartBody.Part): Completable
+    fun updateAvatar( @Part photoPart: MultipartBody.Part?): Completable
 
     @POST("gallery/media")
     fun createGalleryImage(@Body request: GalleryImageRequest) :Completable
