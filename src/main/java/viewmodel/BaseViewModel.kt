@@ -41,6 +41,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
         return this
     }
 
+    @JvmName("disposeOnClearedOf")
     fun disposeOnCleared(disposable: Disposable): Disposable = disposable.disposeOnCleared()
 
     fun hasInternetConnection(callback: (Boolean) -> Unit) {
