@@ -1,0 +1,343 @@
+package com.briteno.android.app
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.RenderEffect
+import android.graphics.Shader
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.isVisible
+import com.briteno.android.R
+import com.briteno.android.app.analytics.AnalyticsEvent
+import com.briteno.android.app.analytics.AnalyticsParamStatePaymentScreen
+import com.briteno.android.app.analytics.AnalyticsParamStateTabBar
+import com.briteno.android.app.common.data.NotificationType
+import com.briteno.android.app.common.data.OpenAppData
+import com.briteno.android.app.common.domain.PreferencesRepository
+import com.briteno.android.app.common.domain.model.ActiveSession
+import com.briteno.android.app.common.domain.model.Role
+import com.briteno.android.app.common.domain.model.UserInterlocutorInfo
+import com.briteno.android.app.dialog.UpdateDialogFragment
+import com.briteno.android.app.navigation.ScreenPool
+import com.github.terrakok.cicerone.Screen
+import com.briteno.android.conversation.presentation.dialog.BritenoDialogFragment
+import com.briteno.android.databinding.ActivityAppBinding
+import com.briteno.android.messenger.MessengerViewModel
+import com.briteno.android.profile.ProfileViewModel
+import com.raldenor.android.core.utils.getColorCompat
+import eightbitlab.com.blurview.RenderScriptBlur
+import kotlin.reflect.KProperty
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The main screen: a bottom menu with four tabs (video chat, catalog, messenger, profile) whose
+ * screens open in the fragment container, and the app-wide blur and bad-connection dialog.
+ */
+class AppActivity : BaseActivity() {
+
+    /**
+     * How the app looks for an update: OLD reads the update flags the server sends with the user.
+     */
+    enum class AppUpdateVariant {
+        OLD
+    }
+
+    companion object {
+        private const val ARG_ROLE = "role"
+        private const val ARG_OPEN_APP_DATA = "openAppData"
+        private const val ARG_ACTIVE_SESSION = "activeSession"
+        private const val ARG_WITH_END_BALANCE_DIALOG = "isWithShowEndBalanceDialog"
+        private const val ARG_INTERLOCUTOR_INFO = "interlocutorInfo"
+        private const val ARG_IS_PREMIUM = "isPremium"
+        private const val ARG_MESS_INTERLOCUTOR_ID = "messInterlocutorId"
+        private const val ARG_IS_SIGN_UP = "isSignUp"
+
+        fun createIntent(
+            context: Context,
+            role: Role,
+            openAppData: OpenAppData?,
+            activeSession: ActiveSession?,
+            isWithShowEndBalanceDialog: Boolean?,
+            interlocutorInfo: UserInterlocutorInfo?,
+            isPremium: Boolean?,
+            messInterlocutorId: Int?,
+            isSignUp: Boolean?
+        ): Intent = Intent(context, AppActivity::class.java).apply {
+            // The main screen replaces whatever was open before it.
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            putExtra(ARG_ROLE, role)
+            openAppData?.let { putExtra(ARG_OPEN_APP_DATA, it) }
+            activeSession?.let { putExtra(ARG_ACTIVE_SESSION, it) }
+            isWithShowEndBalanceDialog?.let { putExtra(ARG_WITH_END_BALANCE_DIALOG, it) }
+            interlocutorInfo?.let { putExtra(ARG_INTERLOCUTOR_INFO, it) }
+            isPremium?.let { putExtra(ARG_IS_PREMIUM, it) }
+            messInterlocutorId?.let { putExtra(ARG_MESS_INTERLOCUTOR_ID, it) }
+            isSignUp?.let { putExtra(ARG_IS_SIGN_UP, it) }
+        }
+    }
+
+    private val role: Role? by RoleArgDelegate(ARG_ROLE, Role.UNKNOWN)
+    private val openAppData: OpenAppData? by OpenAppDataArgDelegate(ARG_OPEN_APP_DATA, null)
+    private val activeSession: ActiveSession? by ActiveSessionArgDelegate(ARG_ACTIVE_SESSION, null)
+    private val isWithShowEndBalanceDialog: Boolean? by BooleanArgDelegate1(ARG_WITH_END_BALANCE_DIALOG, false)
+    private val interlocutorInfo: UserInterlocutorInfo? by UserInterlocutorInfoArgDelegate(ARG_INTERLOCUTOR_INFO, null)
+    private val isSignUp: Boolean? by BooleanArgDelegate3(ARG_IS_SIGN_UP, false)
+    private val messInterlocutorId: Int? by IntArgDelegate(ARG_MESS_INTERLOCUTOR_ID, null)
+
+    private val profileViewModel: ProfileViewModel by viewModel()
+    private val messengerViewModel: MessengerViewModel by viewModel()
+    private val preferences: PreferencesRepository by inject()
+
+    private lateinit var binding: ActivityAppBinding
+    private var badConnectionDialog: BritenoDialogFragment? = null
+
+    private val tabs by lazy {
+        listOf(binding.tabSearch, binding.tabCatalog, binding.tabMessenger, binding.tabProfile)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityAppBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.llMenu, AppActivityMenuInsetsListener())
+
+        initBlur()
+        initMenu()
+
+        profileViewModel.enableOutOfConversationListeners()
+        messengerViewModel.messengerBadgeCounter.observe(this) { count ->
+            binding.messengerBadge.isVisible = count > 0
+            binding.messengerBadge.setCounter(count)
+        }
+
+        if (savedInstanceState == null) {
+            openFirstScreen()
+        }
+        hideLockingScreenshotView(binding)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        profileViewModel.connect()
+        messengerViewModel.getDialogMessagesCount()
+    }
+
+    /**
+     * Leaves the socket while the app is in the background, unless a screen that sends the user
+     * out of the app for a while (such as the store's payment sheet) turned this off.
+     */
+    override fun onPause() {
+        super.onPause()
+        if (profileViewModel.needDisconnectInOnPause) {
+            profileViewModel.disconnect()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        tryHideBadConnectionDialog()
+    }
+
+    fun setNeedDisconnectInOnPause(isNeed: Boolean) {
+        profileViewModel.needDisconnectInOnPause = isNeed
+    }
+
+    /**
+     * A restored call comes first; then the screen a push or a dialog asked for; else the first
+     * tab (the profile tab right after a sign-up).
+     */
+    private fun openFirstScreen() {
+        val session = activeSession
+        val data = openAppData
+        val dialogInterlocutorId = messInterlocutorId ?: data
+            ?.takeIf { it.notificationType == NotificationType.messenger_new_message }
+            ?.senderId?.toIntOrNull()
+        when {
+            session != null -> {
+                openStartTab()
+                appRouter.navigateTo(ScreenPool.ConversationScreen(activeSession = session))
+            }
+            dialogInterlocutorId != null -> {
+                openMessengerTab()
+                appRouter.navigateTo(ScreenPool.MessDialogScreen(dialogInterlocutorId))
+            }
+            isSignUp == true -> openProfileTab()
+            else -> openStartTab()
+        }
+        val interlocutor = interlocutorInfo
+        if (isWithShowEndBalanceDialog == true && interlocutor != null) {
+            binding.fragmentContainer.post {
+                currentFragment()?.showEndBalanceMessagesDialog(
+                    interlocutor,
+                    analyticsParamStatePaymentScreen = AnalyticsParamStatePaymentScreen.not_enough_for_message
+                )
+            }
+        }
+    }
+
+    private fun initMenu() {
+        binding.tabSearch.setOnClickListener { onTabClick(AnalyticsParamStateTabBar.search) { openStartTab() } }
+        binding.tabCatalog.setOnClickListener { onTabClick(AnalyticsParamStateTabBar.catalog) { openCatalogTab() } }
+        binding.tabMessenger.setOnClickListener { onTabClick(AnalyticsParamStateTabBar.messenger) { openMessengerTab() } }
+        binding.tabProfile.setOnClickListener { onTabClick(AnalyticsParamStateTabBar.personal_account) { openProfileTab() } }
+    }
+
+    private fun onTabClick(tab: AnalyticsParamStateTabBar, open: () -> Unit) {
+        // A tap on the tab that is already open does not reopen its screen.
+        if (profileViewModel.selectedTabPosition == tab.ordinal && currentFragment() != null) return
+        profileViewModel.trackEvent(AnalyticsEvent.tab_bar, mapOf("state" to tab.name))
+        open()
+    }
+
+    private fun openTab(position: Int, screen: Screen) {
+        profileViewModel.selectedTabPosition = position
+        appRouter.newRootScreen(screen)
+        trySyncMenuWithFragment()
+    }
+
+    override fun openStartTab() = openTab(AnalyticsParamStateTabBar.search.ordinal, ScreenPool.StartConversationScreen)
+
+    override fun openCatalogTab() = openTab(AnalyticsParamStateTabBar.catalog.ordinal, ScreenPool.CatalogGirlsScreen)
+
+    override fun openMessengerTab() = openTab(AnalyticsParamStateTabBar.messenger.ordinal, ScreenPool.MessengerScreen)
+
+    override fun openProfileTab() = openTab(AnalyticsParamStateTabBar.personal_account.ordinal, ScreenPool.ProfileScreen)
+
+    /**
+     * Marks the tab of the screen that is open now as selected.
+     */
+    fun trySyncMenuWithFragment() {
+        tabs.forEachIndexed { index, tab -> tab.isSelected = index == profileViewModel.selectedTabPosition }
+    }
+
+    /**
+     * The menu shows on a tab's own screen and hides on the screens opened on top of it.
+     */
+    override fun checkMenuState() {
+        if (supportFragmentManager.backStackEntryCount == 0) showNavBar() else hideNavBar()
+    }
+
+    /**
+     * Tells the screens how much room the bottom menu takes, once it has been laid out.
+     */
+    fun initBottomMenuHeightInfo() {
+        binding.llMenu.post { profileViewModel.setBottomMenuHeight(binding.llMenu.height) }
+    }
+
+    override fun showNavBar() {
+        binding.llMenu.visibility = View.VISIBLE
+    }
+
+    override fun hideNavBar() {
+        binding.llMenu.visibility = View.GONE
+    }
+
+    /**
+     * Offers the update when the server marked the user's app version as needing one.
+     */
+    fun checkAppUpdate() {
+        val user = preferences.user ?: return
+        if (!user.isNeedUpdate && !user.isForceUpdate) return
+        if (isFinishing || supportFragmentManager.isStateSaved) return
+        val dialog = UpdateDialogFragment.create()
+        dialog.setOnButtonClickListener { goToGooglePlay() }
+        dialog.setOnDismissListener { hideBlur() }
+        showBlur()
+        dialog.show(supportFragmentManager, null)
+    }
+
+    // Below API 31 the blur is drawn by the BlurView overlay instead of a RenderEffect
+    private fun initBlur() {
+        if (Build.VERSION.SDK_INT < 31) try {
+            window.decorView.background.let { windowBackground ->
+                binding.blurOverlay
+                    .setupWith(binding.rootLayout)
+                    .setFrameClearDrawable(windowBackground)
+                    .setOverlayColor(getColorCompat(R.color.blackTransparent10))
+                    .setBlurAlgorithm(RenderScriptBlur(this))
+                    .setBlurRadius(App.BLUR_RADIUS)
+                    .setHasFixedTransformationMatrix(false)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun showBlur() {
+        if (Build.VERSION.SDK_INT >= 31) try {
+            binding.rootLayout.setRenderEffect(RenderEffect.createBlurEffect(20F, 20F, Shader.TileMode.CLAMP))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } else try {
+            binding.blurOverlay.isVisible = true
+            binding.blurOverlay.setBlurEnabled(true)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun hideBlur() {
+        if (Build.VERSION.SDK_INT >= 31) try {
+            binding.rootLayout.setRenderEffect(null)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } else try {
+            binding.blurOverlay.isVisible = false
+            binding.blurOverlay.setBlurEnabled(false)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun tryShowBadConnectionDialog(callback: (() -> Unit)?) {
+        try {
+            profileViewModel.trackEvent(AnalyticsEvent.break_internet)
+            // One dialog at a time, shown over the screen that is open now.
+            if (null == badConnectionDialog) {
+                val fragment = currentFragment() ?: return
+                badConnectionDialog = BritenoDialogFragment.create().apply {
+                    setCheckInternet(true)
+                    setDescription(getString(R.string.messagePopup_noInternet_title))
+                    setButton(getString(R.string.ok)) {
+                        if (!isResumed()) return@setButton
+                        hideBlur()
+                        callback?.invoke()
+                    }
+                    setOnCancelListener { if (isResumed()) hideBlur() }
+                    setOnDismissListener { if (isResumed()) hideBlur() }
+                }
+                if (!isFinishing && isResumed()) {
+                    showBlur()
+                    badConnectionDialog?.show(fragment.childFragmentManager, null)
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun tryHideBadConnectionDialog() {
+        try {
+            if (!isResumed()) return
+            if (true != badConnectionDialog?.isAdded) return
+            badConnectionDialog?.dismiss()
+            badConnectionDialog = null
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun currentFragment(): BaseFragment? =
+        supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? BaseFragment
+}
+
+/**
+ * Reads an intent extra through one of the arg delegates (RoleArgDelegate and the others).
+ */
+@Suppress("UNCHECKED_CAST")
+private operator fun <T> ((Activity, KProperty<*>) -> Any?).getValue(thisRef: Activity, property: KProperty<*>): T =
+    invoke(thisRef, property) as T
