@@ -44,7 +44,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Reaches the router only when no fragment consumed the press, including when there are no
         // fragments.
         if (!handled) {
-            appRouter.d()
+            appRouter.exit()
         }
     }
 

@@ -46,16 +46,16 @@ import com.briteno.android.app.common.domain.model.MediaType
 import com.briteno.android.app.common.presentation.CenterImageSpan
 import com.raldenor.android.core.utils.dpToPx
 
-import e.c_2
+import androidx.appcompat.app.AppCompatActivity as c_2
 
-import k3.n
+import androidx.core.app.NotificationManagerCompat as n
 
-import l3.a_2
+import androidx.core.content.ContextCompat as a_2
 
-import w3.a0_2
-import w3.f0_2
-import w3.q0_2
-import w3.r0_2
+import androidx.core.view.OneShotPreDrawListener as a0_2
+import androidx.core.view.ViewCompat as f0_2
+import androidx.core.view.WindowCompat as q0_2
+import androidx.core.view.WindowInsetsCompat as r0_2
 
 val regex: Regex = "[^\\d,.]".toRegex()
 
@@ -96,8 +96,8 @@ fun Context.checkNotificationPermissions(): Boolean {
             isPermissionGranted(this, Manifest.permission.POST_NOTIFICATIONS)
 
     return if (permisssionGranted) {
-        val notificationManagerCompat = n.b(this)
-        notificationManagerCompat.a().let { enabled ->
+        val notificationManagerCompat = n.from(this)
+        notificationManagerCompat.areNotificationsEnabled().let { enabled ->
             enabled && if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     val channelId = getString(R.string.default_notification_channel_id)
@@ -135,7 +135,7 @@ fun View.doOnApplyWindowInsets(block: (View, r0_2, Rect) -> r0_2) {
     val initialPadding = recordInitialPaddingForView(this)
     // Set an actual OnApplyWindowInsetsListener which proxies to the given
     // lambda, also passing in the original padding state
-    f0_2.H0(this) { v, insets ->
+    f0_2.setOnApplyWindowInsetsListener(this) { v, insets ->
         block(v, insets, initialPadding)
     }
     // request some insets
@@ -202,7 +202,7 @@ private fun isPermissionGranted(
     context: Context,
     permission: String
 ): Boolean {
-    return a_2.a(
+    return a_2.checkSelfPermission(
         context,
         permission
     ) == PackageManager.PERMISSION_GRANTED
@@ -310,14 +310,14 @@ fun TextView.setDrawableClickListener(drawablePos: Int, callback: () -> Unit) {
 fun TextView.setDrawableColor(@ColorRes color: Int) {
     compoundDrawables.forEach {
         it?.colorFilter = PorterDuffColorFilter(
-            a_2.c(context, color),
+            a_2.getColor(context, color),
             PorterDuff.Mode.MULTIPLY
         )
     }
 }
 
 fun TextView.setDrawableSize(sizeDp: Int) {
-    a0_2.a(this) {
+    a0_2.add(this) {
         val drawables = compoundDrawables
         drawables.forEachIndexed { index, drawable ->
             drawable?.let {
@@ -347,7 +347,7 @@ fun TextView.setDrawableSize(sizeDp: Int) {
 }
 
 fun Activity.setFullScreenEnabled(isEnabled: Boolean) = try {
-        q0_2.b(window, !isEnabled)
+        q0_2.setDecorFitsSystemWindows(window, !isEnabled)
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -361,7 +361,7 @@ fun TextView.setTextWithImageCenter(
     val ssb = SpannableStringBuilder(text)
 
     // Mutating keeps the new bounds from leaking into other users of the same cached drawable.
-    val d = f.a_2.b(context, imageResId)?.apply {
+    val d = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, imageResId)?.apply {
         mutate()
         setBounds(0, 0, imageWidth, imageHeight)
     } ?: return
