@@ -19,7 +19,7 @@ class SingleEventLiveData<T> : v_2<T>() {
         }
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         // The flag is set before handing on the value, so the observer that receives it sees it
         // pending.
         pending.set(true)

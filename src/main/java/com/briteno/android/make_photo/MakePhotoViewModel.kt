@@ -33,7 +33,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import extensions.subscribeToLiveData
+import viewmodel.RequestState
+import viewmodel.subscribeToLiveData
 import viewmodel.BaseViewModel
 import viewmodel.SingleEventLiveData
 import java.io.File
@@ -48,8 +49,8 @@ class MakePhotoViewModel(
     private val gson: Gson
 ) : BaseViewModel() {
 
-    private val _updateAvatar = SingleEventLiveData<Unit>()
-    val updateAvatar: LiveData<Unit> = _updateAvatar
+    private val _updateAvatar = SingleEventLiveData<RequestState<Unit>>()
+    val updateAvatar: LiveData<RequestState<Unit>> = _updateAvatar
 
     private val _errorCode = MutableLiveData<String?>()
     val errorCode: MutableLiveData<String?> = _errorCode
@@ -112,7 +113,7 @@ class MakePhotoViewModel(
 
     private fun resetGalleryImage(isPremium: Boolean, accessToken: String) {
         _loading.value = true
-        val user = preferences.getUser()
+        val user = preferences.user
         disposeOnCleared(
             apiRest.createGalleryImage(GalleryImageRequest(user?.id, null, null, null, if (isPremium) 1 else 0, accessToken))
             .subscribeOn(Schedulers.io())
@@ -124,7 +125,7 @@ class MakePhotoViewModel(
                 },
                 onComplete = {
                     _loading.value = false
-                    preferences.setNudityImagesDialogShowed(true)
+                    preferences.nudityImagesDialogShowed = true
                     appRouter.navigateTo(ScreenPool.ProfileScreen)
                 }
             )
@@ -174,7 +175,7 @@ class MakePhotoViewModel(
         addLog("sendMessengerImage accessToken: $accessToken, dialogId: $dialogId, interlocutorId: $interlocutorId")
         _loading.value = true
         disposeOnCleared(
-            apiRest2.sendMessengerImage(MessengerImageRequest(accessToken, null, dialogId, 2, null))
+            apiRest2.sendMessengerImage(MessengerImageRequest(accessToken, null, dialogId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -307,9 +308,9 @@ class MakePhotoViewModel(
                         it?.url?.let {
                             // With no stored user, the new avatar is not saved and the screen does
                             // not navigate.
-                            preferences.getUser()?.let { user ->
-                                preferences.setUser(user.copy(info = (user.info ?: Info()).copy(avatar = it), avatar = it, avatarThumb = it))
-                                preferences.setNudityImagesDialogShowed(true)
+                            preferences.user?.let { user ->
+                                preferences.user = user.copy(info = (user.info ?: Info()).copy(avatarUrl = it), avatar = it, avatarUrl = it)
+                                preferences.nudityImagesDialogShowed = true
                                 appRouter.navigateTo(ScreenPool.ProfileScreen)
                             }
                         }

@@ -16,7 +16,7 @@ class NotificationsViewModel(
      */
     fun updatePushNotifications(isEnabled: Boolean) {
         authManager
-            .updatePushNotifications(isEnabled = isEnabled)
+            .updatePushNotifications(isEnabled)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy()

@@ -17,9 +17,12 @@ import com.briteno.android.app.common.api.rest.GalleryItem
 import com.briteno.android.app.common.api.rest.BritenoRestApi
 import com.briteno.android.app.common.api.rest.BritenoRestApi2
 import com.briteno.android.app.common.api.rest.ProductResponse
+import com.briteno.android.app.common.api.socket.BalanceResponse
 import com.briteno.android.app.common.api.socket.BanResponse
+import com.briteno.android.app.common.api.socket.BillingExtendResponse
 import com.briteno.android.app.common.api.socket.FineInfoResponse
 import com.briteno.android.app.common.api.socket.GetUserInfoRequest
+import com.briteno.android.app.common.api.socket.MessengerInterestingResponse
 import com.briteno.android.app.common.api.socket.BritenoSocketApi
 import com.briteno.android.app.common.api.socket.NewBalanceResponse
 import com.briteno.android.app.common.api.socket.Notice
@@ -37,7 +40,7 @@ import com.briteno.android.app.navigation.ScreenPool
 import com.briteno.android.auth.AuthManager
 import com.briteno.android.conversation.presentation.ortc.RtcSupportObject
 
-import h7.RxPreferences
+import com.f2prateek.rx.preferences2.RxSharedPreferences as RxPreferences
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
@@ -114,7 +117,7 @@ class ProfileViewModel(
     val balance: LiveData<Float?> = _balance
 
     private val _gotGift = MutableLiveData<ReceivedGiftNotification?>()
-    val gotGift: LiveData<ReceivedGiftNotification?> = _gotGift
+    internal val gotGift: LiveData<ReceivedGiftNotification?> = _gotGift
 
     private val _error = MutableLiveData<ServerError?>()
     val error: LiveData<ServerError?> = _error
@@ -181,7 +184,7 @@ class ProfileViewModel(
                     // null, so subscribers always get a non-null user.
                     gson.fromJson<UserInfo?>(value, type) ?: UserInfo()
                 }
-                .doOnError { Timber.c(it, "getUserObservable ERROR") }
+                .doOnError { Timber.e(it, "getUserObservable ERROR") }
                 .onErrorReturn {
                     // A failure in reading or parsing yields an empty UserInfo instead of ending
                     // the stream. The retry further down only matters for errors raised after this
@@ -195,15 +198,15 @@ class ProfileViewModel(
                     // again by subscribeBy. Observers therefore see null followed by the
                     // placeholder user.
                     if (it.role == Role.UNKNOWN)
-                        _userInfo.o(null)
+                        _userInfo.value = null
                 }
                 .retry()
                 .subscribeBy { user ->
-                    val balance = getBalanceString(user, preferences.getRateCoin())
-                    _userInfo.o(user)
+                    val balance = user.getBalanceString(preferences.rateCoin)
+                    _userInfo.value = user
                     // toFloat throws if getBalanceString returns something that is not a number.
                     // That would surface as an error in this subscriber.
-                    _balance.o(balance.toFloat())
+                    _balance.value = balance.toFloat()
                 }
         )
         // This must run in init so that authCallback is installed before the first socket
@@ -211,11 +214,11 @@ class ProfileViewModel(
         enableOutOfConversationListeners()
 
         disposeOnCleared(
-            apiSocket.subscribeTo(Notice.balance)
+            apiSocket.subscribeTo<BalanceResponse>(Notice.balance)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy { response ->
-                    _balance.o(response.balance)
+                    _balance.value = response.balance
                     // The pushed balance is mirrored into authManager as well as the LiveData, so
                     // code that reads the balance outside this view model stays in step.
                     authManager.setBalance(response.balance)
@@ -223,27 +226,27 @@ class ProfileViewModel(
         )
 
         disposeOnCleared(
-            apiSocket.subscribeTo(Notice.got_gift)
+            apiSocket.subscribeTo<ReceivedGiftNotification>(Notice.got_gift)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
-                    _gotGift.o(it)
+                    _gotGift.value = it
                 }
         )
 
         disposeOnCleared(
-            apiSocket.subscribeTo(Notice.error)
+            apiSocket.subscribeTo<ServerError>(Notice.error)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
-                    _error.o(it)
+                    _error.value = it
                 }
         )
 
         // distinctUntilChanged only drops an event equal to the one just before it, so repeated
         // identical connect or disconnect events are ignored.
         disposeOnCleared(
-            apiSocket.getSocketServiceEventProcessor()
+            apiSocket.socketServiceEventProcessor
                 .distinctUntilChanged()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -253,12 +256,12 @@ class ProfileViewModel(
                             // The RTC socket is torn down whenever the main socket drops, whatever
                             // the reason.
                             oneRtcSocketApi.disconnect()
-                            _mainSocketState.o(false)
+                            _mainSocketState.value = false
                             // a disconnect initiated by the server is reported as a second login
                             if (event.message == "io server disconnect")
                                 // The internet check is skipped in this branch, so a server-side
                                 // disconnect never marks the connection as bad.
-                                _secondLogin.o(event)
+                                _secondLogin.value = event
                             else
                                 hasInternetConnection(::onInternetChecked)
                         }
@@ -270,53 +273,53 @@ class ProfileViewModel(
                             hasInternetConnection(::onSocketInternetChecked)
                         }
                         "connect" -> {
-                            _mainSocketState.o(true)
+                            _mainSocketState.value = true
                         }
                     }
                 }
         )
 
         disposeOnCleared(
-            oneRtcSocketApi.getSocketServiceEventProcessor()
+            oneRtcSocketApi.socketServiceEventProcessor
                 .distinctUntilChanged()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy { event ->
                     when (event.event) {
                         "connect" -> {
-                            _ortcSocketState.o(true)
+                            _ortcSocketState.value = true
                         }
                         "disconnect" -> {
-                            _ortcSocketState.o(false)
+                            _ortcSocketState.value = false
                         }
                     }
                 }
         )
 
         disposeOnCleared(
-            apiSocket.subscribeTo(Notice.new_balance_info)
+            apiSocket.subscribeTo<NewBalanceResponse>(Notice.new_balance_info)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
-                    _newBalanceInfo.o(it)
+                    _newBalanceInfo.value = it
                 }
         )
 
         disposeOnCleared(
-            apiSocket.subscribeTo(Notice.force_close_connection)
+            apiSocket.subscribeTo<BanResponse>(Notice.force_close_connection)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
-                    _gotBan.o(it)
+                    _gotBan.value = it
                 }
         )
         disposeOnCleared(
-            apiSocket.subscribeTo(Notice.required_liking)
+            apiSocket.subscribeTo<MessengerInterestingResponse>(Notice.required_liking)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onNext = {
-                        _sympathy.o(it.interlocutor)
+                        _sympathy.value = it.interlocutor
                     },
                     onError = {
                         it.printStackTrace()
@@ -337,8 +340,8 @@ class ProfileViewModel(
     private fun onInternetChecked(hasInternet: Boolean) {
         if (hasInternet.not()) {
             trackEvent(AnalyticsEvent.break_internet)
-            _error.o(ServerError(ErrorType.CONNECTION_ERROR))
-            _internetBad.o(true)
+            _error.value = ServerError(ErrorType.CONNECTION_ERROR)
+            _internetBad.value = true
         }
     }
 
@@ -349,8 +352,8 @@ class ProfileViewModel(
     private fun onSocketInternetChecked(hasInternet: Boolean) {
         trackEvent(AnalyticsEvent.break_internet)
         if (hasInternet.not()) {
-            _error.o(ServerError(ErrorType.CONNECTION_ERROR))
-            _internetBad.o(true)
+            _error.value = ServerError(ErrorType.CONNECTION_ERROR)
+            _internetBad.value = true
         }
     }
 
@@ -360,14 +363,14 @@ class ProfileViewModel(
      */
     private fun getRateCoin() {
         disposeOnCleared(
-            apiRest.getSettings(preferences.getLanguage())
+            apiRest.getSettings(preferences.language)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onSuccess = {
-                        if (preferences.getRateCoin() != it.data.rateCoin) {
+                        if (preferences.rateCoin != it.data.rateCoin) {
                             it.data.rateCoin
-                            preferences.setRateCoin(it.data.rateCoin)
+                            preferences.rateCoin = it.data.rateCoin
                         }
                     },
                     onError = {
@@ -383,11 +386,11 @@ class ProfileViewModel(
      * and does not react to later changes.
      */
     private fun initFineObserver() {
-        val user = preferences.getUser()
+        val user = preferences.user
         user?.let {
             if (user.isWoman()) {
                 disposeOnCleared(
-                    apiSocket.subscribeTo(Notice.penalty)
+                    apiSocket.subscribeTo<FineInfoResponse>(Notice.penalty)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
@@ -410,13 +413,13 @@ class ProfileViewModel(
     fun getBillingExtend() {
         disposeOnCleared(
             apiSocket
-                .subscribeTo(Notice.billing_extend)
+                .subscribeTo<BillingExtendResponse>(Notice.billing_extend)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onNext = {
-                        preferences.setBillingExtend(it)
-                        Objects.toString(preferences.getBillingExtend())
+                        preferences.billingExtend = it
+                        Objects.toString(preferences.billingExtend)
                     },
                     onError = {
                         it.printStackTrace()
@@ -472,8 +475,8 @@ class ProfileViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onComplete = {
-                        appRouter.g(ScreenPool.StartScreen)
-                        _logout.o(true)
+                        appRouter.newRootScreen(ScreenPool.StartScreen)
+                        _logout.value = true
                     }
                 )
         )
@@ -486,13 +489,13 @@ class ProfileViewModel(
     fun updateWallet(walletPhone: String) {
         disposeOnCleared(
             authManager.updateWalletPhone(walletPhone) {
-                _userInfo.o(it)
+                _userInfo.value = it
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = {
-                        _walletError.o(App.INSTANCE.getString(R.string.btc_wallet_not_exist))
+                        _walletError.value = App.INSTANCE.getString(R.string.btc_wallet_not_exist)
                     }
                 )
         )
@@ -530,15 +533,15 @@ class ProfileViewModel(
                     onSuccess = {
                         val user =
                             preferences
-                                .getUser()
+                                .user
                                 ?.copy()
                                 ?.setFieldsIfFieldIsNotEmpty(
                                     it,
                                     isWithBalance
                                 )
                         if (user != null) {
-                            preferences.setUser(user)
-                            _userInfo.o(user)
+                            preferences.user = user
+                            _userInfo.value = user
                             successListener?.invoke()
                         }
                     },
@@ -639,11 +642,11 @@ class ProfileViewModel(
                         it.printStackTrace()
                     },
                     onSuccess = {
-                        if (it.isValid()) {
+                        if (it.isValid) {
                             isSuccess.invoke(true)
                         } else {
                             isSuccess.invoke(false)
-                            _walletError.o(App.INSTANCE.getString(R.string.btc_wallet_not_exist))
+                            _walletError.value = App.INSTANCE.getString(R.string.btc_wallet_not_exist)
                         }
                     }
                 )
@@ -689,8 +692,8 @@ class ProfileViewModel(
                                 result.add(it)
                             }
                         }
-                        // Uses m rather than o, unlike most state updates here. Kept as it stands.
-                        imagesGallery.m(result)
+                        // Posts rather than sets, unlike most state updates here.
+                        imagesGallery.postValue(result)
                     },
                     {
                         it.printStackTrace()
@@ -714,7 +717,7 @@ class ProfileViewModel(
                         it.printStackTrace()
                     },
                     onComplete = {
-                        _removedImage.m(mediaId)
+                        _removedImage.postValue(mediaId)
                     }
                 )
         )
@@ -725,7 +728,7 @@ class ProfileViewModel(
      * again.
      */
     fun clearUpdatedImage() {
-        _updatedImage.m(null)
+        _updatedImage.postValue(null)
     }
 
     // sends the image with its premium flag switched
@@ -733,11 +736,11 @@ class ProfileViewModel(
         // Does nothing when no user is loaded, since the request needs the user's fsToken.
         userInfo.value?.let { userInfo ->
             GalleryImageRequest(
-                id = galleryItem.id,
+                userId = galleryItem.id,
                 description = if (galleryItem.description.isEmpty()) null else galleryItem.description,
-                isPremium = if (galleryItem.isPremium() == 1) 0 else 1,
-                fstoken = userInfo.fsToken,
-                isLiked = galleryItem.isLiked() == 1
+                isPremium = if (galleryItem.isPremium == 1) 0 else 1,
+                fsId = userInfo.fsToken,
+                isLike = galleryItem.isLiked == 1
             )
                 .run {
                     // This subscription is not passed to disposeOnCleared, so it is not tied to
@@ -748,12 +751,12 @@ class ProfileViewModel(
                         .subscribeBy(
                             onError = {
                                 it.printStackTrace()
-                                _updatedImage.m(null)
+                                _updatedImage.postValue(null)
                             },
                             onComplete = {
-                                _updatedImage.m(
+                                _updatedImage.postValue(
                                     galleryItem.copy(
-                                        isPremium = if (galleryItem.isPremium() == 1) 0 else 1
+                                        isPremium = if (galleryItem.isPremium == 1) 0 else 1
                                     )
                                 )
                             }
@@ -773,8 +776,8 @@ class ProfileViewModel(
                     .subscribeBy(
                         onSuccess = {
                             Objects.toString(it.gifts)
-                            _gifts.o(listOf())
-                            _gifts.o(it.gifts)
+                            _gifts.value = listOf()
+                            _gifts.value = it.gifts
                         }
                     )
             )
@@ -809,9 +812,9 @@ class ProfileViewModel(
     }
 
     /**
-     * Uses m, so it also works when called off the main thread.
+     * Posts the value, so it also works when called off the main thread.
      */
-    fun setFineInfo(fineInfo: FineInfoResponse) = _fineInfo.m(fineInfo)
+    fun setFineInfo(fineInfo: FineInfoResponse) = _fineInfo.postValue(fineInfo)
 
 
     /**
@@ -837,13 +840,13 @@ class ProfileViewModel(
             it.toString()
             it.user?.ortc_token?.let {
                 // A null ortc_token leaves the stored token untouched instead of clearing it.
-                if (it != preferences.getOrtcToken()) {
-                    preferences.setOrtcToken(it)
+                if (it != preferences.ortcToken) {
+                    preferences.ortcToken = it
                 }
             }
             it.freeQuotaMessages?.toInt()?.let {
-                if (it != preferences.getQuotaMessages()) {
-                    preferences.setQuotaMessages(it)
+                if (it != preferences.quotaMessages) {
+                    preferences.quotaMessages = it
                 }
             }
 
@@ -851,26 +854,26 @@ class ProfileViewModel(
                 ?.toInt()
                 ?.let { value ->
                     val isSafe = value == 1
-                    if (isSafe != preferences.getSafeVideo()) {
-                        preferences.setSafeVideo(isSafe)
+                    if (isSafe != preferences.safeVideo) {
+                        preferences.safeVideo = isSafe
                     }
                 }
             if (it.activeSession != null) {
                 // The restore flag is set on every auth, including a false reset when there is no
                 // active session, so a stale flag does not survive a reconnect.
-                RtcSupportObject.setRestore(true)
+                RtcSupportObject.isRestore = true
                 it.user?.role?.let { role ->
-                    if (RtcSupportObject.isContinueCallDialogShowed().not()) {
+                    if (RtcSupportObject.isContinueCallDialogShowed.not()) {
                         // Navigation is skipped while the continue-call dialog is showing, which
                         // avoids opening the session twice. The restore flag is still set in that
                         // case.
-                        appRouter.g(
+                        appRouter.newRootScreen(
                             ScreenPool.ApplicationScreen(role, activeSession = it.activeSession)
                         )
                     }
                 }
             } else {
-                RtcSupportObject.setRestore(false)
+                RtcSupportObject.isRestore = false
             }
             checkGifts()
         }

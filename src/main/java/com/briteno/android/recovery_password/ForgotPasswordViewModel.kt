@@ -4,7 +4,8 @@ import androidx.lifecycle.LiveData
 import com.briteno.android.app.common.api.rest.BritenoRestApi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import livedata.subscribeInto
+import viewmodel.RequestState
+import viewmodel.subscribeToLiveData as subscribeInto
 import viewmodel.BaseViewModel
 import viewmodel.SingleEventLiveData
 
@@ -14,8 +15,8 @@ class ForgotPasswordViewModel(private val apiRest: BritenoRestApi) : BaseViewMod
      * SingleEventLiveData is used so the navigation or error for one request fires once rather
      * than again on re-observe.
      */
-    private val _recoveryKey = SingleEventLiveData<Unit>()
-    val recoveryKey: LiveData<Unit> = _recoveryKey
+    private val _recoveryKey = SingleEventLiveData<RequestState<Unit>>()
+    val recoveryKey: LiveData<RequestState<Unit>> = _recoveryKey
 
     fun getRecoveryKey(email: String) {
         // The subscription is handed to disposeOnCleared so the request ties to this ViewModel's

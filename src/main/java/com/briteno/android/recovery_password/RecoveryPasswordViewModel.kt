@@ -5,7 +5,8 @@ import com.briteno.android.app.common.api.rest.BritenoRestApi
 import com.briteno.android.app.common.api.rest.RecoveryPasswordRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import livedata.subscribeInto
+import viewmodel.RequestState
+import viewmodel.subscribeToLiveData as subscribeInto
 import viewmodel.BaseViewModel
 import viewmodel.SingleEventLiveData
 
@@ -15,8 +16,8 @@ class RecoveryPasswordViewModel(private val apiRest: BritenoRestApi) : BaseViewM
      * One-shot event so a finished password update is delivered once, not again when the screen is
      * re-observed.
      */
-    private val _passwordUpdated = SingleEventLiveData<Unit>()
-    val passwordUpdated: LiveData<Unit> = _passwordUpdated
+    private val _passwordUpdated = SingleEventLiveData<RequestState<Unit>>()
+    val passwordUpdated: LiveData<RequestState<Unit>> = _passwordUpdated
 
     fun recoveryPassword(recoveryKey: String, password: String) {
         // The recovery key and new password go in one request; the call runs on the IO scheduler,

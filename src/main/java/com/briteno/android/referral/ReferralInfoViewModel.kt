@@ -7,7 +7,7 @@ import com.briteno.android.app.common.api.rest.ReferralInfoResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import viewmodel.BaseViewModel
@@ -25,7 +25,7 @@ class ReferralInfoViewModel(private val apiRest: BritenoRestApi) : BaseViewModel
    */
   fun showInfoCopiedLayoutVisible() {
     _infoCopiedLayoutVisible.postValue(true)
-    scope.coroutineContext.cancel()
+    scope.coroutineContext.cancelChildren()
     scope.launch {
       delay(1500)
       _infoCopiedLayoutVisible.postValue(false)

@@ -14,7 +14,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import org.koin.core.component.inject
-import reactive.delegateTo
+import viewmodel.RequestState
+import viewmodel.subscribeToLiveData as delegateTo
 import viewmodel.BaseViewModel
 import viewmodel.SingleEventLiveData
 
@@ -22,8 +23,8 @@ class RegisterGirlViewModel(private val apiRest: BritenoRestApi) : BaseViewModel
 
     private var isEmailAlreadyDefined = false
     private val context: Context by inject()
-    private val _registerGirl = SingleEventLiveData<Unit>()
-    val registerGirl: LiveData<Unit> = _registerGirl
+    private val _registerGirl = SingleEventLiveData<RequestState<Unit>>()
+    val registerGirl: LiveData<RequestState<Unit>> = _registerGirl
     val registerGirlName = MutableLiveData<String>()
     val registerGirlCity = MutableLiveData<String>()
     val registerGirlBirthday = MutableLiveData<String>()
@@ -48,7 +49,7 @@ class RegisterGirlViewModel(private val apiRest: BritenoRestApi) : BaseViewModel
         } else null
         // Runs on the io scheduler and delivers on the main thread; the subscription is disposed
         // when the ViewModel is cleared.
-        disposeOnCleared(apiRest.registerGirl(photo, email, firstName, city = city, birth_date = birthdayDate, about = about, speaks_english = speakEnglish.toString())
+        disposeOnCleared(apiRest.registerGirl(photo, email, firstName, age = null, education = "", city = city, birthday = birthdayDate, about = about, englishSpeak = speakEnglish.toString())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .andThen(Completable.fromCallable { if (avatar.exists()) avatar.delete() })
@@ -56,7 +57,7 @@ class RegisterGirlViewModel(private val apiRest: BritenoRestApi) : BaseViewModel
                 if (e is ServerError && e.type == ErrorType.ALREADY_REGISTERED_GIRL) {
                     // Read once through isEmailAlreadyDefined(), which resets it to false.
                     isEmailAlreadyDefined = true
-                    getAppRouter().switchScreen()
+                    appRouter.exit()
                 }
             }
             .delegateTo(_registerGirl))

@@ -142,7 +142,7 @@ interface BritenoRestApi {
     @Multipart
     @POST("girl_register")
     fun registerGirl(
-        @Part photoPart: MultipartBody.Part,
+        @Part photoPart: MultipartBody.Part?,
         @Part("email") email: String,
         @Part("name") name: String,
         @Part("age") age: Int?,
