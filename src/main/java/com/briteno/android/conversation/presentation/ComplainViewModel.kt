@@ -21,8 +21,8 @@ class ComplainViewModel(
 
     // OTHER
     fun sendComplain(
-        complainReason: ComplainReason,
-        userId: Int?,
+        reason: ComplainReason,
+        girlId: Int?,
         comment: String? = null,
         sessionId: String? = null,
         complainerPhoto: String? = null,
@@ -31,10 +31,10 @@ class ComplainViewModel(
     ) {
         // A null user id sends nothing, and neither the callback nor the complained id is
         // triggered.
-        if (userId != null) {
+        if (girlId != null) {
             disposeOnCleared(apiSocket.sendComplain(SendComplainRequest(
-                complainReason,
-                userId,
+                reason,
+                girlId,
                 comment,
                 sessionId,
                 complainerPhoto,
@@ -48,7 +48,7 @@ class ComplainViewModel(
                     },
                     onComplete = {
                         onSuccess?.invoke()
-                        _complainedGirlId.o(userId)
+                        _complainedGirlId.value = girlId
                     }
                 ))
         }
@@ -58,7 +58,7 @@ class ComplainViewModel(
      * Sets the complained id without sending a complaint; passing null clears it.
      */
     fun setComplainedGirlId(girlId: Int?) {
-        _complainedGirlId.o(girlId)
+        _complainedGirlId.value = girlId
     }
     // OTHER
 }

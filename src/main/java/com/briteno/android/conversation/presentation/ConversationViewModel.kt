@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.example.onertc.NewPeerResponse
+import com.example.onertc.OneRtcAuthResponse
 import com.example.onertc.PeerSignalResponse
 import com.example.onertc.Request
 import com.example.onertc.TypeSignalEnum
@@ -15,19 +16,28 @@ import com.briteno.android.R
 import com.briteno.android.app.App
 import com.briteno.android.app.analytics.AnalyticsEvent
 import com.briteno.android.app.common.api.ErrorType
+import com.briteno.android.app.common.api.ServerError
 import com.briteno.android.app.common.api.rest.BritenoRestApi
+import com.briteno.android.app.common.api.socket.AddedYourFavoritesResponse
 import com.briteno.android.app.common.api.socket.AddToFavoriteRequest
+import com.briteno.android.app.common.api.socket.BalanceResponse
+import com.briteno.android.app.common.api.socket.ChatMessageResponse
 import com.briteno.android.app.common.api.socket.EmptyResponse
+import com.briteno.android.app.common.api.socket.FreeQuotaResponse
 import com.briteno.android.app.common.api.socket.BritenoSocketApi
 import com.briteno.android.app.common.api.socket.Notice
 import com.briteno.android.app.common.api.socket.OneRtcAuthRequest
 import com.briteno.android.app.common.api.socket.OneRtcSocketApi
+import com.briteno.android.app.common.api.socket.ProgressResponse
+import com.briteno.android.app.common.api.socket.ReactionResponse
 import com.briteno.android.app.common.api.socket.ReactionType
 import com.briteno.android.app.common.api.socket.RemoveFromFavoriteRequest
 import com.briteno.android.app.common.api.socket.SendChatMessageRequest
 import com.briteno.android.app.common.api.socket.SendGiftRequest
 import com.briteno.android.app.common.api.socket.SendReactionRequest
+import com.briteno.android.app.common.api.socket.SessionResponse
 import com.briteno.android.app.common.api.socket.SessionTypingData
+import com.briteno.android.app.common.api.socket.SessionTypingMessageResponse
 import com.briteno.android.app.common.api.socket.StartSearchRequest
 import com.briteno.android.app.common.api.socket.StopConversationRequest
 import com.briteno.android.app.common.domain.PreferencesRepository
@@ -46,6 +56,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -79,8 +90,8 @@ class ConversationViewModel(
     private val _closeSession = SingleEventLiveData<ActiveSession>()
     val closeSession: LiveData<ActiveSession> = _closeSession
 
-    private val _balance = SingleEventLiveData<Int>()
-    val balance: LiveData<Int> = _balance
+    private val _balance = SingleEventLiveData<Float>()
+    val balance: LiveData<Float> = _balance
 
     private val _newMessage = SingleEventLiveData<ChatMessage>()
     val chatMessage: LiveData<ChatMessage> = _newMessage
@@ -142,13 +153,24 @@ class ConversationViewModel(
         // Only the newest typing update may land: any pending emission is cancelled before the new
         // one is launched.
         scopeTyping.coroutineContext.cancelChildren()
-        scopeTyping.launch(Dispatchers.IO) { _typingVisibleFlow.value = visible }
+        scopeTyping.launch(Dispatchers.IO) {
+            // A false flag hides the indicator at once without waiting.
+            if (!visible) {
+                _typingVisibleFlow.value = false
+            } else {
+                _typingVisibleFlow.value = true
+                // Typing stays visible for at most four seconds unless another job sets the flow
+                // again.
+                delay(4000L)
+                _typingVisibleFlow.value = false
+            }
+        }
     }
 
     init {
         enableInConversationListeners()
 
-        disposeOnCleared(apiSocket.subscribeTo(Notice.in_search_success)
+        disposeOnCleared(apiSocket.subscribeTo<EmptyResponse>(Notice.in_search_success)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
@@ -160,7 +182,7 @@ class ConversationViewModel(
                 isSearchRunning = false
             }))
 
-        disposeOnCleared(apiSocket.subscribeTo(Notice.close_session)
+        disposeOnCleared(apiSocket.subscribeTo<SessionResponse>(Notice.close_session)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
@@ -172,21 +194,21 @@ class ConversationViewModel(
                 )
             }, onError = { it.printStackTrace() }))
 
-        disposeOnCleared(apiSocket.subscribeTo(Notice.balance)
+        disposeOnCleared(apiSocket.subscribeTo<BalanceResponse>(Notice.balance)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 _balance.value = it.balance
             }, onError = { it.printStackTrace() }))
 
-        disposeOnCleared(apiSocket.subscribeTo(Notice.free_quota)
+        disposeOnCleared(apiSocket.subscribeTo<FreeQuotaResponse>(Notice.free_quota)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 it.log()
             }, onError = { it.printStackTrace() }))
 
-        disposeOnCleared(apiSocket.subscribeTo(Notice.new_message)
+        disposeOnCleared(apiSocket.subscribeTo<ChatMessageResponse>(Notice.new_message)
             .map {
                 // Socket messages are mapped to the domain ChatMessage before leaving the io
                 // thread.
@@ -198,7 +220,7 @@ class ConversationViewModel(
                 _newMessage.value = it
             }, onError = { it.printStackTrace() }))
 
-        disposeOnCleared(apiSocket.subscribeTo(Notice.error)
+        disposeOnCleared(apiSocket.subscribeTo<ServerError>(Notice.error)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
@@ -218,7 +240,7 @@ class ConversationViewModel(
             }, onError = { it.printStackTrace() }))
 
         //ortc notice error
-        disposeOnCleared(oneRtcSocketApi.subscribeTo(Notice2.error)
+        disposeOnCleared(oneRtcSocketApi.subscribeTo<ServerError2>(Notice2.error)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -243,7 +265,7 @@ class ConversationViewModel(
                 }
             ))
 
-        disposeOnCleared(apiSocket.subscribeTo(Notice.in_search_position)
+        disposeOnCleared(apiSocket.subscribeTo<ProgressResponse>(Notice.in_search_position)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
@@ -252,14 +274,14 @@ class ConversationViewModel(
                 }
             }, onError = { it.printStackTrace() }))
 
-        disposeOnCleared(apiSocket.subscribeTo(Notice.session_reaction)
+        disposeOnCleared(apiSocket.subscribeTo<ReactionResponse>(Notice.session_reaction)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 _reaction.value = true
             }, onError = { it.printStackTrace() }))
 
-        disposeOnCleared(apiSocket.subscribeTo(Notice.session_typing_message)
+        disposeOnCleared(apiSocket.subscribeTo<SessionTypingMessageResponse>(Notice.session_typing_message)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
@@ -280,7 +302,7 @@ class ConversationViewModel(
         // The added_your_favorites listener is registered only when the user is authorised at
         // construction time. A later login does not register it.
         if (preferences.user.isAuthorized()) {
-            disposeOnCleared(apiSocket.subscribeTo(Notice.added_your_favorites)
+            disposeOnCleared(apiSocket.subscribeTo<AddedYourFavoritesResponse>(Notice.added_your_favorites)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { response ->
@@ -310,7 +332,7 @@ class ConversationViewModel(
         disposeOnCleared(
             oneRtcSocketApi.auth(
                 OneRtcAuthRequest(
-                    ortcToken = ortcToken,
+                    token = ortcToken,
                 )
             )
                 .subscribeOn(Schedulers.io())
@@ -330,7 +352,7 @@ class ConversationViewModel(
         // On each socket authorisation a stored ortc token is overwritten only when it differs. An
         // active session reported by the server becomes the current session and the RTC session
         // id. In restore mode the RTC connection is then rechecked, which ends in a search start.
-        apiSocket.setAuthCallback {
+        apiSocket.authCallback = {
             it.log()
             it.user?.ortc_token?.let {
                 if (it != preferences.ortcToken) {
@@ -352,7 +374,7 @@ class ConversationViewModel(
         // On RTC connect the order is: auth with the stored token, then either rejoin the
         // remembered session (restore mode with a known id) or start a new search. With no stored
         // token a search starts at once. A failed auth reaches neither branch.
-        oneRtcSocketApi.setSocketConnectListener {
+        oneRtcSocketApi.socketConnectListener = {
             when (it) {
                 OneRtcSocketApi.EventEnum.CONNECT -> {
                     val ortcToken = preferences.ortcToken
@@ -384,7 +406,7 @@ class ConversationViewModel(
     }
 
     private fun subscribeRtcNotice() {
-        disposeOnCleared(oneRtcSocketApi.subscribeTo(Notice2.auth_success)
+        disposeOnCleared(oneRtcSocketApi.subscribeTo<OneRtcAuthResponse>(Notice2.auth_success)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -397,7 +419,7 @@ class ConversationViewModel(
             ))
 
 
-        disposeOnCleared(oneRtcSocketApi.subscribeTo(Notice2.new_peer)
+        disposeOnCleared(oneRtcSocketApi.subscribeTo<NewPeerResponse>(Notice2.new_peer)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -410,7 +432,7 @@ class ConversationViewModel(
                 }
             ))
 
-        disposeOnCleared(oneRtcSocketApi.subscribeTo(Notice2.new_auth_device)
+        disposeOnCleared(oneRtcSocketApi.subscribeTo<EmptyResponse2>(Notice2.new_auth_device)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -424,7 +446,7 @@ class ConversationViewModel(
                 }
             ))
 
-        disposeOnCleared(oneRtcSocketApi.subscribeTo(Notice2.user_leave)
+        disposeOnCleared(oneRtcSocketApi.subscribeTo<UserLeaveResponse>(Notice2.user_leave)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -439,7 +461,7 @@ class ConversationViewModel(
                 }
             ))
 
-        disposeOnCleared(oneRtcSocketApi.subscribeTo(Notice2.peer_signal)
+        disposeOnCleared(oneRtcSocketApi.subscribeTo<PeerSignalResponse>(Notice2.peer_signal)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -531,7 +553,7 @@ class ConversationViewModel(
             oneRtcSocketApi.connect {}
         } else {
             "rtc rtcJoinSession1".log()
-            if (!oneRtcSocketApi.isAuth()) {
+            if (!oneRtcSocketApi.isAuth) {
                 "rtc ortc not auth".log()
                 val ortcToken = preferences.ortcToken
 
@@ -568,7 +590,7 @@ class ConversationViewModel(
         // never stack handlers; stacking them would set the session and trigger a join once per
         // extra subscription.
         newSessionDisposable?.dispose()
-        newSessionDisposable = disposeOnCleared(apiSocket.subscribeTo(Notice.new_session)
+        newSessionDisposable = disposeOnCleared(apiSocket.subscribeTo<SessionResponse>(Notice.new_session)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -593,13 +615,13 @@ class ConversationViewModel(
                                 preferences.ortcToken = ortcToken
                             }
 
-                            oneRtcSocketApi.isAuth()
+                            oneRtcSocketApi.isAuth
 
                             // When the RTC socket is already authorised the join goes straight
                             // out; otherwise auth runs first and the join happens only from the
                             // auth success callback. A failed auth only prints the error, so no
                             // join follows.
-                            if (oneRtcSocketApi.isAuth()) {
+                            if (oneRtcSocketApi.isAuth) {
                                 it.session.id?.let { sessionId ->
                                     rtcJoinSession(sessionId) {
                                         "rtcJoinSession ${it.session.id}".log()
@@ -652,7 +674,7 @@ class ConversationViewModel(
         super.onCleared()
         // The RTC socket api outlives this view model, so its listener is removed to stop it
         // calling into a cleared instance.
-        oneRtcSocketApi.setSocketConnectListener(null)
+        oneRtcSocketApi.socketConnectListener = null
     }
 
     fun removeFromFavorite(girlId: Int) {
@@ -693,7 +715,7 @@ class ConversationViewModel(
             disposeOnCleared(
                 oneRtcSocketApi.joinSession(
                     Request.SessionGuidRequest(
-                        sessionId = sessionId,
+                        sessionGuid = sessionId,
                     )
                 )
                     .subscribeOn(Schedulers.io())
@@ -835,21 +857,23 @@ class ConversationViewModel(
         _session.value = currentActiveSession
     }
 
+    private var hideToastJob: Job? = null
+
     fun showAddedToFavoritesInterVisible(toastInfo: ToastInfo?) {
         // Passing null hides the toast at once and cancels a pending auto-hide. A non-null toast
         // shows and replaces any pending auto-hide with a new 4-second one, so the latest toast
         // always gets the full 4000 ms.
         if (toastInfo == null) {
-            scope.coroutineContext.cancelChildren()
+            hideToastJob?.cancel()
             _addedToFavoritesInterVisible.postValue(null)
             return
         }
         _addedToFavoritesInterVisible.postValue(toastInfo)
 
-        // This cancels every child of the shared scope, not only the auto-hide timer. That
-        // includes a pending isClosedJoin reset started by rtcJoinSession.
-        scope.coroutineContext.cancelChildren()
-        scope.launch {
+        // Only the auto-hide timer is cancelled; other jobs of the shared scope, such as the
+        // isClosedJoin reset started by rtcJoinSession, keep running.
+        hideToastJob?.cancel()
+        hideToastJob = scope.launch {
             delay(4000L)
             _addedToFavoritesInterVisible.postValue(null)
         }
