@@ -4,7 +4,7 @@
 1. Lays out the app's sources in target/generated-sources/app: src/main/java less the files that
    build/not-yet-built.txt lists.
 2. Unpacks each AAR that Maven copied to target/aars: its classes (and libs/*.jar) into
-   target/classes, its resources into target/aar-res, rewritten where Debian's aapt (aapt 1)
+   target/classes (those of target/test-aars that only the tests use into target/test-classes), its resources into target/aar-res, rewritten where Debian's aapt (aapt 1)
    does not read what aapt2 does.
 3. Runs aapt over src/main/res and the AARs' resources: the R class of the app and of every
    library in target/generated-sources/r, the resource apk in target/resources.ap_.
@@ -19,6 +19,8 @@ OUT_SRC = os.path.join(T, "generated-sources", "app")
 OUT_R = os.path.join(T, "generated-sources", "r")
 CLASSES = os.path.join(T, "classes")
 AARS = os.path.join(T, "aars")
+TEST_AARS = os.path.join(T, "test-aars")
+TEST_CLASSES = os.path.join(T, "test-classes")
 AAR_RES = os.path.join(T, "aar-res")
 MANIFEST = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
@@ -65,6 +67,29 @@ def rewrite_layout(text):
     return re.sub(r'"@id/', '"@+id/', text)
 
 
+def unpack_classes(aar, into):
+    with zipfile.ZipFile(aar) as z:
+        for entry in z.namelist():
+            if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
+                tmp = os.path.join(T, "aar-jar.tmp")
+                with open(tmp, "wb") as f:
+                    f.write(z.read(entry))
+                with zipfile.ZipFile(tmp) as jar:
+                    for member in jar.namelist():
+                        if member.endswith("/") or member.startswith("META-INF/versions/"):
+                            continue
+                        jar.extract(member, into)
+                os.remove(tmp)
+
+
+def unpack_test_aars():
+    """The AARs only the tests use (Robolectric's androidx.test) go onto the test classpath."""
+    main = set(os.listdir(AARS)) if os.path.isdir(AARS) else set()
+    for aar in sorted(os.listdir(TEST_AARS)) if os.path.isdir(TEST_AARS) else []:
+        if aar.endswith(".aar") and aar not in main:
+            unpack_classes(os.path.join(TEST_AARS, aar), TEST_CLASSES)
+
+
 def unpack_aars():
     packages = []
     res_dirs = []
@@ -74,21 +99,9 @@ def unpack_aars():
         if not aar.endswith(".aar"):
             continue
         name = aar[:-4]
+        unpack_classes(os.path.join(AARS, aar), CLASSES)
         with zipfile.ZipFile(os.path.join(AARS, aar)) as z:
             entries = z.namelist()
-            for entry in entries:
-                if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
-                    with z.open(entry) as jar_file:
-                        data = jar_file.read()
-                    tmp = os.path.join(T, "aar-jar.tmp")
-                    with open(tmp, "wb") as f:
-                        f.write(data)
-                    with zipfile.ZipFile(tmp) as jar:
-                        for member in jar.namelist():
-                            if member.endswith("/") or member.startswith("META-INF/versions/"):
-                                continue
-                            jar.extract(member, CLASSES)
-                    os.remove(tmp)
             manifest = z.read("AndroidManifest.xml").decode("utf-8") if "AndroidManifest.xml" in entries else ""
             package = re.search(r'package="([^"]+)"', manifest)
             has_r = "R.txt" in entries and z.read("R.txt").strip()
@@ -156,4 +169,5 @@ def write_test_config():
 if __name__ == "__main__":
     lay_out_sources()
     run_aapt(*unpack_aars())
+    unpack_test_aars()
     write_test_config()
