@@ -191,7 +191,7 @@ class AgreementFragment : BaseFragment() {
             // first run the accept button is the only way forward.
             wToolbar.toolbar.showIf(!isFirstRun)
             wToolbar.toolbar.setNavigationOnClickListener {
-                appRouter.back()
+                appRouter.exit()
             }
 
             loadWebViewInfo()
@@ -205,9 +205,9 @@ class AgreementFragment : BaseFragment() {
                     } else {
                         // The analytics event is sent once, the first time terms are accepted,
                         // guarded by its own preference flag.
-                        if (!preferences.isAnalyticsTermsAgree) {
+                        if (!preferences.getIsAnalyticsTermsAgree()) {
                             profileViewModel.trackEvent(AnalyticsEvent.terms_service)
-                            preferences.isAnalyticsTermsAgree = true
+                            preferences.setIsAnalyticsTermsAgree(true)
                         }
 
                         // Stored before navigating so the start screen sees the agreement as

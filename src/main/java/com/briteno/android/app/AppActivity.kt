@@ -255,7 +255,7 @@ class AppActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT < 31) try {
             window.decorView.background.let { windowBackground ->
                 binding.blurOverlay
-                    .setupWith(binding.rootLayout)
+                    .setupWith(binding.root)
                     .setFrameClearDrawable(windowBackground)
                     .setOverlayColor(getColorCompat(R.color.blackTransparent10))
                     .setBlurAlgorithm(RenderScriptBlur(this))
@@ -269,7 +269,7 @@ class AppActivity : BaseActivity() {
 
     override fun showBlur() {
         if (Build.VERSION.SDK_INT >= 31) try {
-            binding.rootLayout.setRenderEffect(RenderEffect.createBlurEffect(20F, 20F, Shader.TileMode.CLAMP))
+            binding.root.setRenderEffect(RenderEffect.createBlurEffect(20F, 20F, Shader.TileMode.CLAMP))
         } catch (e: Exception) {
             e.printStackTrace()
         } else try {
@@ -282,7 +282,7 @@ class AppActivity : BaseActivity() {
 
     override fun hideBlur() {
         if (Build.VERSION.SDK_INT >= 31) try {
-            binding.rootLayout.setRenderEffect(null)
+            binding.root.setRenderEffect(null)
         } catch (e: Exception) {
             e.printStackTrace()
         } else try {

@@ -12,6 +12,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.briteno.android.R
+import com.github.terrakok.cicerone.Router
 import com.briteno.android.app.analytics.AnalyticsParamStatePaymentScreen
 import com.briteno.android.app.common.api.socket.BanResponse
 import com.briteno.android.app.common.api.socket.ComplainReason
@@ -37,7 +38,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 abstract class BaseFragment : Fragment(), KoinComponent {
-    val appRouter: j7.m_2 by inject()
+    val appRouter: Router by inject()
     val profileViewModel: ProfileViewModel by sharedViewModel()
     val preferences: PreferencesRepository by inject()
 

@@ -814,7 +814,7 @@ class ProfileViewModel(
     /**
      * Posts the value, so it also works when called off the main thread.
      */
-    fun setFineInfo(fineInfo: FineInfoResponse) = _fineInfo.postValue(fineInfo)
+    fun setFineInfo(fineInfo: FineInfoResponse?) = _fineInfo.postValue(fineInfo)
 
 
     /**

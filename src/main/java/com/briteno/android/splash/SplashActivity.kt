@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.isVisible
-import blur.ContextBlurAlgorithm
+import eightbitlab.com.blurview.RenderScriptBlur as ContextBlurAlgorithm
 import com.briteno.android.R
 import com.briteno.android.app.BaseActivity
 import com.briteno.android.app.BaseFragment
@@ -89,12 +89,12 @@ class SplashActivity : BaseActivity() {
 		if (Build.VERSION.SDK_INT < 31) try {
 			window.decorView.background.let { windowBackground ->
 				_binding.blurOverlay
-					.c(_binding.rootLayout)
-					.d(windowBackground)
-					.c(getColorCompat(R.color.blackTransparent10))
-					.a(ContextBlurAlgorithm(this))
-					.h(5f)
-					.g(false)
+					.setupWith(_binding.rootLayout)
+					.setFrameClearDrawable(windowBackground)
+					.setOverlayColor(getColorCompat(R.color.blackTransparent10))
+					.setBlurAlgorithm(ContextBlurAlgorithm(this))
+					.setBlurRadius(5f)
+					.setHasFixedTransformationMatrix(false)
 			}
 		} catch (e: Exception) {
 			e.printStackTrace()
@@ -112,7 +112,7 @@ class SplashActivity : BaseActivity() {
 			e.printStackTrace()
 		} else try {
 			_binding.blurOverlay.isVisible = true
-			_binding.blurOverlay.b(true)
+			_binding.blurOverlay.setBlurEnabled(true)
 		} catch (e: Exception) {
 			e.printStackTrace()
 		}
@@ -125,7 +125,7 @@ class SplashActivity : BaseActivity() {
 			e.printStackTrace()
 		} else try {
 			_binding.blurOverlay.isVisible = false
-			_binding.blurOverlay.b(false)
+			_binding.blurOverlay.setBlurEnabled(false)
 		} catch (e: Exception) {
 			e.printStackTrace()
 		}

@@ -20,7 +20,7 @@ class SplashViewModel(
 
 	fun openNextScreen(openAppData: OpenAppData) {
 
-		val userInfo = authManager.currentUser
+		val userInfo = authManager.getCurrentUser()
 
 		// Push types aimed at one role open the app screen with that role fixed, without checking
 		// login.
@@ -34,7 +34,7 @@ class SplashViewModel(
 						"type" to openAppData.notificationType.name
 					)
 				)
-				appRouter.g(ScreenPool.ApplicationScreen(Role.WOMAN, openAppData))
+				appRouter.newRootScreen(ScreenPool.ApplicationScreen(Role.WOMAN, openAppData))
 			}
 			NotificationType.girl_online,
 			NotificationType.girl_online_invited -> {
@@ -44,7 +44,7 @@ class SplashViewModel(
 						"type" to openAppData.notificationType.name
 					)
 				)
-				appRouter.g(ScreenPool.ApplicationScreen(Role.MAN, openAppData))
+				appRouter.newRootScreen(ScreenPool.ApplicationScreen(Role.MAN, openAppData))
 			}
 			NotificationType.messenger_new_message -> {
 				trackEvent(
@@ -53,7 +53,7 @@ class SplashViewModel(
 				)
 				// A message push uses the signed-in user's role, falling back to Role.UNKNOWN when
 				// there is no current user.
-				appRouter.g(
+				appRouter.newRootScreen(
 					ScreenPool.ApplicationScreen(
 						userInfo?.role ?: Role.UNKNOWN,
 						openAppData
@@ -69,12 +69,12 @@ class SplashViewModel(
 					// Connects the socket and navigates after a 1000 ms delay on the UI thread.
 					runOnUiThread(1000) {
 						britenoSocketApi.connect()
-						appRouter.g(ScreenPool.ApplicationScreen(userInfo.role, openAppData))
+						appRouter.newRootScreen(ScreenPool.ApplicationScreen(userInfo.role, openAppData))
 					}
 				} else if (preferences.agreementAccepted) {
-					appRouter.g(ScreenPool.StartScreen)
+					appRouter.newRootScreen(ScreenPool.StartScreen)
 				} else {
-					appRouter.g(ScreenPool.AgreementScreen(isReceiveNewsInitialValue = true, isReceiveMessagesInitialValue = true))
+					appRouter.newRootScreen(ScreenPool.AgreementScreen(isFirstRun = true, isTermsOfUse = true))
 				}
 			}
 		}

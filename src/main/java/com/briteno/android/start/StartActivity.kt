@@ -55,8 +55,8 @@ class StartActivity : BaseActivity() {
         // Only an explicit true skips the agreement; false and null both route to the agreement
         // screen first.
         when (preferences.agreementAccepted) {
-            true -> appRouter.navigate(ScreenPool.SelectSexScreen)
-            else -> appRouter.navigate(ScreenPool.AgreementScreen(true, true))
+            true -> appRouter.navigateTo(ScreenPool.SelectSexScreen)
+            else -> appRouter.navigateTo(ScreenPool.AgreementScreen(true, true))
         }
     }
 }

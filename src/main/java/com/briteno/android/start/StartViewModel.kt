@@ -24,16 +24,16 @@ class StartViewModel(
     private fun openManScreen() = when {
         !apiSocket.isConnected() -> {
             apiSocket.connect()
-            appRouter.navigate(ScreenPool.ApplicationScreen(Role.MAN))
+            appRouter.navigateTo(ScreenPool.ApplicationScreen(Role.MAN))
         }
 
         else -> {
-            appRouter.navigate(ScreenPool.ApplicationScreen(Role.MAN))
+            appRouter.navigateTo(ScreenPool.ApplicationScreen(Role.MAN))
         }
     }
 
     private fun openWomanScreen() {
         // Replaces the current screen rather than adding one on top.
-        appRouter.replace(ScreenPool.RegisterGirlScreen)
+        appRouter.replaceScreen(ScreenPool.RegisterGirlScreen)
     }
 }

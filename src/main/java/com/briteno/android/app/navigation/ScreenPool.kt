@@ -47,7 +47,7 @@ import com.briteno.android.start.StartFragment
 import app.navigation.FragmentDestination
 import app.navigation.ScreenDestination
 
-import navigation.ScreenKey
+import com.github.terrakok.cicerone.Screen as ScreenKey
 
 /**
  * Container for every navigation destination. The nested types implement ScreenDestination or

@@ -9,7 +9,7 @@ import android.widget.EditText
 
 import androidx.fragment.app.Fragment
 
-import id.R
+import com.briteno.android.R
 
 import java.text.NumberFormat
 import java.util.Locale
