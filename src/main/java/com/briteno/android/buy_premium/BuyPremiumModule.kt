@@ -1,6 +1,6 @@
 package com.briteno.android.buy_premium
 
-import hh.module
+import org.koin.dsl.module
 
 val buyPremiumModule = module {
     // Factory scope: every lookup builds a fresh BuyPremiumViewModel with its own dependencies.

@@ -14,7 +14,8 @@ import com.raldenor.android.core.utils.runOnUiThread
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import ld.subscribeToLiveData
+import viewmodel.RequestState
+import viewmodel.subscribeToLiveData
 import viewmodel.BaseViewModel
 import viewmodel.SingleEventLiveData
 
@@ -25,11 +26,11 @@ class BuyPremiumViewModel(
     private val _newCurrentTransaction = MutableLiveData<NewPurchaseTransaction>()
     val newCurrentTransaction: MutableLiveData<NewPurchaseTransaction> = _newCurrentTransaction
 
-    private val _endTransaction = SingleEventLiveData<Unit>()
-    val endTransaction: LiveData<Unit> = _endTransaction
+    private val _endTransaction = SingleEventLiveData<RequestState<Unit>>()
+    val endTransaction: LiveData<RequestState<Unit>> = _endTransaction
 
-    private val _checkEndTransaction = SingleEventLiveData<Unit>()
-    val checkEndTransaction: LiveData<Unit> = _checkEndTransaction
+    private val _checkEndTransaction = SingleEventLiveData<RequestState<Unit>>()
+    val checkEndTransaction: LiveData<RequestState<Unit>> = _checkEndTransaction
 
     private val _payUrl = MutableLiveData<PayUrlResponse>()
     val payUrl = _payUrl

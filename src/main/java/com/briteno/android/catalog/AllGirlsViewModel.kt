@@ -48,7 +48,7 @@ class AllGirlsViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    Timber.a("update status girl error")
+                    Timber.e("update status girl error")
                 },
                 onNext = {
                     _updateStatusGirl.value = it
@@ -76,7 +76,7 @@ class AllGirlsViewModel(
         apiSocket.subscribeToRoom(SubscribeToRoomRequest(SubscribeRoomType.unsubscribe, RoomType.info_all_girls))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onError = { Timber.c(it, "UNSUBSCRIBE ROOM ERROR") })
+            .subscribeBy(onError = { Timber.e(it, "UNSUBSCRIBE ROOM ERROR") })
             .disposeOnCleared()
     }
 
@@ -108,7 +108,7 @@ class AllGirlsViewModel(
 
         // The extra flag is sent only with the first page.
         val less = if (page == 0) 1 else null
-        getGirlsDisposable = apiRest.getGirls(skip = page, limit = 20, less = less)
+        getGirlsDisposable = apiRest.getGirls(page = page, count = 20, forceCache = less)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

@@ -41,7 +41,7 @@ class CatalogGirlsViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    Timber.a("update status girl error")
+                    Timber.e("update status girl error")
                 },
                 onNext = {
                     _updateStatusGirl.value = it
@@ -59,9 +59,9 @@ class CatalogGirlsViewModel(
             .map { response ->
                 response.map {
                     Girl(
-                        remoteId = it.interlocutor.id,
+                        id = it.interlocutor.id,
                         age = it.interlocutor.age,
-                        avatar = it.interlocutor.avatarUrl,
+                        avatarUrl = it.interlocutor.avatarUrl,
                         nick = it.interlocutor.nick,
                         refCode = it.interlocutor.refCode,
                         status = it.interlocutor.status,

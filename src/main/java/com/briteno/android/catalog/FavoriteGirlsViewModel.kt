@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import timber.log.a_2
+import timber.log.Timber as a_2
 import viewmodel.BaseViewModel
 
 class FavoriteGirlsViewModel(
@@ -46,16 +46,16 @@ class FavoriteGirlsViewModel(
      */
     init {
         apiSocket
-            .subscribeTo(Notice.update_status_girl)
+            .subscribeTo<UpdateStatusGirlResponse>(Notice.update_status_girl)
             .retry()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    a_2.a("update status girl error")
+                    a_2.e("update status girl error")
                 },
                 onNext = {
-                    _updateStatusGirl.o(it)
+                    _updateStatusGirl.value = it
                 }
             ).disposeOnCleared()
     }
@@ -83,11 +83,11 @@ class FavoriteGirlsViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = {
-                        _favoriteUsers.o(Pair(refresh, emptyList()))
+                        _favoriteUsers.value = Pair(refresh, emptyList())
                     },
                     onSuccess = {
                         val girls = it.userWithCreateTimeResponse.map { it.girl }
-                        _favoriteUsers.m(Pair(refresh, girls))
+                        _favoriteUsers.postValue(Pair(refresh, girls))
                         isLastPage = it.isLastPage
                     }
                 )
@@ -122,16 +122,16 @@ class FavoriteGirlsViewModel(
 
         apiSocket
             .subscribeToRoom(
-                subscribeToRoomRequest = SubscribeToRoomRequest(
-                    subscribeRoomType = SubscribeRoomType.subscribe,
-                    type = RoomType.info_all_girls
+                request = SubscribeToRoomRequest(
+                    type = SubscribeRoomType.subscribe,
+                    room = RoomType.info_all_girls
                 )
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    a_2.c(it, "SUBSCRIBE ROOM ERROR")
+                    a_2.e(it, "SUBSCRIBE ROOM ERROR")
                 },
                 onComplete = {
 
@@ -146,16 +146,16 @@ class FavoriteGirlsViewModel(
     fun unsubscribeRoom() {
         apiSocket
             .subscribeToRoom(
-                subscribeToRoomRequest = SubscribeToRoomRequest(
-                    subscribeRoomType = SubscribeRoomType.unsubscribe,
-                    type = RoomType.info_all_girls
+                request = SubscribeToRoomRequest(
+                    type = SubscribeRoomType.unsubscribe,
+                    room = RoomType.info_all_girls
                 )
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    a_2.c(it, "UNSUBSCRIBE ROOM ERROR")
+                    a_2.e(it, "UNSUBSCRIBE ROOM ERROR")
                 },
                 onComplete = {
 

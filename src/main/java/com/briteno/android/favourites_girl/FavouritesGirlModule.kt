@@ -7,8 +7,8 @@ internal val favouritesGirlModule = module {
     // A new view model per owner, with both APIs resolved from the Koin graph.
     viewModel {
         FavouritesGirlViewModel(
-            britenoRestApi = get(),
-            britenoSocketApi = get()
+            apiRest = get(),
+            apiSocket = get()
         )
     }
 }

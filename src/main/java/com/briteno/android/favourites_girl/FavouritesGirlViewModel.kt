@@ -55,7 +55,7 @@ class FavouritesGirlViewModel(
      * delivered on the main thread.
      */
     init {
-        apiSocket.subscribeTo(Notice.update_status_girl)
+        apiSocket.subscribeTo<UpdateStatusGirlResponse>(Notice.update_status_girl)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -219,8 +219,8 @@ class FavouritesGirlViewModel(
     fun subscribeRoom() {
         apiSocket.subscribeToRoom(
             SubscribeToRoomRequest(
-                subscribe = SubscribeRoomType.subscribe,
-                type_room = RoomType.info_all_girls
+                type = SubscribeRoomType.subscribe,
+                room = RoomType.info_all_girls
             )
         )
             .subscribeOn(Schedulers.io())
@@ -232,8 +232,8 @@ class FavouritesGirlViewModel(
     fun unsubscribeRoom() {
         apiSocket.subscribeToRoom(
             SubscribeToRoomRequest(
-                subscribe = SubscribeRoomType.unsubscribe,
-                type_room = RoomType.info_all_girls
+                type = SubscribeRoomType.unsubscribe,
+                room = RoomType.info_all_girls
             )
         )
             .subscribeOn(Schedulers.io())

@@ -2,7 +2,6 @@ package com.briteno.android.girl
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import cf.DialogClickHandler
 import com.briteno.android.app.analytics.AnalyticsEvent
 import com.briteno.android.app.common.api.rest.GalleryItem
 import com.briteno.android.app.common.api.rest.LikeRequest
@@ -65,12 +64,12 @@ class GirlInfoNewViewModel(private val apiRest: BritenoRestApi, private val apiS
         // any error, so onError is reached only if the upstream fails without retrying, and each
         // new status overwrites the previous one.
         disposeOnCleared(
-                apiSocket.subscribeTo(Notice.update_status_girl)
+                apiSocket.subscribeTo<UpdateStatusGirlResponse>(Notice.update_status_girl)
                         .retry()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
-                                onError = { Timber.a("update status girl error") },
+                                onError = { Timber.e("update status girl error") },
                                 onNext = { _updateStatusGirl.value = it }
                         )
         )
@@ -102,8 +101,8 @@ class GirlInfoNewViewModel(private val apiRest: BritenoRestApi, private val apiS
      * The callback receives true on completion and false on error, so the caller can roll back a
      * like shown before the request finished.
      */
-    fun updateLike(imageId: Int, isLiked: Boolean, isSuccess: DialogClickHandler) {
-        val like = LikeRequest(like = isLiked, mediaId = imageId)
+    fun updateLike(imageId: Int, isLiked: Boolean, isSuccess: (Boolean) -> Unit) {
+        val like = LikeRequest(isLiked = isLiked, mediaId = imageId)
 
         disposeOnCleared(
                 apiRest
@@ -160,7 +159,7 @@ class GirlInfoNewViewModel(private val apiRest: BritenoRestApi, private val apiS
     }
 
     /**
-     * The isInvited flag is set only after the server confirms. If girlInfo is null at that point,
+     * The invited flag is set only after the server confirms. If girlInfo is null at that point,
      * it stays null and the update is dropped.
      */
     fun inviteToChat(girlId: Int) {
@@ -172,14 +171,14 @@ class GirlInfoNewViewModel(private val apiRest: BritenoRestApi, private val apiS
                                 onError = { it.printStackTrace() },
                                 onComplete = {
                                     trackEvent(AnalyticsEvent.invite_video_chat, mapOf("companion" to girlId.toString()))
-                                    _girlInfo.value = _girlInfo.value?.copy(isInvited = true)
+                                    _girlInfo.value = _girlInfo.value?.copy(invited = true)
                                 }
                         )
         )
     }
 
     /**
-     * After success, the global GirlsStates.favoriteChanged flag is set so other screens can see
+     * After success, the global GirlsStates.isFavoriteChanged flag is set so other screens can see
      * the change, and favoriteChanged carries 1 for added. Each emission is a new event even when
      * the value repeats.
      */
@@ -192,8 +191,8 @@ class GirlInfoNewViewModel(private val apiRest: BritenoRestApi, private val apiS
                                 onError = { it.printStackTrace() },
                                 onSuccess = {
                                     trackEvent(AnalyticsEvent.add_favorites, mapOf("place" to "profile", "companion" to girlId.toString()))
-                                    _girlInfo.value = _girlInfo.value?.copy(isFavorite = true)
-                                    GirlsStates.favoriteChanged = true
+                                    _girlInfo.value = _girlInfo.value?.copy(favorite = true)
+                                    GirlsStates.isFavoriteChanged = true
                                     _favoriteChanged.value = 1
                                 }
                         )
@@ -211,8 +210,8 @@ class GirlInfoNewViewModel(private val apiRest: BritenoRestApi, private val apiS
                         .subscribeBy(
                                 onError = { it.printStackTrace() },
                                 onComplete = {
-                                    _girlInfo.value = _girlInfo.value?.copy(isFavorite = false)
-                                    GirlsStates.favoriteChanged = true
+                                    _girlInfo.value = _girlInfo.value?.copy(favorite = false)
+                                    GirlsStates.isFavoriteChanged = true
                                     _favoriteChanged.value = 0
                                 }
                         )
@@ -242,7 +241,7 @@ class GirlInfoNewViewModel(private val apiRest: BritenoRestApi, private val apiS
     }
 
     /**
-     * Notifies about this companion coming online. isSubscribed is updated only on success, and
+     * Notifies about this companion coming online. subscribed is updated only on success, and
      * unsubscribeFromGirl reverses it.
      */
     fun subscribeToGirl(girlId: Int) {
@@ -254,7 +253,7 @@ class GirlInfoNewViewModel(private val apiRest: BritenoRestApi, private val apiS
                                 onError = { it.printStackTrace() },
                                 onSuccess = {
                                     trackEvent(AnalyticsEvent.notify_online, mapOf("companion" to girlId.toString()))
-                                    _girlInfo.value = _girlInfo.value?.copy(isSubscribed = true)
+                                    _girlInfo.value = _girlInfo.value?.copy(subscribed = true)
                                 }
                         )
         )
@@ -268,7 +267,7 @@ class GirlInfoNewViewModel(private val apiRest: BritenoRestApi, private val apiS
                         .subscribeBy(
                                 onError = { it.printStackTrace() },
                                 onComplete = {
-                                    _girlInfo.value = _girlInfo.value?.copy(isSubscribed = false)
+                                    _girlInfo.value = _girlInfo.value?.copy(subscribed = false)
                                 }
                         )
         )

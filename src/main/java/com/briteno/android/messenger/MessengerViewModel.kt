@@ -11,6 +11,7 @@ import com.briteno.android.app.common.api.socket.MessengerCountRequest
 import com.briteno.android.app.common.api.socket.MessengerDeleteDialogRequest
 import com.briteno.android.app.common.api.socket.MessengerDialogMessagesRequest
 import com.briteno.android.app.common.api.socket.MessengerDialogRequest
+import com.briteno.android.app.common.api.socket.MessengerMessageResponse
 import com.briteno.android.app.common.api.socket.MessengerInfoRequest
 import com.briteno.android.app.common.api.socket.MessengerReadMessageRequest
 import com.briteno.android.app.common.api.socket.MessengerReadMessageResponse
@@ -126,29 +127,29 @@ class MessengerViewModel(
      * events for every dialog.
      */
     init {
-        apiSocket.subscribeTo(Notice.update_status_girl)
+        apiSocket.subscribeTo<UpdateStatusGirlResponse>(Notice.update_status_girl)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onError = { Timber.a("update status girl error") },
+                onError = { Timber.e("update status girl error") },
                 onNext = { response ->
-                    _updateStatusGirl.o(response)
+                    _updateStatusGirl.value = response
                 }
             )
             .disposeOnCleared()
-        apiSocket.subscribeTo(Notice.messenger_typing_message)
+        apiSocket.subscribeTo<MessengerTypingMessageResponse>(Notice.messenger_typing_message)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { it.printStackTrace() },
                 onNext = { response ->
-                    _typingMessage.o(response)
+                    _typingMessage.setValue(response)
                 }
             ).disposeOnCleared()
         // Each socket payload is turned into a Message. A GiftWrapper is always built here, even
         // when the payload has no gift, so downstream code sees a wrapper whose fields are all
         // null rather than a null wrapper.
-        apiSocket.subscribeTo(Notice.messenger_message)
+        apiSocket.subscribeTo<MessengerMessageResponse>(Notice.messenger_message)
             .map { response ->
                 Message(
                     response.type,
@@ -159,7 +160,7 @@ class MessengerViewModel(
                     response.senderId,
                     response.readStatus,
                     createTime = response.createTime,
-                    giftWrapper = GiftWrapper(
+                    gift = GiftWrapper(
                         response.giftWrapper?.gift,
                         response.giftWrapper?.createTime,
                         response.giftWrapper?.comment,
@@ -191,30 +192,30 @@ class MessengerViewModel(
                             }
                         }
                     }
-                    _newMessage.m(response)
+                    _newMessage.postValue(response)
                 }
             )
             .disposeOnCleared()
         // countSent goes up once per server confirmation, not once per sendMessage call. A send
         // the server never confirms is not counted.
-        apiSocket.subscribeTo(Notice.send_message_success)
+        apiSocket.subscribeTo<MessengerSentMessageSuccessResponse>(Notice.send_message_success)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { it.printStackTrace() },
                 onNext = { response ->
                     countSent ++
-                    _messageSent.o(response)
+                    _messageSent.setValue(response)
                 }
             )
             .disposeOnCleared()
-        apiSocket.subscribeTo(Notice.messenger_read_message)
+        apiSocket.subscribeTo<MessengerReadMessageResponse>(Notice.messenger_read_message)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { it.printStackTrace() },
                 onNext = { response ->
-                    _readMessages.o(response)
+                    _readMessages.setValue(response)
                 }
             )
             .disposeOnCleared()
@@ -242,7 +243,7 @@ class MessengerViewModel(
                         currentDialog = currentDialog?.copy(
                             id = it.dialogId
                         )
-                        _currentDialogUpdated.m(currentDialog)
+                        _currentDialogUpdated.postValue(currentDialog)
 
                         // This must run after currentDialog has received its new id. sendMessage
                         // then takes the direct-send path; called earlier, it would find no id and
@@ -262,7 +263,7 @@ class MessengerViewModel(
     /**
      * Creates a dialog with the given user and passes the new id to onSuccess.
      */
-    fun createMessengerDialog(interlocutorId: Int, onSuccess: (Long) -> Unit) {
+    fun createMessengerDialog(interlocutorId: Int, onSuccess: (Int) -> Unit) {
         // isLocked drops any repeat call while a create request is pending. The lock is released
         // when the callback runs, whether or not it brought a dialog.
         if (!isLocked) {
@@ -280,7 +281,7 @@ class MessengerViewModel(
                             currentDialog = currentDialog?.copy(
                                 id = it.dialogId
                             )
-                            _currentDialogUpdated.m(currentDialog)
+                            _currentDialogUpdated.postValue(currentDialog)
 
                             onSuccess(it.dialogId)
                         } ?: run { isLocked = false }
@@ -308,20 +309,20 @@ class MessengerViewModel(
                     // When there is no interlocutor, the shared interlocutor id becomes 0.
                     MessengerSupportObject.messInterlocutorId = it.interlocutor?.id ?: 0
                     currentDialog = it
-                    _currentDialogUpdated.m(currentDialog)
+                    _currentDialogUpdated.postValue(currentDialog)
 
                     it.interlocutor?.let {
-                        _headerInterlocutorInfo.m(it)
+                        _headerInterlocutorInfo.postValue(it)
                     }
 
                     // The first page is loaded only when no messages are held yet. Reopening a
                     // dialog therefore does not replace history already on screen.
-                    if (_messages.f().isNullOrEmpty()) {
+                    if (_messages.value.isNullOrEmpty()) {
                         currentDialog?.id?.let { getMessengerDialogMessages(it.toInt(), null) }
                     }
 
                 } else {
-                    _checkMessages.m(true)
+                    _checkMessages.postValue(true)
                 }
             }
             .subscribeOn(Schedulers.io())
@@ -346,7 +347,7 @@ class MessengerViewModel(
                         currentDialog = it
 
                         it.interlocutor?.let {
-                            _headerInterlocutorInfo.m(it)
+                            _headerInterlocutorInfo.postValue(it)
                         }
                     }
                 }
@@ -364,8 +365,8 @@ class MessengerViewModel(
      * queued. "before" is sent as given (null is allowed), and page defaults to 1.
      */
     fun getMessengerDialogMessages(dialogId: Int, before : Int?, page: Int = 1) {
-        if (_loadingMessages.f() == false) {
-            _loadingMessages.m(true)
+        if (_loadingMessages.value == false) {
+            _loadingMessages.postValue(true)
             apiSocket
                 .getMessengerDialogMessages(
                     MessengerDialogMessagesRequest(
@@ -376,12 +377,12 @@ class MessengerViewModel(
                         it.messages?.size
                     }
                     // The loading flag is cleared even when the callback brings no response.
-                    _loadingMessages.m(false)
+                    _loadingMessages.postValue(false)
                     it?.let {
-                        _messages.m(it.messages.map {
-                            // dateMillis is derived from the server's createTime, so the list is
-                            // published with both values filled in.
-                            it.copy(dateMillis = DateUtils.convertServDateToDateMillis(it.createTime))
+                        _messages.postValue(it.messages.map {
+                            // createTime is brought to whole seconds in the server format, as
+                            // MessagesAdapter sorts and groups by it.
+                            it.copy(createTime = DateUtils.convertServDateToDateMillis(it.createTime))
                         })
                         // isHasItems is volatile because paging code may read it off the main
                         // thread.
@@ -399,7 +400,7 @@ class MessengerViewModel(
 
 
     fun clearMessages() {
-        _messages.o(emptyList())
+        _messages.value = emptyList()
     }
 
     /**
@@ -407,8 +408,8 @@ class MessengerViewModel(
      * unchanged.
      */
     fun getNewMessagesForUpdate() {
-        if (_loadingMessages.f() == false) {
-            _loadingMessages.m(true)
+        if (_loadingMessages.value == false) {
+            _loadingMessages.postValue(true)
             currentDialog?.id?.let {
                 apiSocket
                     .getMessengerDialogMessages(
@@ -418,10 +419,10 @@ class MessengerViewModel(
                         it?.let {
                             it.messages?.size
                         }
-                        _loadingMessages.m(false)
+                        _loadingMessages.postValue(false)
                         it?.let { response ->
-                            _messages.m(response.messages.map {
-                                it.copy(dateMillis = DateUtils.convertServDateToDateMillis(it.createTime))
+                            _messages.postValue(response.messages.map {
+                                it.copy(createTime = DateUtils.convertServDateToDateMillis(it.createTime))
                             })
                         }
                     }
@@ -440,7 +441,7 @@ class MessengerViewModel(
      * used by the two loaders.
      */
     fun setLoadingMessages(isLoading: Boolean) {
-        _loadingMessages.m(isLoading)
+        _loadingMessages.postValue(isLoading)
     }
 
     fun sendMessengerTyping(dialogId: Int, isTyping: Boolean) {
@@ -521,8 +522,8 @@ class MessengerViewModel(
                     currentDialog = currentDialog?.copy(
                         interlocutor = currentDialog?.interlocutor?.copy(isFavorite = 1)
                     )
-                    currentDialogUpdated.m(currentDialog)
-                    _updateFavorite.m(true)
+                    currentDialogUpdated.postValue(currentDialog)
+                    _updateFavorite.postValue(true)
                 }
             )
             .disposeOnCleared()
@@ -543,8 +544,8 @@ class MessengerViewModel(
                     currentDialog = currentDialog?.copy(
                         interlocutor = currentDialog?.interlocutor?.copy(isFavorite = 0)
                     )
-                    currentDialogUpdated.m(currentDialog)
-                    _updateFavorite.m(false)
+                    currentDialogUpdated.postValue(currentDialog)
+                    _updateFavorite.postValue(false)
                 }
             )
             .disposeOnCleared()
@@ -561,7 +562,7 @@ class MessengerViewModel(
             .subscribeBy(
                 onError = { it.printStackTrace() },
                 onComplete = {
-                    _dialogCleared.o(true)
+                    _dialogCleared.value = true
                 }
             )
             .disposeOnCleared()
@@ -615,7 +616,7 @@ class MessengerViewModel(
                 onError = { it.printStackTrace() },
                 onSuccess = { response ->
                     response.gifts.toString()
-                    _gifts.o(response.gifts)
+                    _gifts.setValue(response.gifts)
                 }
             )
             .disposeOnCleared()
@@ -625,12 +626,12 @@ class MessengerViewModel(
      * Only one dialog-list request is in flight at a time. The loading flag is cleared in the
      * callback that publishes the list.
      */
-    fun getMessengerDialogs() {
-        if (_loadingDialogs.f() == false) {
+    fun fetchMessengerDialogs() {
+        if (_loadingDialogs.value == false) {
             setLoadingDialogs(true)
             apiSocket
                 .getMessengerDialogs(MessengerInfoRequest()) {
-                    _messengerDialogs.m(it)
+                    _messengerDialogs.postValue(it)
                     setLoadingDialogs(false)
                 }
                 .subscribeOn(Schedulers.io())
@@ -643,7 +644,7 @@ class MessengerViewModel(
     }
 
     fun setLoadingDialogs(isLoading: Boolean) {
-        _loadingDialogs.m(isLoading)
+        _loadingDialogs.postValue(isLoading)
     }
 
     fun getDialogMessagesCount() {
@@ -653,7 +654,7 @@ class MessengerViewModel(
             ) {
                 it.count
                 // The badge counter starts at 0 and is replaced, not added to, on each response.
-                _messengerBadgeCounter.m(it.count)
+                _messengerBadgeCounter.postValue(it.count)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -672,7 +673,7 @@ class MessengerViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    Timber.c(it, "SUBSCRIBE ROOM ERROR")
+                    Timber.e(it, "SUBSCRIBE ROOM ERROR")
                 },
                 onComplete = {
 
@@ -690,7 +691,7 @@ class MessengerViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    Timber.c(it, "UNSUBSCRIBE ROOM ERROR")
+                    Timber.e(it, "UNSUBSCRIBE ROOM ERROR")
                 },
                 onComplete = {
 

@@ -13,5 +13,5 @@ data class GetFavoriteUsersResponse(
      * True only when page equals totalPages exactly; a page past the end, or zero pages with page
      * 1, reads as not last.
      */
-    fun isLastPage() = page == totalPages
+    val isLastPage get() = page == totalPages
 }

@@ -14,5 +14,5 @@ data class GetGirlsResponse(
      * Exact equality, so page 3 of 3 is last, while page 4 of 3, or page 1 with total_pages 0, is
      * not.
      */
-    fun isLastPage() = page == totalPages
+    val isLastPage get() = page == totalPages
 }
