@@ -1,6 +1,8 @@
 package viewmodel
 
 import android.os.Looper
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
@@ -33,4 +35,28 @@ fun Completable.subscribeToLiveData(liveData: MutableLiveData<RequestState<Unit>
 // any other thread.
 private fun <T> MutableLiveData<T>.publish(state: T) {
     if (Looper.myLooper() == Looper.getMainLooper()) value = state else postValue(state)
+}
+
+/**
+ * Reads the states a request reports into this LiveData: onLoading(true) when it starts,
+ * onLoading(false) and then onSuccessListener or onFailure when it ends.
+ */
+fun <T> LiveData<RequestState<T>>.observeEvents(
+    owner: LifecycleOwner,
+    onLoading: (Boolean) -> Unit,
+    onSuccessListener: (T) -> Unit,
+    onFailure: (Throwable) -> Unit
+) = observe(owner) { state ->
+    when (state) {
+        is RequestState.Loading -> onLoading(true)
+        is RequestState.Success -> {
+            onLoading(false)
+            onSuccessListener(state.value)
+        }
+        is RequestState.Failure -> {
+            onLoading(false)
+            onFailure(state.error)
+        }
+        null -> Unit
+    }
 }

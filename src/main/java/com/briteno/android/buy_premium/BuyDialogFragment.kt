@@ -51,10 +51,10 @@ import com.raldenor.android.core.utils.dpToPx
 import com.raldenor.android.core.utils.getDisplayWidth
 import com.raldenor.android.core.utils.runOnUiThread
 import com.raldenor.android.core.utils.withArgs
-import livedata.observeEvents
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import viewmodel.observeEvents
 
 class BuyDialogFragment : BottomSheetDialogFragment(), KoinComponent {
 
@@ -152,7 +152,7 @@ class BuyDialogFragment : BottomSheetDialogFragment(), KoinComponent {
      */
     override fun onResume() {
         super.onResume()
-        profileViewModel.setNeedDisconnectInOnPause(false)
+        profileViewModel.needDisconnectInOnPause = false
     }
 
     override fun onStart() {
@@ -169,7 +169,7 @@ class BuyDialogFragment : BottomSheetDialogFragment(), KoinComponent {
         billingClient?.endConnection()
         billingClient = null
         purchasesUpdatedListener = null
-        profileViewModel.setNeedDisconnectInOnPause(true)
+        profileViewModel.needDisconnectInOnPause = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -177,7 +177,7 @@ class BuyDialogFragment : BottomSheetDialogFragment(), KoinComponent {
         (dialog as? BottomSheetDialog)?.behavior?.apply {
             // Opens fully expanded instead of at the peek height.
             state = BottomSheetBehavior.STATE_EXPANDED
-            G0(true)
+            skipCollapsed = true
         }
         _binding?.apply {
             initItems()
@@ -275,12 +275,12 @@ class BuyDialogFragment : BottomSheetDialogFragment(), KoinComponent {
 
         view.findViewById<ConstraintLayout>(R.id.llBackground)?.apply { clipToOutline = true }
 
-        val tvBtnBuy: ConstraintLayout = view.findViewById(R.id.tvBtnBuy)
-        val tvBtnBuyPrice: TextView = view.findViewById(R.id.tvBtnBuyPrice)
+        val tvBtnBuy: ConstraintLayout = view.findViewById(R.id.tvBtnBuy)!!
+        val tvBtnBuyPrice: TextView = view.findViewById(R.id.tvBtnBuyPrice)!!
 
         // These tags are the only link newInitItemPrice has back to an item's views, in the form
         // "<product name>_rootLayout". Changing one side means changing the other.
-        view.findViewById<ConstraintLayout>(R.id.rootLayout).tag = item.productIdentifier.name + "_rootLayout"
+        view.findViewById<ConstraintLayout>(R.id.rootLayout)!!.tag = item.productIdentifier.name + "_rootLayout"
         tvBtnBuyPrice.tag = item.productIdentifier.name + "_tvBtnBuyPrice"
         tvBtnBuy.tag = item.productIdentifier.name + "_tvBtnBuy"
 
@@ -308,7 +308,7 @@ class BuyDialogFragment : BottomSheetDialogFragment(), KoinComponent {
                 }
         }
 
-        val ivSpecial = view.findViewById<ImageView>(R.id.ivSpecial)
+        val ivSpecial = view.findViewById<ImageView>(R.id.ivSpecial)!!
 
         val tvPrice = view.findViewById<TextView>(R.id.tvPrice)
         tvPrice?.text = ("${item.value.toInt()}")
@@ -323,7 +323,7 @@ class BuyDialogFragment : BottomSheetDialogFragment(), KoinComponent {
             tvFree?.isInvisible = true
         }
 
-        val ivBackgroundGrad = view.findViewById<ImageView>(R.id.ivBackgroundGrad)
+        val ivBackgroundGrad = view.findViewById<ImageView>(R.id.ivBackgroundGrad)!!
 
         when (item.productIdentifier) {
             ProductIdentifierEnum.lite_plus_d -> {
@@ -372,11 +372,11 @@ class BuyDialogFragment : BottomSheetDialogFragment(), KoinComponent {
             }
         }
 
-        val ivBackground = view.findViewById<ImageView>(R.id.ivBackground)
+        val ivBackground = view.findViewById<ImageView>(R.id.ivBackground)!!
 
         Glide.with(view.context)
                 .load(item.productIdentifier.iconResId)
-                .m()
+                .fitCenter()
                 .into(ivBackground)
 
         return view
@@ -812,7 +812,7 @@ class BuyDialogFragment : BottomSheetDialogFragment(), KoinComponent {
      * two transactions.
      */
     private fun onItemClicked(response: ProductResponse, details: ProductDetails, pushNotificationExtend: BillingExtendResponse?, binding: DialogBuyBinding) {
-        profileViewModel.setBuySuccessDialogShowed(false)
+        profileViewModel.isBuySuccessDialogShowed = false
         disableAllProductsTemp()
 
         pickedPacket = response.productIdentifier

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.android.billingclient.api.ProductDetails
 import com.briteno.android.app.common.api.rest.BritenoRestApi
 import com.briteno.android.app.common.api.rest.PayUrlResponse
+import com.briteno.android.app.common.api.rest.PaymentsInfoResponse
 import com.briteno.android.app.common.api.rest.StartTransactionRequest
 import com.briteno.android.app.common.api.rest.ValidateTransactionRequest
 import com.briteno.android.app.common.domain.PreferencesRepository
@@ -35,7 +36,7 @@ class BuyPremiumViewModel(
     private val _payUrl = MutableLiveData<PayUrlResponse>()
     val payUrl = _payUrl
 
-    private val _paymentsInfo = MutableLiveData<List<Any>>()
+    private val _paymentsInfo = MutableLiveData<List<PaymentsInfoResponse>>()
     val paymentsInfo = _paymentsInfo
 
     /**

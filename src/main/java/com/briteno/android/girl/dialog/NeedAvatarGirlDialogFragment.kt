@@ -65,8 +65,8 @@ class NeedAvatarGirlDialogFragment : BottomSheetDialogFragment() {
         // show the bottom sheet expanded
         (dialog as? BottomSheetDialog)?.let { dialog ->
             dialog.behavior?.apply {
-                H0(BottomSheetBehavior.STATE_EXPANDED)
-                G0(true)
+                setState(BottomSheetBehavior.STATE_EXPANDED)
+                setSkipCollapsed(true)
             }
 
         }

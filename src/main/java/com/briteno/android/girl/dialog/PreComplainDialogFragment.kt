@@ -59,8 +59,8 @@ class PreComplainDialogFragment : BottomSheetDialogFragment() {
         // show the bottom sheet expanded
         (dialog as? BottomSheetDialog)?.let { dialog ->
             dialog.behavior?.apply {
-                H0(BottomSheetBehavior.STATE_EXPANDED)
-                G0(true)
+                setState(BottomSheetBehavior.STATE_EXPANDED)
+                setSkipCollapsed(true)
             }
 
         }
