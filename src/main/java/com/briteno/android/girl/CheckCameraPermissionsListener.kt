@@ -31,7 +31,7 @@ class CheckCameraPermissionsListener(
             girlInfoFragment.baseActivity().hideBlur()
             girlInfoFragment.baseActivity().hideNavBar()
             girlInfoFragment.viewModel.girlInfo.value?.let {
-                girlInfoFragment.appRouter.navigate(ScreenPool.CheckCameraScreen(it.id))
+                girlInfoFragment.appRouter.navigateTo(ScreenPool.CheckCameraScreen(it.id))
             }
         } else if (report.isAnyPermissionPermanentlyDenied()) {
             // A permanent denial can't be asked again, so the dialog button sends the user to the

@@ -18,5 +18,5 @@ class GirlInfoAttachStateListener(
         binding.rvList.scrollToPosition(girlInfoFragment.viewModel.lastSelectedImage)
     }
 
-    override fun onViewDetachedFromWindow(v: View?) = Unit
+    override fun onViewDetachedFromWindow(v: View) = Unit
 }

@@ -25,7 +25,7 @@ class GirlInfoLayoutManager(
         extraLayoutSpace: IntArray
     ) {
         // One page on each side, e.g. a page of 1080 px reserves 1080 px before and 1080 px after.
-        val extra = offset * getPageSize(binding.rvList)
+        val extra = offset * getPageSize(this, binding.rvList)
         extraLayoutSpace[0] = extra
         extraLayoutSpace[1] = extra
     }

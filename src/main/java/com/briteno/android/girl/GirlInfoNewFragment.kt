@@ -19,7 +19,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.PagerSnapHelper as t_2
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
@@ -60,19 +60,19 @@ import com.raldenor.android.core.utils.capitalize
 import com.raldenor.android.core.utils.withArgs
 import java.util.Calendar
 import java.util.TimeZone
-import kh.e_2
+import org.ocpsoft.prettytime.PrettyTime as e_2
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import rd.i_2
+import eightbitlab.com.blurview.RenderScriptBlur as i_2
 
 class GirlInfoNewFragment : BaseFragment() {
 
     private val complainViewModel: ComplainViewModel by sharedViewModel()
     private var _binding: FragmentGirlInfoNewBinding? = null
-    private val viewModel: GirlInfoNewViewModel by sharedViewModel()
+    val viewModel: GirlInfoNewViewModel by sharedViewModel()
     private val messengerViewModel: MessengerViewModel by sharedViewModel()
 
     private var adapter: OrigGalleryAdapter? = null
@@ -182,7 +182,7 @@ class GirlInfoNewFragment : BaseFragment() {
         // navigate again in a loop.
         if (viewModel.isWithUpdatePreviousFragment) {
             viewModel.isWithUpdatePreviousFragment = false
-            appRouter.h(ScreenPool.GirlInfoNewScreen(girl))
+            appRouter.replaceScreen(ScreenPool.GirlInfoNewScreen(girl))
         }
     }
 
@@ -191,7 +191,7 @@ class GirlInfoNewFragment : BaseFragment() {
         viewModel.favoriteChanged.observe(
             viewLifecycleOwner
         ) {
-            messengerViewModel.headerInterlocutorInfo.postValue(messengerViewModel.currentDialog?.interlocutor?.copy(favorite = it))
+            messengerViewModel.headerInterlocutorInfo.postValue(messengerViewModel.currentDialog?.interlocutor?.copy(isFavorite = it))
         }
         viewModel.girlInfo.observe(viewLifecycleOwner) {
             if (it == null) return@observe
@@ -245,11 +245,11 @@ class GirlInfoNewFragment : BaseFragment() {
         }
         complainViewModel.complainedGirlId.observe(viewLifecycleOwner) { id ->
             if (id != null && id == viewModel.girlInfo?.value?.id) {
-                GirlsStates.withRefresh = true
-                GirlsStates.withHistoryRefresh = true
-                GirlsStates.favoriteChanged = true
-                if (isFromMessenger) appRouter.c(ScreenPool.MessengerScreen)
-                else appRouter.c(ScreenPool.CatalogGirlsScreen)
+                GirlsStates.isWithRefresh = true
+                GirlsStates.isWithHistoryRefresh = true
+                GirlsStates.isFavoriteChanged = true
+                if (isFromMessenger) appRouter.backTo(ScreenPool.MessengerScreen)
+                else appRouter.backTo(ScreenPool.CatalogGirlsScreen)
             }
         }
         profileViewModel.gifts.observe(viewLifecycleOwner) {
@@ -276,10 +276,10 @@ class GirlInfoNewFragment : BaseFragment() {
     private fun initClickListeners() {
         val binding = _binding ?: return
         binding.btnBack.setOnClickListener {
-            appRouter.d()
+            appRouter.exit()
         }
         binding.needAuthorizationButton.setOnClickListener {
-            appRouter.e(ScreenPool.AuthScreen(place = AnalyticsParamPlace.profile))
+            appRouter.navigateTo(ScreenPool.AuthScreen(analyticsParamPlace = AnalyticsParamPlace.profile))
         }
         binding.btnReport.setOnClickListener {
             it.disableTemp(handler)
@@ -296,8 +296,8 @@ class GirlInfoNewFragment : BaseFragment() {
                     }
                 } else {
                     if (viewModel.girlInfo.value?.favorite ?: false) {
-                        showComplainFavoriteDialog { complainReason ->
-                            complainViewModel.sendComplain(complainReason, girl.id, onSuccess = {
+                        showComplainFavoriteDialog {
+                            complainViewModel.sendComplain(it, girl.id, onSuccess = {
                                 if (isAdded)
                                     profileViewModel.trackEvent(AnalyticsEvent.complaint, mapOf("place" to "profile", "companion" to girl.id.toString()))
 
@@ -373,13 +373,13 @@ class GirlInfoNewFragment : BaseFragment() {
         // recreated after onDestroyView clears them.
         if (adapter == null) {
             adapter = OrigGalleryAdapter(
-                withToolbar = true,
-                isPremium = profileViewModel.isPremium(),
-                withLike = false,
+                isMainGallery = true,
+                isPremUser = profileViewModel.isPremium(),
+                isZoomable = false,
             ).apply {
                 setShowPremDialogCallback {
                     showPremiumInfoDialog(
-                        onBuy = {
+                        onSuccess = {
                             checkProductsToBuyDialog(
                                 AnalyticsParamStatePaymentScreen.need_premium_for_watch_photo,
                                 viewModel.girlInfo?.value?.id?.toString().orEmpty()
@@ -414,7 +414,7 @@ class GirlInfoNewFragment : BaseFragment() {
         binding.rvList.adapter = adapter
         binding.rvList.layoutManager = layoutManager
         if (snapHelper == null) snapHelper = t_2()
-        snapHelper?.b(binding.rvList)
+        snapHelper?.attachToRecyclerView(binding.rvList)
         val view = binding.rvList
         // scrollToPosition is deferred until the view is attached, so the last viewed image is
         // restored once layout can take place.
@@ -443,7 +443,7 @@ class GirlInfoNewFragment : BaseFragment() {
     private fun notifPositionChange(dx: Int, dy: Int) {
         val binding = _binding ?: return
         // Falls back to 0 when the snap helper is gone, which can briefly reset the selected page.
-        val position = snapHelper?.g(layoutManager, dx, dy) ?: 0
+        val position = snapHelper?.findTargetSnapPosition(layoutManager, dx, dy) ?: 0
         if (viewModel.lastSelectedImage != position) {
             viewModel.lastSelectedImage = position
             try {
@@ -468,18 +468,18 @@ class GirlInfoNewFragment : BaseFragment() {
             val decorView: View? = activity?.window?.decorView
             val windowBackground: Drawable? = decorView?.background
             // Blur setup failures are swallowed, so the screen stays usable without the overlay.
-            binding.blurOverlay.c(binding.rootLayout)
-                .d(windowBackground)
-                .c(ContextCompat.getColor(requireContext(), R.color.blackTransparent10))
-                .a(i_2(requireContext()))
-                .h(5f)
-                .g(false)
-            binding.blurOverlayButtons.c(binding.rootLayout)
-                .d(windowBackground)
-                .a(i_2(requireContext()))
-                .h(1f)
-                .g(true)
-                .b(true)
+            binding.blurOverlay.setupWith(binding.rootLayout)
+                .setFrameClearDrawable(windowBackground)
+                .setOverlayColor(ContextCompat.getColor(requireContext(), R.color.blackTransparent10))
+                .setBlurAlgorithm(i_2(requireContext()))
+                .setBlurRadius(5f)
+                .setHasFixedTransformationMatrix(false)
+            binding.blurOverlayButtons.setupWith(binding.rootLayout)
+                .setFrameClearDrawable(windowBackground)
+                .setBlurAlgorithm(i_2(requireContext()))
+                .setBlurRadius(1f)
+                .setHasFixedTransformationMatrix(true)
+                .setBlurEnabled(true)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -509,15 +509,15 @@ class GirlInfoNewFragment : BaseFragment() {
             nick = bottomGirl.nick,
             avatar = bottomGirl.avatarUrl,
             refCode = this.girl.refCode,
-            favorite = if (bottomGirl.favorite) 1 else 0,
-            photoUrl = bottomGirl.avatarUrl,
+            isFavorite = if (bottomGirl.favorite) 1 else 0,
+            avatarUrl = bottomGirl.avatarUrl,
             lastVisit = bottomGirl.lastVisit
         )
-        val dialog = MessengerDialog(interlocutor = interlocutor)
+        val dialog = MessengerDialog(interlocutor = interlocutor, countNewMessages = 0)
         // Coming from the messenger, it returns to the existing dialog screen instead of pushing a
         // new one and overwriting the messenger's current-dialog state.
         if (isFromMessenger) {
-            appRouter.c(ScreenPool.MessDialogScreen(bottomGirl.id))
+            appRouter.backTo(ScreenPool.MessDialogScreen(bottomGirl.id))
             return
         }
         // A new MessengerDialog may have no id yet; 0 is stored in that case.
@@ -526,14 +526,14 @@ class GirlInfoNewFragment : BaseFragment() {
         messengerViewModel.currentDialog = dialog
         messengerViewModel.currentDialogUpdated.postValue(dialog)
         messengerViewModel.headerInterlocutorInfo.postValue(interlocutor)
-        appRouter.e(ScreenPool.MessDialogScreen(bottomGirl.id, isFromProfile = true))
+        appRouter.navigateTo(ScreenPool.MessDialogScreen(bottomGirl.id, isFromGirlInfo = true))
     }
 
     private fun showFavoriteDialog() {
         baseFavoriteDialog {
             if (isAdded) {
                 baseActivity().hideBlur()
-                showPremiumInfoDialog(onBuy = {
+                showPremiumInfoDialog(onSuccess = {
                     checkProductsToBuyDialog(
                         AnalyticsParamStatePaymentScreen.need_premium_for_add_favorite,
                         viewModel.girlInfo?.value?.id?.toString().orEmpty()
@@ -571,7 +571,7 @@ class GirlInfoNewFragment : BaseFragment() {
             toggleGiftsVisibility()
         } else {
             showPresentDialogFragment {
-                showPremiumInfoDialog(onBuy = {
+                showPremiumInfoDialog(onSuccess = {
                     checkProductsToBuyDialog(
                         AnalyticsParamStatePaymentScreen.need_premium_for_give_present,
                         viewModel.girlInfo?.value?.id?.toString().orEmpty()
@@ -604,7 +604,7 @@ class GirlInfoNewFragment : BaseFragment() {
             // the dialog avatar reflects the opening data.
             checkBalanceCall().not() -> showNotEnoughBalanceCallDialog(girl)
 
-            profileViewModel.isWithNudeDialogs() -> {
+            profileViewModel.isWithNudeDialogs -> {
                 checkNudityWarningDialogShow {
                     checkUserContentWarningDialogShow {
                         checkCameraPermissions()
@@ -626,7 +626,7 @@ class GirlInfoNewFragment : BaseFragment() {
         dialog.setPremButton(getString(R.string.become_premium), R.drawable.ic_premium_button) {
             if (isAdded) {
                 baseActivity().hideBlur()
-                showPremiumInfoDialog(onBuy = {
+                showPremiumInfoDialog(onSuccess = {
                     checkProductsToBuyDialog(
                         AnalyticsParamStatePaymentScreen.need_premium_for_invite,
                         viewModel.girlInfo?.value?.id?.toString().orEmpty()
@@ -782,7 +782,7 @@ class GirlInfoNewFragment : BaseFragment() {
 
         baseShowNotEnoughBalanceGiftDialog(
             gift = gift,
-            onBuyClickListener = {
+            onSuccess = {
                 if (isAdded) {
                     baseActivity().hideBlur()
                     checkProductsToBuyDialog(
@@ -842,30 +842,12 @@ class GirlInfoNewFragment : BaseFragment() {
                 baseActivity().hideBlur()
             }
         }
-        val permissionsListener = object : MultiplePermissionsListener {
-            override fun onPermissionsChecked(report: MultiplePermissionsReport) {
-                // Explains how to grant access when a permission is missing
-                if (report.areAllPermissionsGranted()) return
-                if (!requireActivity().isFinishing && isAdded) {
-                    baseActivity().showBlur()
-                    dialog.show(childFragmentManager, null)
-                }
-            }
-
-            override fun onPermissionRationaleShouldBeShown(
-                requests: MutableList<PermissionRequest>,
-                token: PermissionToken
-            ) {
-                // Re-requests at once instead of showing a rationale first.
-                token.continuePermissionRequest()
-            }
-        }
         Dexter.withContext(requireContext())
             .withPermissions(
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA
             )
-            .withListener(permissionsListener)
+            .withListener(CheckCameraPermissionsListener(dialog, this))
             .check()
     }
 
@@ -906,7 +888,7 @@ class GirlInfoNewFragment : BaseFragment() {
 
                     binding.blurOverlay.apply {
                         visibility = View.VISIBLE
-                        b(true)
+                        setBlurEnabled(true)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -916,7 +898,7 @@ class GirlInfoNewFragment : BaseFragment() {
 
                     binding.blurOverlay.apply {
                         visibility = View.GONE
-                        b(false)
+                        setBlurEnabled(false)
                     }
                     binding.clTransparentPlaceholder.visibility = View.GONE
                 } catch (e: Exception) {
@@ -995,7 +977,7 @@ class GirlInfoNewFragment : BaseFragment() {
                 // instead of showing a negative interval.
                 if (dateTime.millis < System.currentTimeMillis()) {
                     binding.tvTimeAgo.text =
-                        """${prettyF.e(calendar.time).toString()}"""
+                        """${prettyF.format(calendar.time).toString()}"""
                 } else {
                     binding.tvTimeAgo.text = ""
                 }
@@ -1020,12 +1002,12 @@ class GirlInfoNewFragment : BaseFragment() {
     fun setBuyCallbackListener() {
         // After a successful purchase, the screen is replaced with a fresh profile so that the
         // premium-dependent UI is rebuilt. It is registered only between onStart and onStop.
-        profileViewModel.setBuySuccessListener {
-            appRouter.h(ScreenPool.GirlInfoNewScreen(girl))
+        profileViewModel.buySuccessListener = {
+            appRouter.replaceScreen(ScreenPool.GirlInfoNewScreen(girl))
         }
     }
 
     fun removeBuyCallbackListener() {
-        profileViewModel.setBuySuccessListener(null)
+        profileViewModel.buySuccessListener = null
     }
 }

@@ -82,7 +82,7 @@ class ImageFragment : BaseFragment() {
                     }
                 } else {
                     try {
-                        blurOverlay.b(true)
+                        blurOverlay.setBlurEnabled(true)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -96,7 +96,7 @@ class ImageFragment : BaseFragment() {
                     }
                 } else {
                     try {
-                        blurOverlay.b(false)
+                        blurOverlay.setBlurEnabled(false)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -304,7 +304,7 @@ class ImageFragment : BaseFragment() {
                 }, 150)
 
                 rootLayout.setOnClickListener {
-                    appRouter.e(ScreenPool.ImageOriginalScreen)
+                    appRouter.navigateTo(ScreenPool.ImageOriginalScreen)
                 }
             } else {
                 if (isZoomable) {

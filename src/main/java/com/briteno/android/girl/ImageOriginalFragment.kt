@@ -44,19 +44,19 @@ class ImageOriginalFragment :
         _binding?.also { binding ->
             if (adapter == null) {
                 adapter = OrigGalleryAdapter(
-                    showBlurredImages = false,
-                    isProfilePremium = profileViewModel.isPremium,
-                    premiumDialogType = true
+                    isMainGallery = false,
+                    isPremUser = profileViewModel.isPremium(),
+                    isZoomable = true
                 ).apply {
                     setShowPremDialogCallback {
                         showPremiumInfoDialog(
-                            buyCallback = {
+                            onSuccess = {
                                 checkProductsToBuyDialog(
                                     AnalyticsParamStatePaymentScreen.need_premium_for_watch_photo,
                                     viewModel.girlInfo.value?.id?.toString().orEmpty()
                                 )
                             },
-                            closeCallback = null
+                            onCancelListener = null
                         )
                     }
                 }
@@ -161,7 +161,7 @@ class ImageOriginalFragment :
                         viewModel.updateLike(
                             imageId = currentItem.id,
                             isLiked = !oldIsLiked,
-                            callback = { isUpdated ->
+                            isSuccess = { isUpdated ->
                                 isLikeClicked = false
                                 if (isUpdated) {
                                     // The new count is derived from the values captured before the
@@ -203,7 +203,7 @@ class ImageOriginalFragment :
                                 complainViewModel.sendComplain(
                                     reason = ComplainReason.block,
                                     girlId = girlId,
-                                    callback = {
+                                    onSuccess = {
                                         if (isAdded) {
                                             val params = mapOf(
                                                 "place" to "profile",
@@ -225,7 +225,7 @@ class ImageOriginalFragment :
                                     complainViewModel.sendComplain(
                                         reason = it,
                                         girlId = girlId,
-                                        callback = {
+                                        onSuccess = {
                                             if (isAdded) {
                                                 val params = mapOf(
                                                     "place" to "profile",
@@ -244,7 +244,7 @@ class ImageOriginalFragment :
                             complainViewModel.sendComplain(
                                 reason = it,
                                 girlId = girlId,
-                                callback = {
+                                onSuccess = {
                                     if (isAdded) {
                                         val params = mapOf(
                                             "place" to "profile",
@@ -324,9 +324,9 @@ class ImageOriginalFragment :
             // are flagged for refresh and the stack is reset to the screen the user came from.
             if (it != null && it == viewModel.girlInfo.value?.id) {
                 GirlsStates.apply {
-                    favoriteChanged = true
-                    withRefresh = true
-                    withHistoryRefresh = true
+                    isFavoriteChanged = true
+                    isWithRefresh = true
+                    isWithHistoryRefresh = true
                 }
 
                 if (viewModel.isFromMessenger) {
@@ -382,7 +382,7 @@ class ImageOriginalFragment :
         profileViewModel.buySuccessListener = {
             viewModel.girl?.refCode?.also {
                 viewModel.updateGallery(it)
-                viewModel.withUpdatePreviousFragment = true
+                viewModel.isWithUpdatePreviousFragment = true
             }
         }
     }

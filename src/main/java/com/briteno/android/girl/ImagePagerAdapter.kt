@@ -51,10 +51,10 @@ class ImagePagerAdapter(
                     val list = map { (it as ImageWithMessage) }
 
                     ImageFragment.create(
-                        resId = list[position].resId,
-                        message = list[position].message,
+                        imageResId = list[position].resId,
+                        text = list[position].message,
                         isFromOriginal = isFromOriginal,
-                        isCenterCrop = isCenterCrop,
+                        centerCrop = isCenterCrop,
                     ).apply {
                         setHidePreloadCallback {
                             hideOutLoaderCallback?.invoke()
@@ -65,7 +65,7 @@ class ImagePagerAdapter(
 
                     ImageFragment.create(
                         isFromOriginal = isFromOriginal,
-                        gallery = gal,
+                        galleryItem = gal,
                         isZoomable = isZoomable,
                         isActivePremContentField = isActivePremContentField
                     ).apply {

@@ -26,7 +26,7 @@ import com.briteno.android.app.App
 import com.briteno.android.app.common.api.rest.GalleryItem
 import com.briteno.android.app.navigation.ScreenPool
 import com.raldenor.android.core.utils.runOnUiThread
-import navigation.AppRouter
+import com.github.terrakok.cicerone.Router as AppRouter
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -57,11 +57,11 @@ class OrigGalleryAdapter(
         setOnScaleChanged(holder.image, isPremiumImage, holder.btnContent)
 
         val options = RequestOptions()
-            .d0(widthScreen)
+            .override(widthScreen)
             .format(DecodeFormat.PREFER_RGB_565)
-            .diskCacheStrategy(DiskCacheStrategy.d)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .dontAnimate()
-            .apply { if (isMainGallery) c() else d() }
+            .apply { if (isMainGallery) centerCrop() else centerInside() }
 
         val url = if (isMainGallery) {
             item.mainImage?.url
@@ -100,7 +100,7 @@ class OrigGalleryAdapter(
             .asBitmap()
             .load(url)
             .apply(options)
-            .y0(object : RequestListener<Bitmap> {
+            .addListener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -214,7 +214,7 @@ class OrigGalleryAdapter(
             // Each scale change drops the previous pending visibility update, so a fast pinch
             // leaves at most one queued check.
             image.setOnScaleChangeListener { _, _, _ ->
-                message?.let { handler.removeCallbacksAndMessages(it) }
+                message?.let { handler.removeCallbacksAndMessages(it) };
                 // Content button is hidden while the image is zoomed in
                 {
                     try {
@@ -334,13 +334,13 @@ class OrigGalleryAdapter(
     }
 
     class OrigGalleryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val rootLayout: ConstraintLayout = view.findViewById(R.id.rootLayout)
-        val image: PhotoView = view.findViewById(R.id.image)
-        val btnContent: MaterialButton = view.findViewById(R.id.btnContent)
-        val imageForClContent: ImageView = view.findViewById(R.id.imageForClContent)
-        val btnPremHolder: ConstraintLayout = view.findViewById(R.id.btnPremHolder)
-        val ivPremText: TextView = view.findViewById(R.id.ivPremText)
-        val clPlaceholder: ConstraintLayout = view.findViewById(R.id.clPlaceholder)
-        val clLoader: ConstraintLayout = view.findViewById(R.id.clLoader)
+        val rootLayout: ConstraintLayout = view.findViewById(R.id.rootLayout)!!
+        val image: PhotoView = view.findViewById(R.id.image)!!
+        val btnContent: MaterialButton = view.findViewById(R.id.btnContent)!!
+        val imageForClContent: ImageView = view.findViewById(R.id.imageForClContent)!!
+        val btnPremHolder: ConstraintLayout = view.findViewById(R.id.btnPremHolder)!!
+        val ivPremText: TextView = view.findViewById(R.id.ivPremText)!!
+        val clPlaceholder: ConstraintLayout = view.findViewById(R.id.clPlaceholder)!!
+        val clLoader: ConstraintLayout = view.findViewById(R.id.clLoader)!!
     }
 }
