@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
+import com.blongho.country_data.World
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.DecodeFormat
@@ -67,7 +68,7 @@ class AllGirlsAdapter(
         // the alpha channel.
         it.format(DecodeFormat.PREFER_RGB_565)
         it.override(cardWidthDp, cardWidthDp)
-        it.diskCacheStrategy(DiskCacheStrategy.d)
+        it.diskCacheStrategy(DiskCacheStrategy.NONE)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -93,7 +94,7 @@ class AllGirlsAdapter(
                     glide
                         .load(girl.avatarUrl)
                         .apply(options)
-                        .M0(object : RequestListener<Drawable> {
+                        .listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
@@ -179,7 +180,7 @@ class AllGirlsAdapter(
         try {
             val iso = girl?.country?.iso
             if (iso != null) {
-                val drawable = cd.a_2.a(iso)
+                val drawable = World.getFlagOf(iso)
                 Glide.with(holder.ivLocation.context)
                     .load(drawable)
                     .into(holder.ivLocation)
@@ -320,18 +321,18 @@ class AllGirlsAdapter(
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val rootLayout = view.findViewById<RelativeLayout>(R.id.rootLayout)
-        val rvContainer = view.findViewById<RelativeLayout>(R.id.rvContainer)
+        val rootLayout = view.findViewById<RelativeLayout>(R.id.rootLayout)!!
+        val rvContainer = view.findViewById<RelativeLayout>(R.id.rvContainer)!!
         val clPlaceholder = view.findViewById<LinearLayout>(R.id.clPlaceholder)
         val clLoader = view.findViewById<LinearLayout>(R.id.clLoader)
-        val ivAvatar = view.findViewById<ImageView>(R.id.ivAvatar)
+        val ivAvatar = view.findViewById<ImageView>(R.id.ivAvatar)!!
         val llGradient = view.findViewById<RelativeLayout>(R.id.llGradient)
-        val ivVerified = view.findViewById<ImageView>(R.id.ivVerified)
-        val ivEyeCount = view.findViewById<TextView>(R.id.ivEyeCount)
-        val ivState = view.findViewById<ImageView>(R.id.ivState)
-        val tvName = view.findViewById<TextView>(R.id.tvName)
-        val ivLocation = view.findViewById<ImageView>(R.id.ivLocation)
-        val btnReport = view.findViewById<AppCompatImageView>(R.id.btnReport)
+        val ivVerified = view.findViewById<ImageView>(R.id.ivVerified)!!
+        val ivEyeCount = view.findViewById<TextView>(R.id.ivEyeCount)!!
+        val ivState = view.findViewById<ImageView>(R.id.ivState)!!
+        val tvName = view.findViewById<TextView>(R.id.tvName)!!
+        val ivLocation = view.findViewById<ImageView>(R.id.ivLocation)!!
+        val btnReport = view.findViewById<AppCompatImageView>(R.id.btnReport)!!
     }
 
     class GirlsDiffUtilItemCallback : DiffUtil.ItemCallback<Girl>() {

@@ -34,13 +34,13 @@ class AllGirlsFragment : BaseFragment() {
         // Reused when the view is recreated, so items and scroll data are not rebuilt.
         if (adapter == null) {
             adapter = AllGirlsAdapter(
-                isPreview = false,
-                onItemClick = { girl ->
-                    appRouter.navigate(ScreenPool.GirlInfoNewScreen(girl = girl))
+                isFavorite = false,
+                onGirlClickListener = { girl ->
+                    appRouter.navigateTo(ScreenPool.GirlInfoNewScreen(girl = girl))
                 },
-                onMenuClick = { girl ->
+                onGirlReportClick = { girl ->
                     showComplainDialog(
-                        nick = girl.nick.orEmpty(),
+                        name = girl.nick.orEmpty(),
                     ) { complainReason ->
                         if (complainReason == ComplainReason.block) {
                             // Blocking needs an extra confirmation step; other reasons are sent at
@@ -91,7 +91,7 @@ class AllGirlsFragment : BaseFragment() {
     private fun initListBottomMargin() {
         _binding?.apply {
             // The list sits under a bottom menu; only half of its height is reserved as margin.
-            val half = profileViewModel.bottomMenuHeight / 2
+            val half = profileViewModel.getBottomMenuHeight() / 2
             swipeRefresh.layoutParams =
                 (swipeRefresh.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     bottomMargin = half

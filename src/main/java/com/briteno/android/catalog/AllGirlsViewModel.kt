@@ -24,11 +24,11 @@ class AllGirlsViewModel(
 
     private var getGirlsDisposable: Disposable? = null
 
-    private val _girls = MutableLiveData<Any>()
-    val girls: LiveData<Any> = _girls
+    private val _girls = MutableLiveData<Pair<Boolean, List<Girl>>>()
+    val girls: LiveData<Pair<Boolean, List<Girl>>> = _girls
 
-    private val _updateStatusGirl = MutableLiveData<Any>()
-    val updateStatusGirl: LiveData<Any> = _updateStatusGirl
+    private val _updateStatusGirl = MutableLiveData<UpdateStatusGirlResponse>()
+    val updateStatusGirl: LiveData<UpdateStatusGirlResponse> = _updateStatusGirl
 
     var isLastPage: Boolean = false
     /**
@@ -80,9 +80,9 @@ class AllGirlsViewModel(
             .disposeOnCleared()
     }
 
-    fun getGirls(refresh: Boolean, offset: Int = 0) {
+    fun getGirls(withRefresh: Boolean, offset: Int = 0) {
 
-        if (refresh) {
+        if (withRefresh) {
             // A refresh cancels any page still in flight and clears the last-page flag, so the
             // check below cannot block it.
             getGirlsDisposable?.dispose()
@@ -100,7 +100,7 @@ class AllGirlsViewModel(
 
         // Pages hold 20 items: an offset of 40 already-loaded girls gives page 3, while a refresh
         // always starts from page 0.
-        val page = if (refresh) {
+        val page = if (withRefresh) {
             0
         } else {
             (offset / 20) + 1
@@ -113,11 +113,11 @@ class AllGirlsViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onSuccess = {
-                    _girls.postValue(refresh to it.girls)
+                    _girls.postValue(withRefresh to it.girls)
                     isLastPage = it.isLastPage
                 },
                 onError = {
-                    _girls.value = refresh to emptyList<Girl>()
+                    _girls.value = withRefresh to emptyList<Girl>()
                 }
             ).disposeOnCleared()
     }

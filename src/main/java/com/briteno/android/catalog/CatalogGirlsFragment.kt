@@ -93,7 +93,7 @@ class CatalogGirlsFragment : BaseFragment() {
             historyGirlsAdapter?.clear()
             catalogGirlsViewModel.getGirlsHistory()
         }
-        setFullScreenEnabled(requireActivity(), true)
+        requireActivity().setFullScreenEnabled(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -112,7 +112,7 @@ class CatalogGirlsFragment : BaseFragment() {
         position: Int
     ): View {
         val customView = LayoutInflater.from(context).inflate(R.layout.view_tab_custom, null)
-        val textView = customView.findViewById<TextView>(R.id.tvTab)
+        val textView = customView.findViewById<TextView>(R.id.tvTab)!!
 
         textView.text = text
         textView.textSize = textSize.toFloat()
@@ -161,8 +161,8 @@ class CatalogGirlsFragment : BaseFragment() {
 
             tabFirst = binding.catalogTabBar.getTabAt(0)
             tabSecond = binding.catalogTabBar.getTabAt(1)
-            val isAuthorized = getProfileViewModel().userInfo.value.isAuthorized
-            val isPremium = getProfileViewModel().userInfo.value.isPremium
+            val isAuthorized = profileViewModel.userInfo.value.isAuthorized()
+            val isPremium = profileViewModel.userInfo.value.isPremium()
             // INVISIBLE rather than GONE keeps the second tab's space, so the first tab's position
             // does not shift when the user becomes premium.
             tabSecond?.customView?.visibility =
@@ -251,7 +251,7 @@ class CatalogGirlsFragment : BaseFragment() {
             // RecyclerView.
             if (historyGirlsAdapter == null) {
                 historyGirlsAdapter = HistoryGirlsAdapter { girl ->
-                    appRouter.forward(ScreenPool.GirlInfoNewScreen(girl))
+                    appRouter.navigateTo(ScreenPool.GirlInfoNewScreen(girl))
                 }
             }
             binding.rvHistory.adapter = historyGirlsAdapter
@@ -291,7 +291,7 @@ class CatalogGirlsFragment : BaseFragment() {
                         1 -> {
                             // Sent on every selection of the second page, including repeated
                             // returns to it.
-                            getProfileViewModel().trackEvent(AnalyticsEvent.opened_favorites)
+                            profileViewModel.trackEvent(AnalyticsEvent.opened_favorites)
                             tabFirst?.customView = null
                             tabFirst?.customView = createCustomTab(
                                 getString(R.string.girlsListVC_allGirls_buttonLabel),

@@ -23,8 +23,8 @@ class CatalogGirlsViewModel(
      */
     val historyVisibleState: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    private val _updateStatusGirl = MutableLiveData<Any>()
-    val updateStatusGirl: LiveData<Any> = _updateStatusGirl
+    private val _updateStatusGirl = MutableLiveData<UpdateStatusGirlResponse>()
+    val updateStatusGirl: LiveData<UpdateStatusGirlResponse> = _updateStatusGirl
 
     private val _girlsHistory = MutableLiveData<List<Girl>>()
     val girlsHistory: LiveData<List<Girl>> = _girlsHistory

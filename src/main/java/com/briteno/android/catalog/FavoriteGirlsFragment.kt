@@ -102,11 +102,11 @@ class FavoriteGirlsFragment : BaseFragment() {
 	private fun initAdapter() {
 		if (adapter == null) {
 			adapter = AllGirlsAdapter(
-				withLandNumberFields = true,
-				onItemClick = { girl ->
-					appRouter.e(ScreenPool.GirlInfoNewScreen(girl))
+				isFavorite = true,
+				onGirlClickListener = { girl ->
+					appRouter.navigateTo(ScreenPool.GirlInfoNewScreen(girl))
 				},
-				onItemLongClick = { girl ->
+				onGirlReportClick = { girl ->
 					val complainedGirlNick = girl.nick.orEmpty()
 
 					showComplainDialog(complainedGirlNick) { complainReason: ComplainReason ->
@@ -162,7 +162,7 @@ class FavoriteGirlsFragment : BaseFragment() {
 							return favoriteGirlsViewModel.isLastPage
 						}
 
-						override fun isLoading() = favoriteGirlsViewModel.isLoading
+						override fun isLoading() = favoriteGirlsViewModel.isLoading()
 					}
 				)
 			}
@@ -187,7 +187,7 @@ class FavoriteGirlsFragment : BaseFragment() {
 		// Loads the first page only when there is nothing cached, so returning to the fragment
 		// does not refetch.
 		if (adapter?.isEmpty() == true) {
-			favoriteGirlsViewModel.getFavoriteGirls(isFirstPage = true)
+			favoriteGirlsViewModel.getFavoriteGirls(refresh = true)
 		}
 	}
 
@@ -215,7 +215,7 @@ class FavoriteGirlsFragment : BaseFragment() {
 	private fun initListBottomMargin() {
 		_binding?.apply {
 			// Half of the bottom menu height, e.g. 56 gives a margin of 28.
-			val halfBottomMenuHeight = profileViewModel.bottomMenuHeight / 2
+			val halfBottomMenuHeight = profileViewModel.getBottomMenuHeight() / 2
 			swipeRefresh.updateLayoutParams<ViewGroup.MarginLayoutParams> {
 				bottomMargin = halfBottomMenuHeight
 			}

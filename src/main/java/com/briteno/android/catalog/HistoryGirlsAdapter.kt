@@ -37,15 +37,15 @@ class HistoryGirlsAdapter(private val onGirlClickListener: (Girl) -> Unit) :
     fun isEmpty(): Boolean = dataset.isEmpty()
 
     private val onlineStatusDrawable: Drawable by lazy {
-        context.getDrawableCompat(R.drawable.shape_online_status_small)
+        context.getDrawableCompat(R.drawable.shape_online_status_small)!!
     }
 
     private val busyStatusDrawable: Drawable by lazy {
-        context.getDrawableCompat(R.drawable.shape_busy_status_small)
+        context.getDrawableCompat(R.drawable.shape_busy_status_small)!!
     }
 
     private val offlineStatusDrawable: Drawable by lazy {
-        context.getDrawableCompat(R.drawable.shape_offline_status_small)
+        context.getDrawableCompat(R.drawable.shape_offline_status_small)!!
     }
 
     override fun getItemCount(): Int {
@@ -53,12 +53,12 @@ class HistoryGirlsAdapter(private val onGirlClickListener: (Girl) -> Unit) :
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val rootLayout: ConstraintLayout = view.findViewById(R.id.rootLayout)
-        val clPlaceholder: ConstraintLayout = view.findViewById(R.id.clPlaceholder)
-        val clLoader: ConstraintLayout = view.findViewById(R.id.clLoader)
-        val ivAvatar: ImageView = view.findViewById(R.id.ivAvatar)
-        val ivState: View = view.findViewById(R.id.ivState)
-        val tvName: TextView = view.findViewById(R.id.tvName)
+        val rootLayout: ConstraintLayout = view.findViewById(R.id.rootLayout)!!
+        val clPlaceholder: ConstraintLayout = view.findViewById(R.id.clPlaceholder)!!
+        val clLoader: ConstraintLayout = view.findViewById(R.id.clLoader)!!
+        val ivAvatar: ImageView = view.findViewById(R.id.ivAvatar)!!
+        val ivState: View = view.findViewById(R.id.ivState)!!
+        val tvName: TextView = view.findViewById(R.id.tvName)!!
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -70,8 +70,8 @@ class HistoryGirlsAdapter(private val onGirlClickListener: (Girl) -> Unit) :
         Glide
             .with(holder.ivAvatar.context)
             .load(girl.avatarUrl)
-            .e()
-            .M0(
+            .circleCrop()
+            .listener(
                 object : RequestListener<Drawable> {
                     // Returning false lets Glide still notify the target as usual. The placeholder
                     // replaces the avatar.

@@ -22,7 +22,7 @@ import com.briteno.android.catalog.AllGirlsAdapter
 import com.briteno.android.catalog.SquareRelativeLayout
 import com.raldenor.android.core.utils.getDrawableCompat
 import com.zerobranch.layout.SwipeLayout
-import flag.FlagFactory
+import com.blongho.country_data.World as FlagFactory
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import timber.log.Timber
@@ -48,11 +48,11 @@ internal class FavouritesAdapter(
     private val context: Context by inject()
 
     private val onlineStatusDrawable: Drawable by lazy {
-        context.getDrawableCompat(R.drawable.shape_online_status_small)
+        context.getDrawableCompat(R.drawable.shape_online_status_small)!!
     }
 
     private val busyStatusDrawable: Drawable by lazy {
-        context.getDrawableCompat(R.drawable.shape_busy_status_small)
+        context.getDrawableCompat(R.drawable.shape_busy_status_small)!!
     }
 
     /**
@@ -174,7 +174,7 @@ internal class FavouritesAdapter(
             currentGirl.country.iso?.let { iso ->
                 Glide
                     .with(holder.ivFlag)
-                    .load(FlagFactory.createFlagDrawable(iso))
+                    .load(FlagFactory.getFlagOf(iso))
                     .into(holder.ivFlag)
             }
 
@@ -225,15 +225,15 @@ internal class FavouritesAdapter(
     }
 
     internal class FavouritesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val swipeLayout: SwipeLayout = view.findViewById(R.id.swipeLayout)
-        val srlSwipeBtn: SquareRelativeLayout = view.findViewById(R.id.srlSwipeBtn)
+        val swipeLayout: SwipeLayout = view.findViewById(R.id.swipeLayout)!!
+        val srlSwipeBtn: SquareRelativeLayout = view.findViewById(R.id.srlSwipeBtn)!!
 
-        val ivAvatar: AppCompatImageView = view.findViewById(R.id.ivAvatar)
-        val ivState: View = view.findViewById(R.id.ivState)
-        val tvName: TextView = view.findViewById(R.id.tvName)
-        val ivFlag: AppCompatImageView = view.findViewById(R.id.ivFlag)
-        val tvCountry: TextView = view.findViewById(R.id.tvCountry)
-        val ivMessenger: AppCompatImageView = view.findViewById(R.id.ivMessenger)
-        val ivVideoCall: AppCompatImageView = view.findViewById(R.id.ivVideoCall)
+        val ivAvatar: AppCompatImageView = view.findViewById(R.id.ivAvatar)!!
+        val ivState: View = view.findViewById(R.id.ivState)!!
+        val tvName: TextView = view.findViewById(R.id.tvName)!!
+        val ivFlag: AppCompatImageView = view.findViewById(R.id.ivFlag)!!
+        val tvCountry: TextView = view.findViewById(R.id.tvCountry)!!
+        val ivMessenger: AppCompatImageView = view.findViewById(R.id.ivMessenger)!!
+        val ivVideoCall: AppCompatImageView = view.findViewById(R.id.ivVideoCall)!!
     }
 }

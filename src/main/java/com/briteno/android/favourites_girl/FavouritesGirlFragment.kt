@@ -14,6 +14,7 @@ import com.briteno.android.app.BaseFragment
 import com.briteno.android.app.doOnApplyWindowInsets
 import com.briteno.android.app.common.api.socket.UpdateStatusGirlResponse
 import com.briteno.android.app.common.domain.model.Girl
+import com.briteno.android.app.common.domain.model.GirlStatus
 import com.briteno.android.app.common.domain.model.MessengerDialog
 import com.briteno.android.app.common.domain.model.Role
 import com.briteno.android.app.common.domain.model.UserInterlocutorInfo
@@ -28,10 +29,10 @@ import app.ui.list.PaginationScrollListener
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import w3.r0_2
+import androidx.core.view.WindowInsetsCompat as r0_2
 
 class FavouritesGirlFragment : BaseFragment() {
-    var favouritesAdapter: FavouritesAdapter? = null
+    private var favouritesAdapter: FavouritesAdapter? = null
     val viewModel: FavouritesGirlViewModel by viewModel()
     private var historyGirlsAdapter: HistoryGirlsAdapter? = null
     private val messengerViewModel: MessengerViewModel by sharedViewModel()
@@ -46,25 +47,25 @@ class FavouritesGirlFragment : BaseFragment() {
             // recreation and are attached again to the new RecyclerView.
             if (favouritesAdapter == null) {
                 favouritesAdapter = FavouritesAdapter(
-                    itemVideoCall = { viewModel.removeFromFavorite(it) },
-                    itemOpenMessDialog = {
+                    onRemoveFromFavourite = { viewModel.removeFromFavorite(it) },
+                    onMessenger = {
                         val userInterlocutorInfo = UserInterlocutorInfo(
-                            userId = it.id,
+                            id = it.id,
                             role = Role.MAN,
-                            name = it.nick,
+                            nick = it.nick,
                             avatarUrl = it.avatarUrl,
-                            status = 1,
-                            logo = it.avatarUrl
+                            status = GirlStatus.ONLINE,
+                            avatar = it.avatarUrl
                         )
-                        val messagerDialog = MessengerDialog(interlocutor = userInterlocutorInfo, unreadCount = 0)
-                        MessengerSupportObject.setDialogId(messagerDialog.id ?: 0)
-                        MessengerSupportObject.setMessInterlocutorId(messagerDialog.interlocutor?.id ?: 0)
-                        messengerViewModel.setCurrentDialog(messagerDialog)
-                        messengerViewModel.currentDialogUpdated.m(messagerDialog)
-                        messengerViewModel.headerInterlocutorInfo.m(userInterlocutorInfo)
-                        appRouter.e(ScreenPool.MessDialogScreen(recepientId = it.id))
+                        val messagerDialog = MessengerDialog(interlocutor = userInterlocutorInfo, countNewMessages = 0)
+                        MessengerSupportObject.dialogId = messagerDialog.id ?: 0
+                        MessengerSupportObject.messInterlocutorId = messagerDialog.interlocutor?.id ?: 0
+                        messengerViewModel.currentDialog = messagerDialog
+                        messengerViewModel.currentDialogUpdated.postValue(messagerDialog)
+                        messengerViewModel.headerInterlocutorInfo.postValue(userInterlocutorInfo)
+                        appRouter.navigateTo(ScreenPool.MessDialogScreen(interlocutorId = it.id))
                     },
-                    itemOpenProfile = {
+                    onVideoCall = {
                         Toast.makeText(requireContext(), "ivVideoCall pos: $it", Toast.LENGTH_SHORT).show()
                     },
                 )
@@ -76,7 +77,7 @@ class FavouritesGirlFragment : BaseFragment() {
             // loading or last page.
             rvFavourites.addOnScrollListener(object : PaginationScrollListener(20, linearLayoutManager) {
                 override fun isLastPage(itemsCount: Int): Boolean {
-                    return viewModel.isLastPage()
+                    return viewModel.isLastPage
                 }
 
                 override fun isLoading(): Boolean {
@@ -87,7 +88,7 @@ class FavouritesGirlFragment : BaseFragment() {
                     // Skip uses the adapter's raw item count, so the next page starts after every
                     // row already shown; if the adapter drifts from the server list, pages overlap
                     // or leave gaps.
-                    viewModel.getFavorites(false, skip = favouritesAdapter!!.rawItemsCount)
+                    viewModel.getFavorites(false, offset = favouritesAdapter!!.rawItemsCount)
                 }
             })
         }
@@ -113,7 +114,7 @@ class FavouritesGirlFragment : BaseFragment() {
     private fun initInsets() {
         _binding?.run {
             coordinator.doOnApplyWindowInsets { v, insets, padding ->
-                val statusBarHeight = insets.f(r0_2.m_2.d()).b
+                val statusBarHeight = insets.getInsets(r0_2.Type.systemBars()).top
                 v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = statusBarHeight
                 }
@@ -121,10 +122,10 @@ class FavouritesGirlFragment : BaseFragment() {
             }
 
             swipeRefresh.doOnApplyWindowInsets { v, insets, padding ->
-                val bottomPadding = insets.f(r0_2.m_2.c()).d
+                val bottomPadding = insets.getInsets(r0_2.Type.navigationBars()).bottom
                 // Only half the bottom menu height is added to the bottom inset, so the list ends
                 // that far above the navigation inset.
-                val bottomMenuHeight2 = profileViewModel.bottomMenuHeight / 2
+                val bottomMenuHeight2 = profileViewModel.getBottomMenuHeight() / 2
                 v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     bottomMargin = bottomPadding + bottomMenuHeight2
                 }
