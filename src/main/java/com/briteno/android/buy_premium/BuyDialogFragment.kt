@@ -275,12 +275,12 @@ class BuyDialogFragment : BottomSheetDialogFragment(), KoinComponent {
 
         view.findViewById<ConstraintLayout>(R.id.llBackground)?.apply { clipToOutline = true }
 
-        val tvBtnBuy: ConstraintLayout = view.findViewById(R.id.tvBtnBuy)!!
-        val tvBtnBuyPrice: TextView = view.findViewById(R.id.tvBtnBuyPrice)!!
+        val tvBtnBuy: ConstraintLayout = view.findViewById(R.id.tvBtnBuy)
+        val tvBtnBuyPrice: TextView = view.findViewById(R.id.tvBtnBuyPrice)
 
         // These tags are the only link newInitItemPrice has back to an item's views, in the form
         // "<product name>_rootLayout". Changing one side means changing the other.
-        view.findViewById<ConstraintLayout>(R.id.rootLayout)!!.tag = item.productIdentifier.name + "_rootLayout"
+        view.findViewById<ConstraintLayout>(R.id.rootLayout).tag = item.productIdentifier.name + "_rootLayout"
         tvBtnBuyPrice.tag = item.productIdentifier.name + "_tvBtnBuyPrice"
         tvBtnBuy.tag = item.productIdentifier.name + "_tvBtnBuy"
 
@@ -308,7 +308,7 @@ class BuyDialogFragment : BottomSheetDialogFragment(), KoinComponent {
                 }
         }
 
-        val ivSpecial = view.findViewById<ImageView>(R.id.ivSpecial)!!
+        val ivSpecial = view.findViewById<ImageView>(R.id.ivSpecial)
 
         val tvPrice = view.findViewById<TextView>(R.id.tvPrice)
         tvPrice?.text = ("${item.value.toInt()}")
@@ -323,7 +323,7 @@ class BuyDialogFragment : BottomSheetDialogFragment(), KoinComponent {
             tvFree?.isInvisible = true
         }
 
-        val ivBackgroundGrad = view.findViewById<ImageView>(R.id.ivBackgroundGrad)!!
+        val ivBackgroundGrad = view.findViewById<ImageView>(R.id.ivBackgroundGrad)
 
         when (item.productIdentifier) {
             ProductIdentifierEnum.lite_plus_d -> {
@@ -372,7 +372,7 @@ class BuyDialogFragment : BottomSheetDialogFragment(), KoinComponent {
             }
         }
 
-        val ivBackground = view.findViewById<ImageView>(R.id.ivBackground)!!
+        val ivBackground = view.findViewById<ImageView>(R.id.ivBackground)
 
         Glide.with(view.context)
                 .load(item.productIdentifier.iconResId)

@@ -80,7 +80,7 @@ class ChoosePaymentDialogFragment : BottomSheetDialogFragment() {
                             R.layout.item_dialog_button,
                             llButtons,
                             false
-                        ).findViewById<MaterialButton>(R.id.btn)!!.apply {
+                        ).findViewById<MaterialButton>(R.id.btn).apply {
                             visibility = View.VISIBLE
                             iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
                             icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_card)
@@ -103,7 +103,7 @@ class ChoosePaymentDialogFragment : BottomSheetDialogFragment() {
                             R.layout.item_dialog_button_qiwi,
                             llButtons,
                             false
-                        ).findViewById<MaterialButton>(R.id.btn)!!.apply {
+                        ).findViewById<MaterialButton>(R.id.btn).apply {
                             visibility = View.VISIBLE
                             iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
                             icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_qiwi)
@@ -121,7 +121,7 @@ class ChoosePaymentDialogFragment : BottomSheetDialogFragment() {
                             R.layout.item_dialog_button,
                             llButtons,
                             false
-                        ).findViewById<MaterialButton>(R.id.btn)!!.apply {
+                        ).findViewById<MaterialButton>(R.id.btn).apply {
                             visibility = View.VISIBLE
                             text = response.label
                             setOnClickListener {

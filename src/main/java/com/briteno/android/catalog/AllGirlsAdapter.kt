@@ -321,18 +321,18 @@ class AllGirlsAdapter(
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val rootLayout = view.findViewById<RelativeLayout>(R.id.rootLayout)!!
-        val rvContainer = view.findViewById<RelativeLayout>(R.id.rvContainer)!!
+        val rootLayout = view.findViewById<RelativeLayout>(R.id.rootLayout)
+        val rvContainer = view.findViewById<RelativeLayout>(R.id.rvContainer)
         val clPlaceholder = view.findViewById<LinearLayout>(R.id.clPlaceholder)
         val clLoader = view.findViewById<LinearLayout>(R.id.clLoader)
-        val ivAvatar = view.findViewById<ImageView>(R.id.ivAvatar)!!
+        val ivAvatar = view.findViewById<ImageView>(R.id.ivAvatar)
         val llGradient = view.findViewById<RelativeLayout>(R.id.llGradient)
-        val ivVerified = view.findViewById<ImageView>(R.id.ivVerified)!!
-        val ivEyeCount = view.findViewById<TextView>(R.id.ivEyeCount)!!
-        val ivState = view.findViewById<ImageView>(R.id.ivState)!!
-        val tvName = view.findViewById<TextView>(R.id.tvName)!!
-        val ivLocation = view.findViewById<ImageView>(R.id.ivLocation)!!
-        val btnReport = view.findViewById<AppCompatImageView>(R.id.btnReport)!!
+        val ivVerified = view.findViewById<ImageView>(R.id.ivVerified)
+        val ivEyeCount = view.findViewById<TextView>(R.id.ivEyeCount)
+        val ivState = view.findViewById<ImageView>(R.id.ivState)
+        val tvName = view.findViewById<TextView>(R.id.tvName)
+        val ivLocation = view.findViewById<ImageView>(R.id.ivLocation)
+        val btnReport = view.findViewById<AppCompatImageView>(R.id.btnReport)
     }
 
     class GirlsDiffUtilItemCallback : DiffUtil.ItemCallback<Girl>() {

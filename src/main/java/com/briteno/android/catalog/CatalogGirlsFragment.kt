@@ -112,7 +112,7 @@ class CatalogGirlsFragment : BaseFragment() {
         position: Int
     ): View {
         val customView = LayoutInflater.from(context).inflate(R.layout.view_tab_custom, null)
-        val textView = customView.findViewById<TextView>(R.id.tvTab)!!
+        val textView = customView.findViewById<TextView>(R.id.tvTab)
 
         textView.text = text
         textView.textSize = textSize.toFloat()

@@ -53,12 +53,12 @@ class HistoryGirlsAdapter(private val onGirlClickListener: (Girl) -> Unit) :
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val rootLayout: ConstraintLayout = view.findViewById(R.id.rootLayout)!!
-        val clPlaceholder: ConstraintLayout = view.findViewById(R.id.clPlaceholder)!!
-        val clLoader: ConstraintLayout = view.findViewById(R.id.clLoader)!!
-        val ivAvatar: ImageView = view.findViewById(R.id.ivAvatar)!!
-        val ivState: View = view.findViewById(R.id.ivState)!!
-        val tvName: TextView = view.findViewById(R.id.tvName)!!
+        val rootLayout: ConstraintLayout = view.findViewById(R.id.rootLayout)
+        val clPlaceholder: ConstraintLayout = view.findViewById(R.id.clPlaceholder)
+        val clLoader: ConstraintLayout = view.findViewById(R.id.clLoader)
+        val ivAvatar: ImageView = view.findViewById(R.id.ivAvatar)
+        val ivState: View = view.findViewById(R.id.ivState)
+        val tvName: TextView = view.findViewById(R.id.tvName)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

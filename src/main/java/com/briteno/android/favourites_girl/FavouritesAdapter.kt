@@ -225,15 +225,15 @@ internal class FavouritesAdapter(
     }
 
     internal class FavouritesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val swipeLayout: SwipeLayout = view.findViewById(R.id.swipeLayout)!!
-        val srlSwipeBtn: SquareRelativeLayout = view.findViewById(R.id.srlSwipeBtn)!!
+        val swipeLayout: SwipeLayout = view.findViewById(R.id.swipeLayout)
+        val srlSwipeBtn: SquareRelativeLayout = view.findViewById(R.id.srlSwipeBtn)
 
-        val ivAvatar: AppCompatImageView = view.findViewById(R.id.ivAvatar)!!
-        val ivState: View = view.findViewById(R.id.ivState)!!
-        val tvName: TextView = view.findViewById(R.id.tvName)!!
-        val ivFlag: AppCompatImageView = view.findViewById(R.id.ivFlag)!!
-        val tvCountry: TextView = view.findViewById(R.id.tvCountry)!!
-        val ivMessenger: AppCompatImageView = view.findViewById(R.id.ivMessenger)!!
-        val ivVideoCall: AppCompatImageView = view.findViewById(R.id.ivVideoCall)!!
+        val ivAvatar: AppCompatImageView = view.findViewById(R.id.ivAvatar)
+        val ivState: View = view.findViewById(R.id.ivState)
+        val tvName: TextView = view.findViewById(R.id.tvName)
+        val ivFlag: AppCompatImageView = view.findViewById(R.id.ivFlag)
+        val tvCountry: TextView = view.findViewById(R.id.tvCountry)
+        val ivMessenger: AppCompatImageView = view.findViewById(R.id.ivMessenger)
+        val ivVideoCall: AppCompatImageView = view.findViewById(R.id.ivVideoCall)
     }
 }

@@ -334,13 +334,13 @@ class OrigGalleryAdapter(
     }
 
     class OrigGalleryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val rootLayout: ConstraintLayout = view.findViewById(R.id.rootLayout)!!
-        val image: PhotoView = view.findViewById(R.id.image)!!
-        val btnContent: MaterialButton = view.findViewById(R.id.btnContent)!!
-        val imageForClContent: ImageView = view.findViewById(R.id.imageForClContent)!!
-        val btnPremHolder: ConstraintLayout = view.findViewById(R.id.btnPremHolder)!!
-        val ivPremText: TextView = view.findViewById(R.id.ivPremText)!!
-        val clPlaceholder: ConstraintLayout = view.findViewById(R.id.clPlaceholder)!!
-        val clLoader: ConstraintLayout = view.findViewById(R.id.clLoader)!!
+        val rootLayout: ConstraintLayout = view.findViewById(R.id.rootLayout)
+        val image: PhotoView = view.findViewById(R.id.image)
+        val btnContent: MaterialButton = view.findViewById(R.id.btnContent)
+        val imageForClContent: ImageView = view.findViewById(R.id.imageForClContent)
+        val btnPremHolder: ConstraintLayout = view.findViewById(R.id.btnPremHolder)
+        val ivPremText: TextView = view.findViewById(R.id.ivPremText)
+        val clPlaceholder: ConstraintLayout = view.findViewById(R.id.clPlaceholder)
+        val clLoader: ConstraintLayout = view.findViewById(R.id.clLoader)
     }
 }

@@ -64,7 +64,7 @@ class PremiumDialogFragment : BottomSheetDialogFragment() {
     private fun createCustomTab(isSelected: Boolean): View {
         val tabView: View =
             LayoutInflater.from(context).inflate(R.layout.view_tab_custom_images, null)
-        tabView.findViewById<ImageView>(R.id.ivUnderline)!!.setBackgroundResource(
+        tabView.findViewById<ImageView>(R.id.ivUnderline).setBackgroundResource(
             if (isSelected) R.drawable.bg_round_tab_underline_images_selected else R.drawable.bg_round_tab_underline_images
         )
         return tabView
