@@ -52,7 +52,7 @@ class AvatarUriLoadListener(
                 llLoader.isVisible = false
                 // The adapter's avatarUri is read when tapped, not when the load finishes.
                 ivAvatar.setOnClickListener {
-                    adapter.onGalleryImageClick(adapter.avatarUri)
+                    adapter.getOnGalleryImageClick().invoke(adapter.getAvatarUri())
                 }
             }
         }

@@ -85,10 +85,9 @@ class ComplainMessengerDialogFragment : BottomSheetDialogFragment() {
             )
         }
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            // H0 and G0 are called on the sheet behavior with these values; their effect is not
-            // shown here.
-            H0(3)
-            G0(true)
+            // The sheet opens expanded (state 3) and skips the collapsed state when dragged down.
+            setState(3)
+            setSkipCollapsed(true)
         }
         _binding?.let {
             // The favorite row and its separator are shown only when isWoman is false.

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -27,7 +28,7 @@ import com.raldenor.android.core.utils.DateUtils
 import java.util.Calendar
 import java.util.TimeZone
 
-import kh.e_2
+import org.ocpsoft.prettytime.PrettyTime as e_2
 
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -58,7 +59,7 @@ class DialogsAdapter(
                     val timeDiff = System.currentTimeMillis() - time.millis
                     // older than two weeks
                     if (timeDiff > 1209600000) {
-                        textView.text = prettyTime.e(calendar.time)
+                        textView.text = prettyTime.format(calendar.time)
                     // within the last day
                     } else if (timeDiff < 86400000) {
                         textView.text =
@@ -183,9 +184,9 @@ class DialogsAdapter(
             ivAvatar.let {
                 Glide.with(it.context)
                     .load(item.interlocutor?.avatar ?: item.interlocutor?.avatarUrl ?: "")
-                    .l(R.drawable.ic_no_photo_placeholder_circle)
-                    .f0(R.drawable.ic_loading_placeholder_circle)
-                    .e()
+                    .error(R.drawable.ic_no_photo_placeholder_circle)
+                    .placeholder(R.drawable.ic_loading_placeholder_circle)
+                    .circleCrop()
                     .into(it)
             }
             tvAdmin.isVisible = current
@@ -215,14 +216,14 @@ class DialogsAdapter(
                 badgeCounterView.visibility = View.INVISIBLE
                 ivReadState.isVisible = true
                 if (item.lastMessage!!.readStatus == 1) {
-                    ivReadState.setImageDrawable(l3.a_2.e(ivReadState.context, R.drawable.ic_read))
+                    ivReadState.setImageDrawable(ContextCompat.getDrawable(ivReadState.context, R.drawable.ic_read))
                 } else {
-                    ivReadState.setImageDrawable(l3.a_2.e(ivReadState.context, R.drawable.ic_unread))
+                    ivReadState.setImageDrawable(ContextCompat.getDrawable(ivReadState.context, R.drawable.ic_unread))
                 }
             } else {
                 badgeCounterView.isVisible = item.countNewMessages > 0
                 badgeCounterView.setColor(R.color.bondiBlue)
-                badgeCounterView.counter = item.countNewMessages
+                badgeCounterView.setCounter(item.countNewMessages)
 
                 ivReadState.isVisible = false
             }

@@ -55,7 +55,7 @@ class GalleryLoadListener(
                 // every step is null-safe.
                 ivAvatar.setOnClickListener {
                     wrapper.message?.media?.originalImage?.url?.let { url ->
-                        adapter.onGalleryImageClick(url)
+                        adapter.getOnGalleryImageClick().invoke(url)
                     }
                 }
             }

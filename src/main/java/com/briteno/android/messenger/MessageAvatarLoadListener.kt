@@ -57,7 +57,7 @@ class MessageAvatarLoadListener(
                     // Throws if message or media is null when tapped; a missing original image url
                     // does nothing.
                     wrapper.message!!.media!!.originalImage?.url?.let { url ->
-                        adapter.onGalleryImageClick(url)
+                        adapter.getOnGalleryImageClick().invoke(url)
                     }
                 }
             }

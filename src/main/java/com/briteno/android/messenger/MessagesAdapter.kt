@@ -17,10 +17,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Guideline
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.briteno.android.R
@@ -55,7 +58,7 @@ class MessagesAdapter(
     private val avatarUri: String? = null,
     private val onPremClick: () -> Unit,
     private val sqrImageWidth: Int,
-    private val onGalleryImageClick: (MessageWrapper) -> Unit,
+    private val onGalleryImageClick: (String?) -> Unit,
     private val onLastItemVisible: () -> Unit,
     private val isAdmin: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
@@ -279,14 +282,14 @@ class MessagesAdapter(
     ) {
         try {
             val set = ConstraintSet()
-            set.g(itemView)
+            set.clone(itemView)
 
             // clear
-            set.e(R.id.srlAvatar, ConstraintSet.START)
-            set.e(R.id.srlAvatar, ConstraintSet.END)
-            set.e(R.id.llTimeAndReadState, ConstraintSet.START)
-            set.e(R.id.llTimeAndReadState, ConstraintSet.END)
-            set.e(R.id.llTimeAndReadState, ConstraintSet.BOTTOM)
+            set.clear(R.id.srlAvatar, ConstraintSet.START)
+            set.clear(R.id.srlAvatar, ConstraintSet.END)
+            set.clear(R.id.llTimeAndReadState, ConstraintSet.START)
+            set.clear(R.id.llTimeAndReadState, ConstraintSet.END)
+            set.clear(R.id.llTimeAndReadState, ConstraintSet.BOTTOM)
             set.connect(
                 R.id.llTimeAndReadState, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0
             )
@@ -299,7 +302,7 @@ class MessagesAdapter(
                 set.connect(R.id.llTimeAndReadState, ConstraintSet.START, R.id.srlAvatar, ConstraintSet.END, 0)
             }
 
-            set.c(itemView.findViewById(R.id.rootLayout))
+            set.applyTo(itemView.findViewById(R.id.rootLayout))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -316,28 +319,28 @@ class MessagesAdapter(
     ) {
         try {
             val set = ConstraintSet()
-            set.g(itemView)
+            set.clone(itemView)
 
             // clear
-            set.e(R.id.llMessage, ConstraintSet.START)
-            set.e(R.id.llMessage, ConstraintSet.END)
+            set.clear(R.id.llMessage, ConstraintSet.START)
+            set.clear(R.id.llMessage, ConstraintSet.END)
 
             if (isMine) {
                 set.connect(R.id.llMessage, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
                 set.connect(R.id.llMessage, ConstraintSet.START, R.id.glStart, ConstraintSet.END, 0)
-                set.e(R.id.ivReadState, ConstraintSet.START)
+                set.clear(R.id.ivReadState, ConstraintSet.START)
                 set.connect(R.id.ivReadState, ConstraintSet.END, R.id.llMessage, ConstraintSet.START, dpToPx(4))
-                set.e(R.id.tvTime, ConstraintSet.START)
+                set.clear(R.id.tvTime, ConstraintSet.START)
                 set.connect(R.id.tvTime, ConstraintSet.END, R.id.ivReadState, ConstraintSet.START, dpToPx(4))
-                set.e(R.id.tvTime, ConstraintSet.BOTTOM)
+                set.clear(R.id.tvTime, ConstraintSet.BOTTOM)
                 set.connect(R.id.tvTime, ConstraintSet.TOP, R.id.llMessage, ConstraintSet.TOP, 0)
 
                 // For liking rows, the image is aligned with the bubble and the bubble sits 6dp
                 // below it.
                 if (isLiking) {
                     set.connect(R.id.llMessage, ConstraintSet.TOP, R.id.srlAvatar, ConstraintSet.BOTTOM, dpToPx(6))
-                    set.e(R.id.srlAvatar, ConstraintSet.START)
-                    set.e(R.id.srlAvatar, ConstraintSet.END)
+                    set.clear(R.id.srlAvatar, ConstraintSet.START)
+                    set.clear(R.id.srlAvatar, ConstraintSet.END)
                     set.connect(R.id.srlAvatar, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
                     set.connect(R.id.srlAvatar, ConstraintSet.START, R.id.glStart, ConstraintSet.END, 0)
                 } else {
@@ -347,17 +350,17 @@ class MessagesAdapter(
                 set.connect(R.id.llMessage, ConstraintSet.END, R.id.glEnd, ConstraintSet.START, 0)
                 set.connect(R.id.llMessage, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
 
-                set.e(R.id.ivReadState, ConstraintSet.END)
+                set.clear(R.id.ivReadState, ConstraintSet.END)
                 set.connect(R.id.ivReadState, ConstraintSet.START, R.id.llMessage, ConstraintSet.END, 0)
-                set.e(R.id.tvTime, ConstraintSet.END)
+                set.clear(R.id.tvTime, ConstraintSet.END)
                 set.connect(R.id.tvTime, ConstraintSet.START, R.id.ivReadState, ConstraintSet.END, dpToPx(4))
-                set.e(R.id.tvTime, ConstraintSet.TOP)
+                set.clear(R.id.tvTime, ConstraintSet.TOP)
                 set.connect(R.id.tvTime, ConstraintSet.BOTTOM, R.id.llMessage, ConstraintSet.BOTTOM, 0)
 
                 if (isLiking) {
                     set.connect(R.id.llMessage, ConstraintSet.TOP, R.id.srlAvatar, ConstraintSet.BOTTOM, dpToPx(6))
-                    set.e(R.id.srlAvatar, ConstraintSet.START)
-                    set.e(R.id.srlAvatar, ConstraintSet.END)
+                    set.clear(R.id.srlAvatar, ConstraintSet.START)
+                    set.clear(R.id.srlAvatar, ConstraintSet.END)
                     set.connect(R.id.srlAvatar, ConstraintSet.END, R.id.glEnd, ConstraintSet.START, 0)
                     set.connect(R.id.srlAvatar, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
                 } else {
@@ -365,7 +368,7 @@ class MessagesAdapter(
                 }
             }
 
-            set.c(itemView.findViewById(R.id.rootLayout))
+            set.applyTo(itemView.findViewById(R.id.rootLayout))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -408,11 +411,11 @@ class MessagesAdapter(
 
                         val requestOptions = RequestOptions().transform(
                             MultiTransformation(
-                                o6.j_2(),
+                                CenterCrop(),
                                 GranularRoundedCorners(corner0, corner1, corner2, corner3)
                             )
                         )
-                        val requestOptionsPlaceholder = RequestOptions().c()
+                        val requestOptionsPlaceholder = RequestOptions().centerCrop()
                             .transform(GranularRoundedCorners(corner0, corner1, corner2, corner3))
 
                         item.message?.media?.mainImage?.url?.let { url ->
@@ -421,8 +424,8 @@ class MessagesAdapter(
                             Glide.with(holder.ivAvatar)
                                 .load(url)
                                 .apply(requestOptions)
-                                .f0(context.getColorCompat(R.color.alto))
-                                .M0(MessagesAdapterOnBind1(holder, requestOptionsPlaceholder, item, this@MessagesAdapter))
+                                .placeholder(context.getColorCompat(R.color.alto))
+                                .listener(MessageAvatarLoadListener(holder, requestOptionsPlaceholder, item, this@MessagesAdapter))
                                 .into(holder.ivAvatar)
                         } ?: avatarUri?.let { uri ->
                             if (holder.ivAvatar.drawable == null)
@@ -430,8 +433,8 @@ class MessagesAdapter(
                             Glide.with(holder.ivAvatar)
                                 .load(uri)
                                 .apply(requestOptions)
-                                .f0(context.getColorCompat(R.color.alto))
-                                .M0(MessagesAdapterOnBind2(holder, requestOptionsPlaceholder, this@MessagesAdapter))
+                                .placeholder(context.getColorCompat(R.color.alto))
+                                .listener(AvatarUriLoadListener(holder, requestOptionsPlaceholder, this@MessagesAdapter))
                                 .into(holder.ivAvatar) ?: run {
                                 Glide.with(holder.ivAvatar)
                                     .load(R.drawable.bg_placeholder)
@@ -474,7 +477,7 @@ class MessagesAdapter(
                     }
                 )
 
-                (holder.llMessage.layoutParams as ConstraintLayout.LayoutParams).z = if (isMine) 1F else 0F
+                (holder.llMessage.layoutParams as ConstraintLayout.LayoutParams).horizontalBias = if (isMine) 1F else 0F
                 holder.llMessage.layoutParams = holder.llMessage.layoutParams
                 setPositionsForMessages(holder.rootLayout, isMine, isLiking)
 
@@ -502,11 +505,11 @@ class MessagesAdapter(
                     holder.ivReadState.isVisible = true
                     if (item.message?.readStatus == 1)
                         holder.ivReadState.setImageDrawable(
-                            l3.a_2.e(holder.ivReadState.context, R.drawable.ic_read)
+                            ContextCompat.getDrawable(holder.ivReadState.context, R.drawable.ic_read)
                         )
                     else
                         holder.ivReadState.setImageDrawable(
-                            l3.a_2.e(holder.ivReadState.context, R.drawable.ic_unread)
+                            ContextCompat.getDrawable(holder.ivReadState.context, R.drawable.ic_unread)
                         )
                 } else {
                     holder.ivReadState.isVisible = false
@@ -540,7 +543,7 @@ class MessagesAdapter(
             MessageTypeEnum.TYPE_GIFT.value -> {
                 holder as GiftViewHolder
 
-                (holder.llMessage.layoutParams as ConstraintLayout.LayoutParams).z = if (isMine) 1F else 0F
+                (holder.llMessage.layoutParams as ConstraintLayout.LayoutParams).horizontalBias = if (isMine) 1F else 0F
                 holder.llMessage.layoutParams = holder.llMessage.layoutParams
                 setPositionsForGift(holder.rootLayout, isMine)
 
@@ -550,11 +553,11 @@ class MessagesAdapter(
                             holder.ivReadState.isVisible = true
                             if (item.message?.readStatus == 1)
                                 holder.ivReadState.setImageDrawable(
-                                    l3.a_2.e(holder.ivReadState.context, R.drawable.ic_read)
+                                    ContextCompat.getDrawable(holder.ivReadState.context, R.drawable.ic_read)
                                 )
                             else
                                 holder.ivReadState.setImageDrawable(
-                                    l3.a_2.e(holder.ivReadState.context, R.drawable.ic_unread)
+                                    ContextCompat.getDrawable(holder.ivReadState.context, R.drawable.ic_unread)
                                 )
 
                             item.message?.gift?.gift?.image?.let {
@@ -586,7 +589,7 @@ class MessagesAdapter(
                             // converted to coins using the stored rateCoin.
                             item.message?.gift?.reward?.toDouble()?.let {
                                 val coinReward = when {
-                                    it > 0.0 -> it.balanceToBalanceCoin(preferences.rateCoin)
+                                    it > 0.0 -> balanceToBalanceCoin(it, preferences.rateCoin)
                                     else -> 0
                                 }
                                 holder.llPrice.isVisible = true
@@ -626,7 +629,7 @@ class MessagesAdapter(
                             holder.ivGirlGift.isVisible = true
                             Glide.with(holder.ivGirlGift)
                                 .load(R.drawable.bg_gift_offer)
-                                .apply(RequestOptions().c())
+                                .apply(RequestOptions().centerCrop())
                                 .into(holder.ivGirlGift)
 
                             holder.tvInfo.text =
@@ -786,11 +789,11 @@ class MessagesAdapter(
 
                 val requestOptions = RequestOptions().transform(
                     MultiTransformation(
-                        o6.x_2(),
+                        FitCenter(),
                         GranularRoundedCorners(corner0, corner1, corner2, corner3)
                     )
                 )
-                val requestOptionsPlaceholder = RequestOptions().c()
+                val requestOptionsPlaceholder = RequestOptions().centerCrop()
                     .transform(GranularRoundedCorners(corner0, corner1, corner2, corner3))
 
                 val url = when {
@@ -832,8 +835,8 @@ class MessagesAdapter(
                     Glide.with(holder.ivAvatar)
                         .load(url)
                         .apply(requestOptions)
-                        .f0(context.getColorCompat(R.color.alto))
-                        .M0(MessagesAdapterOnGallery(holder, requestOptionsPlaceholder, item, this@MessagesAdapter))
+                        .placeholder(context.getColorCompat(R.color.alto))
+                        .listener(GalleryLoadListener(holder, requestOptionsPlaceholder, item, this@MessagesAdapter))
                         .into(holder.ivAvatar) ?: kotlin.run {
                         Glide.with(holder.ivAvatar)
                             .load(R.drawable.bg_placeholder)
@@ -855,11 +858,11 @@ class MessagesAdapter(
                         holder.ivReadState.isVisible = true
                         if (item.message?.readStatus == 1)
                             holder.ivReadState.setImageDrawable(
-                                l3.a_2.e(holder.ivReadState.context, R.drawable.ic_read)
+                                ContextCompat.getDrawable(holder.ivReadState.context, R.drawable.ic_read)
                             )
                         else
                             holder.ivReadState.setImageDrawable(
-                                l3.a_2.e(holder.ivReadState.context, R.drawable.ic_unread)
+                                ContextCompat.getDrawable(holder.ivReadState.context, R.drawable.ic_unread)
                             )
                     }
                     else -> {
@@ -894,11 +897,11 @@ class MessagesAdapter(
                     holder.ivReadState.isVisible = true
                     if (item.message?.readStatus == 1)
                         holder.ivReadState.setImageDrawable(
-                            l3.a_2.e(holder.ivReadState.context, R.drawable.ic_read)
+                            ContextCompat.getDrawable(holder.ivReadState.context, R.drawable.ic_read)
                         )
                     else
                         holder.ivReadState.setImageDrawable(
-                            l3.a_2.e(holder.ivReadState.context, R.drawable.ic_unread)
+                            ContextCompat.getDrawable(holder.ivReadState.context, R.drawable.ic_unread)
                         )
                 } else {
                     holder.ivReadState.isVisible = false
@@ -928,7 +931,7 @@ class MessagesAdapter(
 
     fun getSqrImageWidth(): Int = sqrImageWidth
 
-    fun getOnGalleryImageClick(): (MessageWrapper) -> Unit = onGalleryImageClick
+    fun getOnGalleryImageClick(): (String?) -> Unit = onGalleryImageClick
 
     fun getOnLastItemVisible(): () -> Unit = onLastItemVisible
 
@@ -973,7 +976,7 @@ class MessagesAdapter(
         } else {
             try {
                 blurView.isVisible = true
-                blurView.b(true)
+                blurView.setBlurEnabled(true)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -992,7 +995,7 @@ class MessagesAdapter(
         } else {
             try {
                 blurView.isVisible = false
-                blurView.b(false)
+                blurView.setBlurEnabled(false)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

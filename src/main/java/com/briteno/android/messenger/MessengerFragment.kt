@@ -153,7 +153,7 @@ class MessengerFragment: BaseFragment() {
                 // keyboard height; e.g. a 112 px menu, 48 px for 16 dp and a closed keyboard give
                 // 104 px.
                 val paddingMenu: Int =
-                    profileViewModel.bottomMenuHeight.div(2) + dpToPx(16)
+                    profileViewModel.getBottomMenuHeight().div(2) + dpToPx(16)
                 view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     bottomMargin = imeHeight  + paddingMenu
                 }
@@ -186,7 +186,7 @@ class MessengerFragment: BaseFragment() {
                             // Navigation happens only when the interlocutor has an id; the state
                             // above is still updated for a chat without one.
                             chatItem.interlocutor?.id?.let {
-                                appRouter.navigate(ScreenPool.MessDialogScreen(it))
+                                appRouter.navigateTo(ScreenPool.MessDialogScreen(it))
                             }
                         },
                         profileViewModel.userInfo.value.isAuthorized(),
@@ -294,7 +294,7 @@ class MessengerFragment: BaseFragment() {
                 if (_binding != null) {
                     if (newMess != null) {
                         adapter?.updateItem(
-                            updatedMessage = newMess,
+                            item = newMess,
                         )
                         // Clearing the value consumes the message, so returning to this view does
                         // not apply the same update to the adapter again.
@@ -376,12 +376,12 @@ class MessengerFragment: BaseFragment() {
                             // either way.
                             setOnCancelListener {
                                 if (this@MessengerFragment.isAdded) {
-                                    baseActivity(this@MessengerFragment).hideBlur()
+                                    this@MessengerFragment.baseActivity().hideBlur()
                                 }
                             }
                             setOnDismissListener {
                                 if (this@MessengerFragment.isAdded) {
-                                    baseActivity(this@MessengerFragment).hideBlur()
+                                    this@MessengerFragment.baseActivity().hideBlur()
                                 }
                             }
                         }
@@ -443,7 +443,7 @@ class MessengerFragment: BaseFragment() {
 
                     span.setSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
-                            baseActivity(this@MessengerFragment).openCatalogTab()
+                            this@MessengerFragment.baseActivity().openCatalogTab()
                         }
 
                         override fun updateDrawState(ds: TextPaint) {
@@ -466,12 +466,12 @@ class MessengerFragment: BaseFragment() {
         dialog.setDescription(getString(R.string.messenger_confirm_delete_chat))
         dialog.setOnCancelListener {
             if (this@MessengerFragment.isAdded) {
-                baseActivity(this@MessengerFragment).hideBlur()
+                this@MessengerFragment.baseActivity().hideBlur()
             }
         }
         dialog.setButton(getString(R.string.delete)) {
             if (this@MessengerFragment.isAdded) {
-                baseActivity(this@MessengerFragment).hideBlur()
+                this@MessengerFragment.baseActivity().hideBlur()
                 // The row is removed locally only from the success callback of deleteDialog, so a
                 // failed request keeps the chat visible.
                 viewModel.deleteDialog(dialogId) {
@@ -481,13 +481,13 @@ class MessengerFragment: BaseFragment() {
         }
         dialog.setPassiveButton(getString(R.string.cancel)) {
             if (this@MessengerFragment.isAdded) {
-                baseActivity(this@MessengerFragment).hideBlur()
+                this@MessengerFragment.baseActivity().hideBlur()
             }
         }
         // The blur and dialog are shown only while the activity is alive and the fragment
         // attached; otherwise the request is dropped.
         if (requireActivity().isFinishing.not() && isAdded) {
-            baseActivity(this@MessengerFragment).showBlur()
+            this@MessengerFragment.baseActivity().showBlur()
             dialog.show(childFragmentManager, null)
         }
     }
@@ -501,15 +501,15 @@ class MessengerFragment: BaseFragment() {
                     // Navigation to the camera check happens only when both microphone and camera
                     // are granted.
                     if (report.areAllPermissionsGranted()) {
-                        baseActivity(this@MessengerFragment).hideBlur()
-                        baseActivity(this@MessengerFragment).hideNavBar()
-                        appRouter.navigate(ScreenPool.CheckCameraScreen())
+                        this@MessengerFragment.baseActivity().hideBlur()
+                        this@MessengerFragment.baseActivity().hideNavBar()
+                        appRouter.navigateTo(ScreenPool.CheckCameraScreen())
                     } else if (report.isAnyPermissionPermanentlyDenied) {
                         permissionsRequestDialog.setButton(getString(R.string.generalProfile_setting_title)) {
                             openSettings()
                         }
                         if (requireActivity().isFinishing.not() && isAdded) {
-                            baseActivity(this@MessengerFragment).showBlur()
+                            this@MessengerFragment.baseActivity().showBlur()
                             permissionsRequestDialog.show(childFragmentManager, null)
                         }
                     }
@@ -567,17 +567,17 @@ class MessengerFragment: BaseFragment() {
                 permissionsRequestDialog.setOnCancelListener {
                     if (this@MessengerFragment.isAdded) {
                         token.cancelPermissionRequest()
-                        baseActivity(this@MessengerFragment).hideBlur()
+                        this@MessengerFragment.baseActivity().hideBlur()
                     }
                 }
                 permissionsRequestDialog.setButton(getString(R.string.ok)) {
                     if (this@MessengerFragment.isAdded) {
                         token.continuePermissionRequest()
-                        baseActivity(this@MessengerFragment).hideBlur()
+                        this@MessengerFragment.baseActivity().hideBlur()
                     }
                 }
                 if (requireActivity().isFinishing.not() && isAdded) {
-                    baseActivity(this@MessengerFragment).showBlur()
+                    this@MessengerFragment.baseActivity().showBlur()
                     permissionsRequestDialog.show(childFragmentManager, null)
                 }
             }
