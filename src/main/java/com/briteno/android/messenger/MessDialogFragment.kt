@@ -69,7 +69,8 @@ import com.raldenor.android.core.utils.getDrawable
 import com.raldenor.android.core.utils.getDrawableCompat
 import com.raldenor.android.core.utils.hideKeyboard
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import w3.r0
+import androidx.core.view.WindowInsetsCompat as r0
+import eightbitlab.com.blurview.RenderScriptBlur
 
 class MessDialogFragment: BaseFragment() {
 
@@ -92,25 +93,25 @@ class MessDialogFragment: BaseFragment() {
         val dialogId = messengerDialog?.id
         if (it != null){
             if (dialogId != null){
-                appRouter.navigate(
+                appRouter.navigateTo(
                     ScreenPool.CropImageScreen(
-                        imgUri = it,
-                        isAvatar = false,
+                        imageUri = it,
+                        updateAvatar = false,
                         photoType = MakePhotoFragment.PhotoTypeEnum.messengerImage,
                         dialogId = dialogId,
                         interlocutorId = interlocutorId,
-                        isWoman = getPreferences().user.isWoman()
+                        isWoman = preferences.user.isWoman()
                     ))
             } else {
                 viewModel.createMessengerDialog(interlocutorId){ newDialogId ->
-                    appRouter.navigate(
+                    appRouter.navigateTo(
                         ScreenPool.CropImageScreen(
-                            imgUri = it,
-                            isAvatar = false,
+                            imageUri = it,
+                            updateAvatar = false,
                             photoType = MakePhotoFragment.PhotoTypeEnum.messengerImage,
                             dialogId = newDialogId,
                             interlocutorId = interlocutorId,
-                            isWoman = getPreferences().user.isWoman()
+                            isWoman = preferences.user.isWoman()
                         ))
                 }
             }
@@ -173,8 +174,8 @@ class MessDialogFragment: BaseFragment() {
                     viewModel.currentDialog?.id?.let{
                         adapter?.firstItemId?.let { firstItemId ->
                             viewModel.getMessengerDialogMessages(
-                                id = it,
-                                idLastItem = firstItemId
+                                dialogId = it,
+                                before = firstItemId
                             )
                         }
                     }
@@ -254,17 +255,17 @@ class MessDialogFragment: BaseFragment() {
     private fun checkBalanceGift(gift: Gift): Boolean {
         // A missing profile counts as a zero balance, so any gift with a positive cost fails the
         // check.
-        val currentBalance = getProfileViewModel().userInfo.value?.balanceInSeconds ?: 0.0F
+        val currentBalance = profileViewModel.userInfo.value?.balanceInSeconds ?: 0.0F
         return currentBalance >= gift.costInSeconds
     }
 
     private fun checkGallPermission() {
-        requireContext().checkGalleryPermission(onDenied = {
+        checkGalleryPermission(requireContext(), onPermissionRationaleShouldBeShown = {
             showRequestGalleryPermissionDialog(
-                onAccepted = it::continuePermissionRequest,
-                onCanceled = it::cancelPermissionRequest
+                onClickListener = it::continuePermissionRequest,
+                onCancelListener = it::cancelPermissionRequest
             )
-        }, onAccepted = {
+        }, onPermissionGranted = {
             openGallery()
         }) {}
     }
@@ -277,7 +278,7 @@ class MessDialogFragment: BaseFragment() {
             Glide.with(binding.viewEmptyMessages.ivHeart)
                 .load(R.drawable.ic_heart_mess)
                 .into(binding.viewEmptyMessages.ivHeart)
-            val isWoman = getProfileViewModel().userInfo.value.isWoman()
+            val isWoman = profileViewModel.userInfo.value.isWoman()
             with(binding.viewEmptyMessages){
                 rootLayout.isVisible = true
                 tvText.text = getString(
@@ -299,29 +300,29 @@ class MessDialogFragment: BaseFragment() {
     }
 
     private fun checkQuotaMessagesForAlert() {
-        val quotaMessages = getPreferences().quotaMessages
+        val quotaMessages = preferences.quotaMessages
 
         // The stored quota counts down by one per sent message; the alert logic runs only on the
         // step from 1 to 0, so each used-up quota triggers it once.
         if (quotaMessages > 1) {
-            getPreferences().quotaMessages = quotaMessages - 1
+            preferences.quotaMessages = quotaMessages - 1
         } else if (quotaMessages == 1) {
-            getPreferences().quotaMessages = 0
+            preferences.quotaMessages = 0
 
             val currentDateTimeMillis = System.currentTimeMillis()
-            val lastShownAlert = getPreferences().lastShowedQuotaMessagesAlertTimeInMillis
+            val lastShownAlert = preferences.lastShowedQuotaMessagesAlertTimeInMillis
             // The alert is shown at most once a day
             if (currentDateTimeMillis - lastShownAlert > 24 * 60 * 60 * 1000) {
 
-                if (getProfileViewModel().userInfo.value.isPremium()) {
+                if (profileViewModel.userInfo.value.isPremium()) {
                     val warningMess = getString(R.string.messengerChatWarningView_dailyLimit_descLabel_title)
                     showHeaderMessage(text = warningMess, iconTextResId = R.drawable.ic_crystal)
-                    getPreferences().lastShowedQuotaMessagesAlertTimeInMillis = currentDateTimeMillis
-                } else if (!getProfileViewModel().userInfo.value.isPremium() &&
-                    !getProfileViewModel().userInfo.value.isWoman()) {
+                    preferences.lastShowedQuotaMessagesAlertTimeInMillis = currentDateTimeMillis
+                } else if (!profileViewModel.userInfo.value.isPremium() &&
+                    !profileViewModel.userInfo.value.isWoman()) {
                     showNotEnoughLimitMessageDialog(
-                        analyticsParamState = AnalyticsParamStatePaymentScreen.need_premium_for_send_photo_dialog,
-                        analyticsParamCompanion = viewModel.currentDialog?.interlocutor?.id?.toString() ?: ""
+                        analyticsParamStatePaymentScreen = AnalyticsParamStatePaymentScreen.need_premium_for_send_photo_dialog,
+                        interlocutorId = viewModel.currentDialog?.interlocutor?.id?.toString() ?: ""
                     )
                 }
             }
@@ -333,8 +334,8 @@ class MessDialogFragment: BaseFragment() {
      * as 0, so an unknown profile with an unknown price passes.
      */
     private fun checkShareImageBalance(): Boolean =
-        (getProfileViewModel().userInfo.value?.balanceInSeconds ?: 0.0F) >=
-                (getProfileViewModel().userInfo.value?.costPerMessage ?: 0.0F)
+        (profileViewModel.userInfo.value?.balanceInSeconds ?: 0.0F) >=
+                (profileViewModel.userInfo.value?.costPerMessage ?: 0.0F)
 
     private fun clearChatHistory() {
         val id = viewModel.currentDialog?.id
@@ -348,12 +349,12 @@ class MessDialogFragment: BaseFragment() {
         try {
             val windowBackground = activity?.window?.decorView?.background
             binding.blurOverlay
-                .c(binding.rootLayout)
-                .d(windowBackground)
-                .c(getColor(R.color.blackTransparent10))
-                .a(rd.i(requireContext()))
-                .h(5F)
-                .g(false)
+                .setupWith(binding.rootLayout)
+                .setFrameClearDrawable(windowBackground)
+                .setOverlayColor(getColor(R.color.blackTransparent10))
+                .setBlurAlgorithm(RenderScriptBlur(requireContext()))
+                .setBlurRadius(5F)
+                .setHasFixedTransformationMatrix(false)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -362,21 +363,20 @@ class MessDialogFragment: BaseFragment() {
     private fun initClickListeners() {
         val binding = _binding ?: return
         binding.btnBack.setOnClickListener {
-            appRouter.back()
+            appRouter.exit()
         }
 
         binding.needAuthorizationButton.setOnClickListener {
-            appRouter.navigate(
+            appRouter.navigateTo(
                 ScreenPool.AuthScreen(
-                    isBackToAfterAuth = true,
-                    isCloseBackAfterSuccessAuth = true,
+                    isFromMessenger = true,
                     analyticsParamPlace = AnalyticsParamPlace.messenger
                 )
             )
         }
 
         binding.ivBack.setOnClickListener {
-            appRouter.back()
+            appRouter.exit()
         }
 
         binding.ivMore.setOnClickListener {
@@ -409,7 +409,7 @@ class MessDialogFragment: BaseFragment() {
                     if (isAdded) {
                         val isNotEmpty = !s.isNullOrEmpty()
                         addOnSendTyping(isNotEmpty)
-                        if (getProfileViewModel().userInfo.value.isWoman()) {
+                        if (profileViewModel.userInfo.value.isWoman()) {
                             binding.giftButton.isVisible = false
                             binding.sendMessageButtonDisabled.isVisible = !isNotEmpty
                         } else {
@@ -423,7 +423,7 @@ class MessDialogFragment: BaseFragment() {
             }
         )
 
-        if (!getProfileViewModel().userInfo.value.isWoman()) {
+        if (!profileViewModel.userInfo.value.isWoman()) {
             binding.sendMessageButtonDisabled.isVisible = false
             binding.giftButton.isVisible = true
         }
@@ -454,14 +454,14 @@ class MessDialogFragment: BaseFragment() {
 
         binding.giftButton.setOnClickListener {
             it?.disableTemp(handler)
-            if (getProfileViewModel().isPremium){
+            if (profileViewModel.isPremium()){
                 toggleGiftsVisibility()
             } else {
                 showPresentDialogFragment{
-                    showPremiumInfoDialog(onPremiumBtnClick = {
+                    showPremiumInfoDialog(onSuccess = {
                         checkProductsToBuyDialog(
-                            analyticsParamLocation = AnalyticsParamStatePaymentScreen.need_premium_for_give_present,
-                            analyticsParamCompanion = viewModel.currentDialog?.interlocutor?.id?.toString() ?: ""
+                            analyticsParamStatePaymentScreen = AnalyticsParamStatePaymentScreen.need_premium_for_give_present,
+                            interlocutorId = viewModel.currentDialog?.interlocutor?.id?.toString() ?: ""
                         )
                     }, null)
                 }
@@ -469,19 +469,19 @@ class MessDialogFragment: BaseFragment() {
         }
 
         binding.fabShareImage.setOnClickListener {
-            if (!getProfileViewModel().userInfo.value.isWoman() &&
-                !getProfileViewModel().isPremium){
+            if (!profileViewModel.userInfo.value.isWoman() &&
+                !profileViewModel.isPremium()){
                 shareImageOnlyForPremiumDialog()
-            } else if (getProfileViewModel().userInfo.value.isWoman()) {
+            } else if (profileViewModel.userInfo.value.isWoman()) {
                 shareImageDialog()
-            } else if (getProfileViewModel().userInfo.value.isPremium()){
+            } else if (profileViewModel.userInfo.value.isPremium()){
                 if (checkShareImageBalance()) {
                     shareImageDialog()
                 } else {
                     viewModel.headerInterlocutorInfo.value?.let {
                         showEndBalanceMessagesDialog(
-                            interlocutor = it,
-                            analyticsParamState = AnalyticsParamStatePaymentScreen.not_enough_for_message
+                            interlocutorInfo = it,
+                            analyticsParamStatePaymentScreen = AnalyticsParamStatePaymentScreen.not_enough_for_message
                         )
                     }
                 }
@@ -517,26 +517,26 @@ class MessDialogFragment: BaseFragment() {
         }
         Glide.with(binding.ivBackground.context)
             .load(R.drawable.bg_messenger)
-            .c()
+            .centerCrop()
             .into(binding.ivBackground)
 
         Glide.with(binding.ivAvatar.context)
             .load(interlocutor.avatar ?: (interlocutor.avatarUrl ?: ""))
-            .l(R.drawable.ic_no_photo_placeholder_circle)
-            .f0(R.drawable.ic_loading_placeholder_circle)
-            .e()
+            .error(R.drawable.ic_no_photo_placeholder_circle)
+            .placeholder(R.drawable.ic_loading_placeholder_circle)
+            .circleCrop()
             .into(binding.ivAvatar)
 
         // With no nick the header shows the opposite sex's label based on the current user's
         // profile.
         binding.tvName.text = if (interlocutor.nick.isNullOrEmpty()){
-            val sexRes = if (getProfileViewModel().userInfo.value.isWoman()) R.string.sexСheck_male
+            val sexRes = if (profileViewModel.userInfo.value.isWoman()) R.string.sexСheck_male
             else R.string.sexСheck_female
             getString(sexRes)
         } else interlocutor.nick
 
         binding.ivFavoriteState.visibility =
-            if (!getProfileViewModel().userInfo.value.isWoman() && (interlocutor.isFavorite == 1)) {
+            if (!profileViewModel.userInfo.value.isWoman() && (interlocutor.isFavorite == 1)) {
                 View.VISIBLE
             } else View.GONE
     }
@@ -544,7 +544,7 @@ class MessDialogFragment: BaseFragment() {
     private fun initInsets() {
         val binding = _binding ?: return
         binding.btnBack.doOnApplyWindowInsets{ v, insets, _ ->
-            val insetsStatusBars = insets.f(r0.m.d()).b
+            val insetsStatusBars = insets.getInsets(r0.Type.systemBars()).top
             v.updateLayoutParams<MarginLayoutParams> {
                 topMargin = insetsStatusBars
             }
@@ -552,7 +552,7 @@ class MessDialogFragment: BaseFragment() {
         }
 
         binding.toolbar.doOnApplyWindowInsets{ v, insets, _ ->
-            val insetsStatusBars = insets.f(r0.m.d()).b
+            val insetsStatusBars = insets.getInsets(r0.Type.systemBars()).top
             v.updateLayoutParams<MarginLayoutParams> {
                 // Toolbar height is 56 dp plus the status bar inset, and the same inset becomes
                 // top padding, so its content keeps a 56 dp row.
@@ -563,8 +563,8 @@ class MessDialogFragment: BaseFragment() {
         }
 
         binding.messageInputLayout.doOnApplyWindowInsets{ v, insets, _ ->
-            val imeBottomInsets =  insets.f(r0.m.a()).d
-            val insetsNBottomInsets = insets.f(r0.m.c()).d
+            val imeBottomInsets =  insets.getInsets(r0.Type.ime()).bottom
+            val insetsNBottomInsets = insets.getInsets(r0.Type.navigationBars()).bottom
             // Any positive IME inset is taken as the keyboard being open.
             val isKeyBoardShown = imeBottomInsets > 0
 
@@ -606,8 +606,8 @@ class MessDialogFragment: BaseFragment() {
         }
 
         binding.rvMessages.doOnApplyWindowInsets{ v, insets, _ ->
-            val imeBottomInsets =  insets.f(r0.m.a()).d
-            val insetsNBottomInsets = insets.f(r0.m.c()).d
+            val imeBottomInsets =  insets.getInsets(r0.Type.ime()).bottom
+            val insetsNBottomInsets = insets.getInsets(r0.Type.navigationBars()).bottom
             val baseMargin = dpToPx(35)
 
             // The list's bottom margin is the keyboard or navigation inset plus 28 dp (20 + 8),
@@ -627,14 +627,14 @@ class MessDialogFragment: BaseFragment() {
         }
 
         binding.fullscreenPhoto.flContainer.doOnApplyWindowInsets{ view, insets, _ ->
-            val insetsStatusBars = insets.f(r0.m.d()).b
+            val insetsStatusBars = insets.getInsets(r0.Type.systemBars()).top
             view.updatePadding(top = insetsStatusBars)
 
             insets
         }
 
         binding.clTransparentPlaceholder.doOnApplyWindowInsets{ v, insets, _ ->
-            val btnMargin =  insets.f(r0.m.d()).d
+            val btnMargin =  insets.getInsets(r0.Type.systemBars()).bottom
             v.updateLayoutParams<MarginLayoutParams> {
                 bottomMargin = btnMargin
             }
@@ -665,11 +665,11 @@ class MessDialogFragment: BaseFragment() {
                 }
             }
 
-        getProfileViewModel().error
+        profileViewModel.error
             .observe(viewLifecycleOwner) {
                 // If sending failed because the dialog does not exist yet, the dialog is created
                 // with the last sent text and that text is cleared so it is not sent twice.
-                if ( it.type == ErrorType.DIALOG_NOT_FOUND && _binding != null && viewModel.message.isNotEmpty()) {
+                if ( it?.type == ErrorType.DIALOG_NOT_FOUND && _binding != null && viewModel.message.isNotEmpty()) {
                     viewModel.createMessengerDialog(viewModel.message)
                     viewModel.message = ""
                 }
@@ -681,7 +681,7 @@ class MessDialogFragment: BaseFragment() {
                     checkIsEmptyMessages()
                     // The flag is reset after handling so the check does not repeat when the
                     // observer is attached again.
-                    viewModel.checkMessages.m(false)
+                    viewModel.checkMessages.postValue(false)
                 }
             }
 
@@ -768,9 +768,9 @@ class MessDialogFragment: BaseFragment() {
 
                     viewModel.currentDialog?.id?.let {
                         viewModel.deleteDialog(
-                            id = it
+                            dialogId = it
                         ) {
-                            appRouter.back()
+                            appRouter.exit()
                         }
                     }
                 }
@@ -781,7 +781,7 @@ class MessDialogFragment: BaseFragment() {
                 val binding = _binding ?: return@observe
 
                 binding.ivFavoriteState.isVisible =
-                    !getProfileViewModel().userInfo.value.isWoman() && it
+                    !profileViewModel.userInfo.value.isWoman() && it
             }
 
         viewModel.dialogCleared.observe(viewLifecycleOwner) { cleared ->
@@ -792,7 +792,7 @@ class MessDialogFragment: BaseFragment() {
                 viewModel.setLoadingMessages(false)
                 viewModel.isHasItems = true
                 checkIsEmptyMessages()
-                viewModel.dialogCleared.m(false)
+                viewModel.dialogCleared.postValue(false)
             }
         }
 
@@ -808,7 +808,7 @@ class MessDialogFragment: BaseFragment() {
                         viewModel.currentDialog?.id == messageDialogId) {
                         adapter?.let { adapter ->
                             adapter.addItemN(message)
-                            viewModel.newMessage.o(null)
+                            viewModel.newMessage.value = null
                             checkIsEmptyMessages()
                             if (adapter.size() > 0 && isEndScroll) {
                                 binding.rvMessages.post {
@@ -855,10 +855,10 @@ class MessDialogFragment: BaseFragment() {
         // The adapter is built once and reused when the view is recreated, keeping loaded
         // messages; it needs the user's id, so no adapter exists until the profile is loaded.
         if (adapter == null){
-            getProfileViewModel().userInfo.value?.id?.let { dialogMyId ->
-                val isWoman = getProfileViewModel().userInfo.value.isWoman()
-                val myAvatarLink = getProfileViewModel().userInfo.value?.avatar ?:
-                        getProfileViewModel().userInfo.value?.avatarUrl
+            profileViewModel.userInfo.value?.id?.let { dialogMyId ->
+                val isWoman = profileViewModel.userInfo.value.isWoman()
+                val myAvatarLink = profileViewModel.userInfo.value?.avatar ?:
+                        profileViewModel.userInfo.value?.avatarUrl
                 val interlocutorAvatarLink = viewModel.currentDialog?.interlocutor?.avatar ?:
                         viewModel.currentDialog?.interlocutor?.avatarUrl
                 // Only one avatar link is passed: a female user gets her own avatar and a male
@@ -868,41 +868,41 @@ class MessDialogFragment: BaseFragment() {
                 adapter = MessagesAdapter(
                     dialogMyId,
                     isWoman,
-                    getProfileViewModel().userInfo.value.isPremium(),
-                    onRead = { messageIds ->
+                    profileViewModel.userInfo.value.isPremium(),
+                    readMessageCallback = { messageIds ->
                         viewModel.sendReadMessage(messageIds)
                     },
-                    gifts = getProfileViewModel().gifts.value ?: listOf(),
-                    onSendGift = { gift ->
-                        if (getProfileViewModel().isPremium){
+                    gifts = profileViewModel.gifts.value ?: listOf(),
+                    onGiftClick = { gift ->
+                        if (profileViewModel.isPremium()){
                             showSendGiftDialog(gift)
                         } else {
                             showPresentDialogFragment {
-                                showPremiumInfoDialog(onPremiumBtnClick = {
+                                showPremiumInfoDialog(onSuccess = {
                                     checkProductsToBuyDialog(
-                                        analyticsParamLocation = AnalyticsParamStatePaymentScreen.need_premium_for_give_present,
-                                        analyticsParamCompanion = viewModel.currentDialog?.interlocutor?.id?.toString() ?: ""
+                                        analyticsParamStatePaymentScreen = AnalyticsParamStatePaymentScreen.need_premium_for_give_present,
+                                        interlocutorId = viewModel.currentDialog?.interlocutor?.id?.toString() ?: ""
                                     )
                                 }, null)
                             }
                         }
                     },
-                    userAvatarUrl = userAvatarLink,
-                    onNotPremiumAction = {
-                        showPremiumInfoDialog(onPremiumBtnClick = {
+                    avatarUri = userAvatarLink,
+                    onPremClick = {
+                        showPremiumInfoDialog(onSuccess = {
                             checkProductsToBuyDialog(
-                                analyticsParamLocation = AnalyticsParamStatePaymentScreen.need_premium_for_watch_photo_dialog,
-                                analyticsParamCompanion = viewModel.currentDialog?.interlocutor?.id?.toString() ?: ""
+                                analyticsParamStatePaymentScreen = AnalyticsParamStatePaymentScreen.need_premium_for_watch_photo_dialog,
+                                interlocutorId = viewModel.currentDialog?.interlocutor?.id?.toString() ?: ""
                             )
                         }, null)
                     },
                     sqrImageWidth = sqrImageWidth,
-                    onImageClick = {
+                    onGalleryImageClick = {
                         requireActivity().hideKeyboard()
                         setFullscreenPhoto(it)
                     },
                     isAdmin = viewModel.headerInterlocutorInfo.value?.isAdmin ?: false,
-                    onAddItems = {
+                    onLastItemVisible = {
                         setIsEndScroll(true)
                     }
                 )
@@ -944,15 +944,15 @@ class MessDialogFragment: BaseFragment() {
         // Only non-female users open the interlocutor's profile, and only when a ref code exists;
         // if the chat was opened from that profile, going back returns to it instead of stacking
         // another copy.
-        if (!getPreferences().user.isWoman()){
+        if (!preferences.user.isWoman()){
             viewModel.currentDialog?.interlocutor?.refCode?.let {
                 if (isFromGirlInfo){
-                    appRouter.back()
+                    appRouter.exit()
                 } else {
-                    appRouter.navigate(
+                    appRouter.navigateTo(
                         ScreenPool.GirlInfoNewScreen(
-                            Girl(mamId = it),
-                            isOpenedFromMessengerInfo = true
+                            Girl(refCode = it),
+                            isFromMessenger = true
                         )
                     )
                 }
@@ -965,7 +965,7 @@ class MessDialogFragment: BaseFragment() {
     }
 
     private fun removeBuyCallbackListener() {
-        getProfileViewModel().buySuccessListener = null
+        profileViewModel.buySuccessListener = null
     }
 
     private fun restoreState() {
@@ -992,26 +992,26 @@ class MessDialogFragment: BaseFragment() {
                     val dialogId = viewModel.currentDialog?.id
 
                     if (dialogId != null){
-                        appRouter.navigate(
+                        appRouter.navigateTo(
                             ScreenPool.CropImageScreen(
-                                imgUri = result,
-                                isAvatar = false,
+                                imageUri = result,
+                                updateAvatar = false,
                                 photoType = MakePhotoFragment.PhotoTypeEnum.messengerImage,
                                 dialogId = dialogId,
                                 interlocutorId = interlocutorId,
-                                isWoman = getPreferences().user.isWoman()
+                                isWoman = preferences.user.isWoman()
                             )
                         )
                     } else {
                         viewModel.createMessengerDialog(interlocutorId){ newDialogId ->
-                            appRouter.navigate(
+                            appRouter.navigateTo(
                                 ScreenPool.CropImageScreen(
-                                    imgUri = result,
-                                    isAvatar = false,
+                                    imageUri = result,
+                                    updateAvatar = false,
                                     photoType = MakePhotoFragment.PhotoTypeEnum.messengerImage,
                                     dialogId = newDialogId,
                                     interlocutorId = interlocutorId,
-                                    isWoman = getPreferences().user.isWoman()
+                                    isWoman = preferences.user.isWoman()
                                 )
                             )
                         }
@@ -1028,19 +1028,19 @@ class MessDialogFragment: BaseFragment() {
         val text = binding.messageEditText.text ?: return
         if (text.isNotEmpty()) {
             // Text matching the ignored pattern is not sent; the input is still cleared below.
-            val isIgnoredMessage = ignoredMessageTextPattern.c(text)
+            val isIgnoredMessage = ignoredMessageTextPattern.matches(text)
             if (isIgnoredMessage) {
                 val warningMess = getString(R.string.videoChatVC_messageNotAllowed)
                 showHeaderMessage(text = warningMess, iconResId = R.drawable.ic_crystal_red)
-            } else if (getProfileViewModel().userInfo.value.isWoman()) {
+            } else if (profileViewModel.userInfo.value.isWoman()) {
                 viewModel.sendMessage(text.toString())
             } else {
                 // For non-female users a balance-needed flag is set for 3000 ms around sending,
                 // and each message counts against the daily quota.
-                getProfileViewModel().setNeededBalanceForMessage(true)
+                profileViewModel.isNeededBalanceForMessage = true
                 handler.postDelayed({
                     if(isAdded) {
-                        getProfileViewModel().setNeededBalanceForMessage(false)
+                        profileViewModel.isNeededBalanceForMessage = false
                     }
                 }, 3000L)
                 viewModel.sendMessage(text.toString())
@@ -1064,9 +1064,9 @@ class MessDialogFragment: BaseFragment() {
    private fun setBuyCallbackListener() {
         // After a purchase the screen is replaced with a new chat for the same interlocutor, so it
         // reloads with the new premium or balance state.
-        getProfileViewModel().buySuccessListener = {
+        profileViewModel.buySuccessListener = {
             viewModel.currentDialog?.interlocutor?.id?.let{
-                appRouter.replace(
+                appRouter.replaceScreen(
                     ScreenPool.MessDialogScreen(interlocutorId = it)
                 )
             }
@@ -1089,7 +1089,7 @@ class MessDialogFragment: BaseFragment() {
             // matching the close path.
             val target = Glide.with(binding.fullscreenPhoto.photoView)
                 .load(photoUrl)
-                .m()
+                .fitCenter()
                 .into(binding.fullscreenPhoto.photoView)
 
             if (target == null) {
@@ -1176,7 +1176,7 @@ class MessDialogFragment: BaseFragment() {
                 try {
                     binding.clTransparentPlaceholder.isVisible = true
                     binding.blurOverlay.isVisible = true
-                    binding.blurOverlay.b(true)
+                    binding.blurOverlay.setBlurEnabled(true)
                     binding.btnBack.isVisible = true
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -1185,7 +1185,7 @@ class MessDialogFragment: BaseFragment() {
                 try {
                     binding.clTransparentPlaceholder.isVisible = false
                     binding.blurOverlay.isVisible = false
-                    binding.blurOverlay.b(false)
+                    binding.blurOverlay.setBlurEnabled(false)
                     binding.btnBack.isVisible = false
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -1200,24 +1200,24 @@ class MessDialogFragment: BaseFragment() {
             if (isAdded) {
                 val dialogId = viewModel.currentDialog?.id
                 if (dialogId != null) {
-                    appRouter.navigate(screen =
+                    appRouter.navigateTo(screen =
                         ScreenPool.MakePhotoScreen(
-                            isAvatar = false,
+                            updateAvatar = false,
                             photoType = MakePhotoFragment.PhotoTypeEnum.messengerImage,
                             dialogId = dialogId,
                             interlocutorId = interlocutorId,
-                            isWoman = getPreferences().user.isWoman()
+                            isWoman = preferences.user.isWoman()
                         )
                     )
                 } else {
                     viewModel.createMessengerDialog(interlocutorId){ newDialogId ->
-                        appRouter.navigate(screen =
+                        appRouter.navigateTo(screen =
                             ScreenPool.MakePhotoScreen(
-                                isAvatar = false,
+                                updateAvatar = false,
                                 photoType = MakePhotoFragment.PhotoTypeEnum.messengerImage,
                                 dialogId = newDialogId,
                                 interlocutorId = interlocutorId,
-                                isWoman = getPreferences().user.isWoman()
+                                isWoman = preferences.user.isWoman()
                             )
                         )
                     }
@@ -1258,10 +1258,10 @@ class MessDialogFragment: BaseFragment() {
         dialog.setPremButton(getString(R.string.button_GetPremium), R.drawable.ic_premium_button) {
             if (isAdded) {
                 baseActivity().hideBlur()
-                showPremiumInfoDialog(onPremiumBtnClick = {
+                showPremiumInfoDialog(onSuccess = {
                     checkProductsToBuyDialog(
-                        analyticsParamLocation = AnalyticsParamStatePaymentScreen.need_premium_for_send_photo_dialog,
-                        analyticsParamCompanion = viewModel.currentDialog?.interlocutor?.id?.toString() ?: ""
+                        analyticsParamStatePaymentScreen = AnalyticsParamStatePaymentScreen.need_premium_for_send_photo_dialog,
+                        interlocutorId = viewModel.currentDialog?.interlocutor?.id?.toString() ?: ""
                     )
                 }, null)
             }
@@ -1309,10 +1309,10 @@ class MessDialogFragment: BaseFragment() {
         baseFavoriteDialog {
             if (isAdded) {
                 baseActivity().hideBlur()
-                showPremiumInfoDialog(onPremiumBtnClick = {
+                showPremiumInfoDialog(onSuccess = {
                     checkProductsToBuyDialog(
-                        analyticsParamLocation = AnalyticsParamStatePaymentScreen.need_premium_for_add_favorite,
-                        analyticsParamCompanion = viewModel.currentDialog?.interlocutor?.id?.toString() ?: ""
+                        analyticsParamStatePaymentScreen = AnalyticsParamStatePaymentScreen.need_premium_for_add_favorite,
+                        interlocutorId = viewModel.currentDialog?.interlocutor?.id?.toString() ?: ""
                     )
                 }, null)
             }
@@ -1342,7 +1342,7 @@ class MessDialogFragment: BaseFragment() {
             if (iconTextResId != null) {
                 // The daily-limit alert shows the per-message cost, falling back to 2, followed by
                 // the icon placed at the "[image]" marker at 70% of its size.
-                val avgMessPrice = getProfileViewModel().userInfo.value?.costPerMessage?.toInt() ?: 2
+                val avgMessPrice = profileViewModel.userInfo.value?.costPerMessage?.toInt() ?: 2
                 textView.text = "$text $avgMessPrice[image]"
                 val crystallDrawable = getDrawable(iconTextResId)
                 val crystallWidth = crystallDrawable?.intrinsicWidth?.toFloat() ?: 0f
@@ -1368,7 +1368,7 @@ class MessDialogFragment: BaseFragment() {
     }
     private fun showMoreDialog() {
         val isFavorite = viewModel.currentDialog?.interlocutor?.isFavorite == 1
-        val isWoman = getProfileViewModel().userInfo.value.isWoman()
+        val isWoman = profileViewModel.userInfo.value.isWoman()
 
         val dialog = ComplainMessengerDialogFragment.create()
         dialog.setFavorite(isFavorite)
@@ -1389,8 +1389,8 @@ class MessDialogFragment: BaseFragment() {
                                     reason = ComplainReason.block,
                                     girlId = interlocutorId){
                                     if (isAdded) {
-                                        getProfileViewModel().trackEvent(
-                                            eventName = AnalyticsEvent.blocked,
+                                        profileViewModel.trackEvent(
+                                            event = AnalyticsEvent.blocked,
                                             params = mapOf(
                                                 "place" to "messenger",
                                                 "companion" to "$interlocutorId"
@@ -1408,8 +1408,8 @@ class MessDialogFragment: BaseFragment() {
                                     girlId = interlocutorId,
                                 ){
                                     if (isAdded) {
-                                        getProfileViewModel().trackEvent(
-                                            eventName = AnalyticsEvent.complaint,
+                                        profileViewModel.trackEvent(
+                                            event = AnalyticsEvent.complaint,
                                             params = mapOf("place" to "messenger", "companion" to "$interlocutorId")
                                         )
                                     }
@@ -1422,8 +1422,8 @@ class MessDialogFragment: BaseFragment() {
                             girlId = interlocutorId
                         ){
                             if (isAdded) {
-                                getProfileViewModel().trackEvent(
-                                    eventName = AnalyticsEvent.complaint,
+                                profileViewModel.trackEvent(
+                                    event = AnalyticsEvent.complaint,
                                     params = mapOf("place" to "messenger", "companion" to "$interlocutorId")
                                 )
                             }
@@ -1443,14 +1443,14 @@ class MessDialogFragment: BaseFragment() {
             if (isAdded) {
                 baseActivity().hideBlur()
                 // Premium users toggle favorite status; others see the premium offer.
-                if (getProfileViewModel().userInfo.value?.premium == 1 &&
+                if (profileViewModel.userInfo.value?.premium == 1 &&
                     viewModel.currentDialog?.interlocutor?.isFavorite == 1) {
                     showUnFavoriteDialog()
-                } else if (getProfileViewModel().userInfo.value?.premium == 1) {
+                } else if (profileViewModel.userInfo.value?.premium == 1) {
                     val id = viewModel.currentDialog?.interlocutor?.id
                     if (id != null) {
                         viewModel.addToFavorite(id)
-                        GirlsStates.setFavoriteChanged(true)
+                        GirlsStates.isFavoriteChanged = true
                     }
                 } else {
                     showFavoriteDialog()
@@ -1474,8 +1474,8 @@ class MessDialogFragment: BaseFragment() {
             if (isAdded) {
                 baseActivity().hideBlur()
                 checkProductsToBuyDialog(
-                    analyticsParamLocation = AnalyticsParamStatePaymentScreen.not_enough_for_gift,
-                    analyticsParamCompanion = viewModel.currentDialog?.interlocutor?.id?.toString() ?: ""
+                    analyticsParamStatePaymentScreen = AnalyticsParamStatePaymentScreen.not_enough_for_gift,
+                    interlocutorId = viewModel.currentDialog?.interlocutor?.id?.toString() ?: ""
                 )
             }
         }
@@ -1490,8 +1490,8 @@ class MessDialogFragment: BaseFragment() {
                 viewModel.sendGift(
                     giftId = gift.id,
                     girlId = it,
-                    onSuccessCallback = { showGiftSentSuccessDialog(gift) },
-                    onErrorCallback = { showToast(getString(R.string.default_error_message)) }
+                    onSuccess = { showGiftSentSuccessDialog(gift) },
+                    onError = { showToast(getString(R.string.default_error_message)) }
                 )
             }
         } else {
@@ -1504,7 +1504,7 @@ class MessDialogFragment: BaseFragment() {
            val id = viewModel.currentDialog?.interlocutor?.id
             if (id != null) {
                 viewModel.removeFromFavorite(id)
-                GirlsStates.setFavoriteChanged(true)
+                GirlsStates.isFavoriteChanged = true
             }
        }
     }
@@ -1563,8 +1563,8 @@ class MessDialogFragment: BaseFragment() {
         // The analytics state is new when the shared view model has no dialog id yet.
         val openedState = if (viewModel.currentDialog?.id == null) AnalyticsParamStateOpenedDialog.new_dialod else AnalyticsParamStateOpenedDialog.old_dialog
 
-        getProfileViewModel().trackEvent(
-            eventName = AnalyticsEvent.opened_dialog,
+        profileViewModel.trackEvent(
+            event = AnalyticsEvent.opened_dialog,
             params = mapOf(
                 "place" to openedPlace.name,
                 "companion" to interlocutorId.toString(),
@@ -1589,8 +1589,8 @@ class MessDialogFragment: BaseFragment() {
         viewModel.setLoadingMessages(false)
         viewModel.isHasItems = true
 
-        getProfileViewModel().trackEvent(
-            eventName = AnalyticsEvent.came_out_dialog,
+        profileViewModel.trackEvent(
+            event = AnalyticsEvent.came_out_dialog,
             params = mapOf(
                 "count_received_m" to viewModel.countReceived.toString(),
                 "count_sent_m" to viewModel.countSent.toString(),
@@ -1611,14 +1611,14 @@ class MessDialogFragment: BaseFragment() {
     override fun onPause() {
         // Room events are received only while the screen is in the foreground.
         viewModel.unsubscribeRoom()
-        MessengerSupportObject.setDialogOpened(false)
+        MessengerSupportObject.isDialogOpened = false
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         viewModel.subscribeRoom()
-        MessengerSupportObject.setDialogOpened(true)
+        MessengerSupportObject.isDialogOpened = true
         // After a stop the dialog is fetched again to catch changes missed while in the
         // background.
         if (isAfterStop) {
@@ -1658,7 +1658,7 @@ class MessDialogFragment: BaseFragment() {
         initObservers()
 
         // Signed-out users see the content blurred with the sign-in prompt on top.
-        setVisibleAuthorizationMessage(!getPreferences().user.isAuthorized())
+        setVisibleAuthorizationMessage(!preferences.user.isAuthorized())
 
         viewModel.currentDialog?.interlocutor?.let(::initHeaderInfo)
 
@@ -1667,7 +1667,7 @@ class MessDialogFragment: BaseFragment() {
         viewModel.currentDialog?.id?.let { id ->
             adapter?.let { adapter ->
                 if (adapter.isEmpty()) {
-                    viewModel.getMessengerDialogMessages(id = id, idLastItem = null)
+                    viewModel.getMessengerDialogMessages(dialogId = id, before = null)
                 }
             }
         } ?: run {

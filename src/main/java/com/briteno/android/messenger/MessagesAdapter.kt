@@ -1103,6 +1103,13 @@ class MessagesAdapter(
         }
     }
 
+    /**
+     * Id of the oldest loaded message, before which the next older page is asked for; null while
+     * no loaded message has an id.
+     */
+    val firstItemId: Int?
+        get() = dataset.firstNotNullOfOrNull { it.message?.messageId }?.toInt()
+
     fun size() = dataset.size
 
     fun isEmpty() = dataset.isEmpty()

@@ -31,6 +31,7 @@ import com.briteno.android.app.common.api.socket.ReceivedGiftNotification
 import com.briteno.android.app.common.api.socket.SocketEvent
 import com.briteno.android.app.common.api.socket.SympathyRequest
 import com.briteno.android.app.common.domain.PreferencesRepository
+import com.briteno.android.app.common.domain.model.Gift
 import com.briteno.android.app.common.domain.model.Role
 import com.briteno.android.app.common.domain.model.UserInfo
 import com.briteno.android.app.common.domain.model.getBalanceString
@@ -788,8 +789,8 @@ class ProfileViewModel(
      * This is declared below checkGifts but initialised before init runs. That ordering matters,
      * because init can reach checkGifts through authCallback.
      */
-    private val _gifts = MutableLiveData<List<Any>?>(listOf())
-    val gifts: LiveData<List<Any>?> = _gifts
+    private val _gifts = MutableLiveData<List<Gift>?>(listOf())
+    val gifts: LiveData<List<Gift>?> = _gifts
 
     /**
      * Passing null clears the callback, since the value is assigned as given.
