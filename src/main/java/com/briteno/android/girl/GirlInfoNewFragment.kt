@@ -178,7 +178,7 @@ class GirlInfoNewFragment : BaseFragment() {
         initObservers()
         setVisibleAuthorizationMessage(!(preferences.user?.isAuthorized() ?: false))
         binding.tvAboutLabel.text = getString(R.string.herProfile_about).replace(":", "")
-        // The flag is cleared before navigating, so the replacement screen created by h() does not
+        // The flag is cleared before navigating, so the fresh screen from replaceScreen does not
         // navigate again in a loop.
         if (viewModel.isWithUpdatePreviousFragment) {
             viewModel.isWithUpdatePreviousFragment = false
@@ -752,9 +752,9 @@ class GirlInfoNewFragment : BaseFragment() {
         // The cost per minute is truncated to a whole number for display, so 2.9 shows as 2.
         var value = profileViewModel.userInfo.value?.costPerMinute?.toInt() ?: 0
         dialog.setDescriptionWithImage(
-            text = "${getString(R.string.middlePopup_valueOfCall_label)} $value",
-            textAdditional = "/" + getString(R.string.min),
-            imageId = R.drawable.ic_crystal,
+            textStart = "${getString(R.string.middlePopup_valueOfCall_label)} $value",
+            textEnd = "/" + getString(R.string.min),
+            imageResId = R.drawable.ic_crystal,
             spanInto = BritenoDialogFragment.SpanInto.DESCRIPTION_ADDITIONAL
         )
         dialog.setPremButton(getString(R.string.topUpBalance_label)) {
