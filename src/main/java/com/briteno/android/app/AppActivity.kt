@@ -147,8 +147,8 @@ class AppActivity : BaseActivity() {
     }
 
     /**
-     * A restored call comes first; then the screen a push or a dialog asked for; else the first
-     * tab (the profile tab right after a sign-up).
+     * A restored call comes first; then the screen a push, a dialog or a recovery link asked for;
+     * else the first tab (the profile tab right after a sign-up).
      */
     private fun openFirstScreen() {
         val session = activeSession
@@ -164,6 +164,10 @@ class AppActivity : BaseActivity() {
             dialogInterlocutorId != null -> {
                 openMessengerTab()
                 appRouter.navigateTo(ScreenPool.MessDialogScreen(dialogInterlocutorId))
+            }
+            data?.recoveryCode != null -> {
+                openProfileTab()
+                appRouter.navigateTo(ScreenPool.RecoveryPasswordScreen(data.recoveryCode))
             }
             isSignUp == true -> openProfileTab()
             else -> openStartTab()

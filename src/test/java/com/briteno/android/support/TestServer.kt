@@ -1,0 +1,35 @@
+package com.briteno.android.support
+
+import android.os.Looper
+import com.briteno.android.app.common.api.ServerUrls
+import org.robolectric.Shadows.shadowOf
+import stubs.server.BritenoServer
+
+/**
+ * The server replacement (stubs/server) on 127.0.0.1, started once for the run, and the app
+ * pointed at it.
+ */
+object TestServer {
+
+    val server: BritenoServer by lazy { BritenoServer.start("127.0.0.1") }
+
+    fun pointAppAtIt() {
+        ServerUrls.rest = server.restBaseUrl()
+        ServerUrls.socket = server.socketUrl()
+        ServerUrls.signal = server.signalUrl()
+        ServerUrls.upload = server.uploadUrl()
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most ten seconds: socket answers come
+     * on other threads and are handed to the main thread.
+     */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
