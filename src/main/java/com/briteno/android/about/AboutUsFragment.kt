@@ -70,15 +70,15 @@ class AboutUsFragment : BaseFragment() {
     private fun initClickListeners() {
         _binding?.run {
             incToolbar.toolbar.setNavigationOnClickListener {
-                appRouter.d()
+                appRouter.exit()
             }
             privacyPolicyButton.setOnClickListener {
                 // The two flags select the agreement shown; this screen differs only in the
                 // second.
-                appRouter.e(ScreenPool.AgreementScreen(false, false))
+                appRouter.navigateTo(ScreenPool.AgreementScreen(false, false))
             }
             termsOfUseButton.setOnClickListener {
-                appRouter.e(ScreenPool.AgreementScreen(false, true))
+                appRouter.navigateTo(ScreenPool.AgreementScreen(false, true))
             }
             deleteAccountButton.setOnClickListener {
                 showDeleteAccountDialog()
@@ -90,7 +90,7 @@ class AboutUsFragment : BaseFragment() {
         _binding?.run {
             // Tied to viewLifecycleOwner so the observer stops with the view, not the fragment.
             viewModel.accountDeleted.observe(viewLifecycleOwner) {
-                appRouter.g(ScreenPool.StartScreen)
+                appRouter.newRootScreen(ScreenPool.StartScreen)
             }
         }
     }

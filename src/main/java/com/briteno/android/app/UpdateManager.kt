@@ -3,11 +3,13 @@ package com.briteno.android.app
 import android.app.Activity
 import android.content.Intent
 
-import cb.a_2
+import com.google.android.play.core.appupdate.AppUpdateInfo as a_2
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 import com.google.android.play.core.install.InstallState
 
-import fb.b_2
+import com.google.android.play.core.install.InstallStateUpdatedListener as b_2
 
 const val UPDATE_REQUEST_CODE = 322
 
@@ -17,7 +19,7 @@ class UpdateManager(val activity: Activity) : b_2 {
     // 1 - immediate
     private var currentType: Int = 0
     private var currentInfo: a_2? = null
-    private var appUpdateManager: cb.b_2? = null
+    private var appUpdateManager: AppUpdateManager? = null
     private var updateDialogListener: ((UpdateResultEnum, Int?) -> Unit)? = null
     /**
      * While this stays true, every available update is reported as UPDATE_OLD and currentInfo is
@@ -26,7 +28,7 @@ class UpdateManager(val activity: Activity) : b_2 {
     private var isOldUpdate: Boolean = true
 
     fun flexibleDownloadCompleted() {
-        appUpdateManager?.b()
+        appUpdateManager?.completeUpdate()
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -47,7 +49,7 @@ class UpdateManager(val activity: Activity) : b_2 {
     }
 
     override fun onStateUpdate(state: InstallState) {
-        when (state.c()) {
+        when (state.installStatus()) {
             // Download finished for a flexible update; completing it installs the update and
             // restarts the app.
             11 -> {
@@ -57,20 +59,20 @@ class UpdateManager(val activity: Activity) : b_2 {
     }
 
     fun onResume() {
-        appUpdateManager?.c()?.g(
+        appUpdateManager?.appUpdateInfo?.addOnSuccessListener(
             {  appUpdateInfo ->
                 when (currentType) {
                     0 -> {
                         // Catches a flexible download that finished while the activity was in the
                         // background.
-                        if (appUpdateInfo.b() == 11) {
+                        if (appUpdateInfo.installStatus() == 11) {
                             flexibleDownloadCompleted()
                         }
                     }
                     1 -> {
                         // An immediate update already in progress is resumed so the user cannot
                         // leave the update flow.
-                        if (appUpdateInfo.e() == 3) {
+                        if (appUpdateInfo.updateAvailability() == 3) {
                            startUpdate()
                         }
                     }
@@ -81,7 +83,7 @@ class UpdateManager(val activity: Activity) : b_2 {
 
     fun onDestroy() {
         // Unregisters the install-state listener added in init so the activity is not leaked.
-        appUpdateManager?.d(this)
+        appUpdateManager?.unregisterListener(this)
         appUpdateManager = null
         updateDialogListener = null
     }
@@ -95,22 +97,22 @@ class UpdateManager(val activity: Activity) : b_2 {
      */
     fun startUpdate() {
         currentInfo?.let { info ->
-            appUpdateManager?.a(info, currentType, activity, UPDATE_REQUEST_CODE)
+            appUpdateManager?.startUpdateFlowForResult(info, currentType, activity, UPDATE_REQUEST_CODE)
         }
     }
 
     init {
         // The listener is usually set after construction, so a fast update check result can arrive
         // while updateDialogListener is still null and be lost.
-        appUpdateManager = cb.c_2.a(activity)
+        appUpdateManager = AppUpdateManagerFactory.create(activity)
 
-        appUpdateManager?.c()?.g(
+        appUpdateManager?.appUpdateInfo?.addOnSuccessListener(
             { appUpdateInfo ->
                 val isUpdateAvailable =
-                    appUpdateInfo.e() == 2
+                    appUpdateInfo.updateAvailability() == 2
 
                 if (isUpdateAvailable) {
-                    val version = appUpdateInfo.a()
+                    val version = appUpdateInfo.availableVersionCode()
                     if (isOldUpdate) {
                         updateDialogListener?.invoke(
                             UpdateResultEnum.UPDATE_OLD,
@@ -120,7 +122,7 @@ class UpdateManager(val activity: Activity) : b_2 {
                         currentInfo = appUpdateInfo
 
                         // flexible
-                        if (appUpdateInfo.c(0)) {
+                        if (appUpdateInfo.isUpdateTypeAllowed(0)) {
                             currentType = 0
                             updateDialogListener?.invoke(
                                 UpdateResultEnum.DIALOG_FLEXIBLE,
@@ -129,7 +131,7 @@ class UpdateManager(val activity: Activity) : b_2 {
                         }
 
                         // immediate
-                        if (appUpdateInfo.c(1)) {
+                        if (appUpdateInfo.isUpdateTypeAllowed(1)) {
                             currentType = 1
                             updateDialogListener?.invoke(
                                 UpdateResultEnum.DIALOG_IMMEDIATE,
@@ -139,9 +141,9 @@ class UpdateManager(val activity: Activity) : b_2 {
                     }
                 }
             }
-        )?.e {
+        )?.addOnFailureListener {
         }
-        appUpdateManager?.e(this)
+        appUpdateManager?.registerListener(this)
     }
 
     enum class UpdateResultEnum {

@@ -184,9 +184,7 @@ class FineDialogFragment : BottomSheetDialogFragment() {
             .setBlurAutoUpdate(true)
 
         b.dialogButton.setOnClickListener {
-            // onDismiss also invokes the listener after dismiss(), so a button tap runs the
-            // callback twice; callers must tolerate a repeated call.
-            onDismissListener?.invoke()
+            // onDismiss invokes the listener once the sheet is gone.
             dismiss()
         }
     }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.PagerSnapHelper as t_2
 
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -86,11 +86,9 @@ class NudityDialogFragment : BottomSheetDialogFragment() {
 
         val bottomSheet = dialog as? BottomSheetDialog
         bottomSheet?.behavior?.apply {
-            // The behavior is driven through H0(3) and G0(true) on the BottomSheetBehavior; the
-            // meaning of these two calls is not shown here, so keep both calls and their order as
-            // they are.
-            H0(3)
-            G0(true)
+            // Opens expanded (state 3) and skips the collapsed state when swiped down.
+            state = 3
+            skipCollapsed = true
         }
         _binding?.apply {
             val params = dialogContentLayout.layoutParams as FrameLayout.LayoutParams
@@ -170,8 +168,8 @@ class NudityDialogFragment : BottomSheetDialogFragment() {
                 }
             })
             // snapHelper is created once per fragment and attached here to the current
-            // RecyclerView; its g() call below supplies the snapped page index.
-            snapHelper.b(rvImages)
+            // RecyclerView; its findTargetSnapPosition call below supplies the snapped page index.
+            snapHelper.attachToRecyclerView(rvImages)
         }
 
     }
@@ -185,7 +183,7 @@ class NudityDialogFragment : BottomSheetDialogFragment() {
         _binding?.run {
             val layoutManager = layoutManger ?: return
 
-            val pos: Int = snapHelper.g(layoutManager, dx, dy)
+            val pos: Int = snapHelper.findTargetSnapPosition(layoutManager, dx, dy)
             if (snapPosition != pos) {
                 snapPosition = pos
 
@@ -281,10 +279,10 @@ class NudityDialogFragment : BottomSheetDialogFragment() {
 
         class ImagesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-            val root: ConstraintLayout = view.findViewById(R.id.rootLayout)
-            val tvTitle: TextView = view.findViewById(R.id.tvTitle)
-            val ivImage: AppCompatImageView = view.findViewById(R.id.ivImage)
-            val tvDescription: TextView = view.findViewById(R.id.tvDescription)
+            val root: ConstraintLayout = view.requireViewById(R.id.rootLayout)
+            val tvTitle: TextView = view.requireViewById(R.id.tvTitle)
+            val ivImage: AppCompatImageView = view.requireViewById(R.id.ivImage)
+            val tvDescription: TextView = view.requireViewById(R.id.tvDescription)
         }
 
         data class Nudity(

@@ -61,8 +61,8 @@ class NudityWarningDialogFragment : BottomSheetDialogFragment() {
         bottomSheet?.behavior?.apply {
             // These are the same behavior calls as in NudityDialogFragment, so keep them matching
             // if either one changes.
-            H0(3)
-            G0(true)
+            state = 3
+            skipCollapsed = true
         }
 
         _binding?.apply {

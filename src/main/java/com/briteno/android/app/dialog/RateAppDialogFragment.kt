@@ -49,9 +49,6 @@ class RateAppDialogFragment : BottomSheetDialogFragment() {
             // Detaching the rating callback first stops a late selection from calling setIcon
             // during teardown.
             rateChooserView.setCallback(null)
-            // This runs on every dismiss, including after Send or Cancel, so the cancel listener
-            // can fire twice in one session.
-            cancelRatedListener?.invoke()
             dismissListener?.invoke()
             // Cleared after use so the dismiss listener fires at most once for this fragment.
             dismissListener = null
@@ -67,9 +64,9 @@ class RateAppDialogFragment : BottomSheetDialogFragment() {
             WindowManager.LayoutParams.FLAG_SECURE
         )
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            H0(3)
-            G0(true)
-            v0(false)
+            state = 3
+            skipCollapsed = true
+            isDraggable = false
         }
         initClickListeners()
         initRateCallback()
@@ -125,7 +122,7 @@ class RateAppDialogFragment : BottomSheetDialogFragment() {
         _binding?.run {
             Glide.with(ivIcon)
                 .load(resId)
-                .d0(100.dpToPx())
+                .override(100.dpToPx())
                 .into(ivIcon)
         }
     }

@@ -52,8 +52,8 @@ class UpdateDialogFragment : BottomSheetDialogFragment() {
         )
 
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            H0(3)
-            G0(true)
+            state = 3
+            skipCollapsed = true
         }
 
         _binding?.run {
@@ -72,9 +72,9 @@ class UpdateDialogFragment : BottomSheetDialogFragment() {
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        // Skips showing while the manager is in the state these two checks detect, so show can be
+        // Skips showing once the manager is destroyed or has saved its state, so show can be
         // called without checking first.
-        if (manager.O0() || manager.W0()) return
+        if (manager.isDestroyed || manager.isStateSaved) return
         super.show(manager, tag)
     }
 

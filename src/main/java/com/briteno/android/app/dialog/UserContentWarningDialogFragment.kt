@@ -60,8 +60,8 @@ class UserContentWarningDialogFragment : BottomSheetDialogFragment() {
         )
 
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            H0(3)
-            G0(true)
+            state = 3
+            skipCollapsed = true
         }
 
         _binding?.run {

@@ -25,14 +25,14 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import k3.NotificationCompat
+import androidx.core.app.NotificationCompat
 
 import java.net.URL
 
-import vg.KoinComponent
-import vg.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
-import x6.NotificationTarget
+import com.bumptech.glide.request.target.NotificationTarget
 
 class BritenoFirebaseMessagingService : FirebaseMessagingService(), KoinComponent {
     private val authRepository by inject<AuthRepository>()
@@ -108,7 +108,7 @@ class BritenoFirebaseMessagingService : FirebaseMessagingService(), KoinComponen
                         try {
                             // Passing null to bigLargeIcon hides the large icon when the
                             // notification is expanded, so only the big picture shows there.
-                            val bigPictureStyle = NotificationCompat.BigPictureStyle().bigPicture(it.originalBm).bigLargeIcon(null)
+                            val bigPictureStyle = NotificationCompat.BigPictureStyle().bigPicture(it.originalBm).bigLargeIcon(null as android.graphics.Bitmap?)
                             notificationBuilder.setStyle(bigPictureStyle)
                             notificationBuilder.setLargeIcon(it.largeBm)
                             showResultNotification(notificationBuilder.build(), channelId, id)

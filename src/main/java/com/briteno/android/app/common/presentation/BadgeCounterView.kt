@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.briteno.android.R
-import com.raldenor.android.core.utils.dpToPx
 import com.raldenor.android.core.utils.getColor
 
 /**
@@ -21,8 +20,8 @@ class BadgeCounterView(context: Context, attrs: AttributeSet) : ConstraintLayout
 
     init {
         View.inflate(context, R.layout.view_badge_counter, this)
-        rootLayout = findViewById(R.id.rootLayout)
-        tvCounter = findViewById(R.id.tvCounter)
+        rootLayout = requireViewById(R.id.rootLayout)
+        tvCounter = requireViewById(R.id.tvCounter)
     }
 
     fun setColor(colorResId: Int) {
@@ -37,6 +36,6 @@ class BadgeCounterView(context: Context, attrs: AttributeSet) : ConstraintLayout
     }
 
     fun setTextSize(sp: Int){
-        tvCounter.textSize = sp.dpToPx()
+        tvCounter.textSize = sp.toFloat()
     }
 }

@@ -18,7 +18,7 @@ class BadgeStateView(context:Context, attrs:AttributeSet): ConstraintLayout(cont
 
     init {
         View.inflate(context, R.layout.view_badge_state, this)
-        tvStatus = findViewById(R.id.tvStatus)
+        tvStatus = requireViewById(R.id.tvStatus)
     }
 
      fun setState(status: GirlStatus) {

@@ -18,20 +18,20 @@ class ErrorPlaceholderView(context: Context, attrs: AttributeSet? = null, defSty
     }
 
     fun setErrorText(text: String) {
-        findViewById<TextView>(R.id.errorTextView).text = text
+        requireViewById<TextView>(R.id.errorTextView).text = text
     }
 
     /**
      * Takes a string resource id, resolved by the text view on each call.
      */
     fun setErrorText(@StringRes textResId: Int) {
-        findViewById<TextView>(R.id.errorTextView).setText(textResId)
+        requireViewById<TextView>(R.id.errorTextView).setText(textResId)
     }
 
     /**
      * Passing null removes any retry listener set before.
      */
     fun setOnRetryClickListener(listener: OnClickListener?) {
-        findViewById<MaterialButton>(R.id.retryButton).setOnClickListener(listener)
+        requireViewById<MaterialButton>(R.id.retryButton).setOnClickListener(listener)
     }
 }
