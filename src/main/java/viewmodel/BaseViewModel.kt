@@ -2,6 +2,7 @@ package viewmodel
 
 import androidx.lifecycle.ViewModel
 import com.briteno.android.app.analytics.AnalyticsEvent
+import com.briteno.android.app.common.api.ServerUrls
 import analytics.AnalyticsManager
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -81,7 +82,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
             try {
                 // Any exception, such as a failed lookup, leaves the result false, so the Single
                 // always succeeds.
-                hasInternet = !InetAddress.getByName("google.com").equals("")
+                hasInternet = !InetAddress.getByName(ServerUrls.connectivityCheckHost).equals("")
             } catch (_: Exception) {
             }
 

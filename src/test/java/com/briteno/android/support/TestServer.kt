@@ -18,6 +18,7 @@ object TestServer {
         ServerUrls.socket = server.socketUrl()
         ServerUrls.signal = server.signalUrl()
         ServerUrls.upload = server.uploadUrl()
+        ServerUrls.connectivityCheckHost = "localhost"
     }
 
     /**

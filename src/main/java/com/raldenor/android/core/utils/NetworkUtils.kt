@@ -1,5 +1,6 @@
 package com.raldenor.android.core.utils
 
+import com.briteno.android.app.common.api.ServerUrls
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -15,7 +16,7 @@ import java.net.InetAddress
 fun hasInternetConnection(callback: (Boolean) -> Unit): Disposable =
     Single.fromCallable {
         try {
-            InetAddress.getByName("google.com")
+            InetAddress.getByName(ServerUrls.connectivityCheckHost)
             true
         } catch (_: Exception) {
             false

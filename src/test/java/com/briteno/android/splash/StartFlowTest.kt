@@ -1,0 +1,150 @@
+package com.briteno.android.splash
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.briteno.android.R
+import com.briteno.android.agreement.AgreementFragment
+import com.briteno.android.app.AppActivity
+import com.briteno.android.app.common.api.socket.BritenoSocketApi
+import com.briteno.android.app.common.domain.PreferencesRepository
+import com.briteno.android.app.common.domain.model.Role
+import com.briteno.android.app.common.domain.model.UserInfo
+import com.briteno.android.conversation.presentation.StartConversationFragment
+import com.briteno.android.messenger.MessDialogFragment
+import com.briteno.android.register_girl.RegisterGirlFragment
+import com.briteno.android.start.StartActivity
+import com.briteno.android.start.StartFragment
+import com.briteno.android.support.TestServer
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StartFlowTest {
+
+    private val koin get() = GlobalContext.get()
+    private val preferences get() = koin.get<PreferencesRepository>()
+
+    @Before
+    fun pointAtServer() = TestServer.pointAppAtIt()
+
+    @After
+    fun tearDown() {
+        koin.get<BritenoSocketApi>().disconnect()
+        stopKoin()
+    }
+
+    private fun <T : Activity> launch(activity: Class<T>, intent: Intent? = null): T {
+        val controller = if (intent == null) Robolectric.buildActivity(activity) else Robolectric.buildActivity(activity, intent)
+        return controller.setup().get().also { idle() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun FragmentActivity.shownFragment(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    /** The activity the given one started, itself started. */
+    private fun FragmentActivity.next(): FragmentActivity {
+        val intent = shadowOf(this).nextStartedActivity ?: error("nothing started")
+        @Suppress("UNCHECKED_CAST")
+        val activity = Class.forName(intent.component!!.className) as Class<FragmentActivity>
+        return launch(activity, intent)
+    }
+
+    private fun FragmentActivity.click(id: Int) {
+        findViewById<View>(id).performClick()
+        idle()
+    }
+
+    @Test
+    fun firstStartShowsTheTermsAndAcceptingThemLeadsToChoosingSex() {
+        val splash = launch(SplashActivity::class.java)
+        assertTrue(splash.shownFragment() is AgreementFragment)
+
+        splash.click(R.id.acceptButton)
+        TestServer.waitFor { preferences.agreementAccepted }
+
+        val start = splash.next()
+        assertTrue(start is StartActivity)
+        assertTrue(start.shownFragment() is StartFragment)
+    }
+
+    @Test
+    fun aManGoesOnToTheMainScreenSignedInAsAnAnonymousUser() {
+        preferences.agreementAccepted = true
+        val start = launch(StartActivity::class.java)
+
+        start.click(R.id.manButton)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        val main = start.next()
+        assertTrue(main is AppActivity)
+        assertTrue(main.shownFragment() is StartConversationFragment)
+        TestServer.waitFor { !preferences.authToken.isNullOrEmpty() && preferences.user != null }
+        assertEquals(Role.MAN, preferences.user!!.role)
+    }
+
+    @Test
+    fun aWomanGoesOnToRegistration() {
+        preferences.agreementAccepted = true
+        val start = launch(StartActivity::class.java)
+
+        start.click(R.id.womanButton)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertTrue(start.shownFragment() is RegisterGirlFragment)
+    }
+
+    @Test
+    fun aSecondStartWithAStoredSessionGoesStraightToTheMainScreen() {
+        preferences.authToken = "stored-token"
+        preferences.user = UserInfo().copy(id = 7, role = Role.MAN)
+        val splash = launch(SplashActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        val main = splash.next()
+        assertTrue(main is AppActivity)
+        assertTrue(main.shownFragment() is StartConversationFragment)
+    }
+
+    @Test
+    fun pushTypesOpenTheMainScreenWithTheirRole() {
+        preferences.user = UserInfo().copy(id = 7, role = Role.MAN)
+        val expected = mapOf("invite_girl" to Role.WOMAN, "girl_online" to Role.MAN, "messenger_new_message" to Role.MAN)
+        for ((type, role) in expected) {
+            val push = Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), SplashActivity::class.java)
+                .putExtra("type", type)
+                .putExtra("sender_id", "12")
+            val splash = launch(SplashActivity::class.java, push)
+
+            val started = shadowOf(splash).nextStartedActivity
+            assertEquals(AppActivity::class.java.name, started.component!!.className)
+            assertEquals(role, started.getSerializableExtra("role"))
+        }
+    }
+
+    @Test
+    fun aMessagePushOpensItsDialog() {
+        preferences.user = UserInfo().copy(id = 7, role = Role.MAN)
+        val push = Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), SplashActivity::class.java)
+            .putExtra("type", "messenger_new_message")
+            .putExtra("sender_id", "12")
+        val main = launch(SplashActivity::class.java, push).next()
+
+        assertTrue(main.shownFragment() is MessDialogFragment)
+    }
+}
