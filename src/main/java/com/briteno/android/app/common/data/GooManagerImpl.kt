@@ -90,14 +90,14 @@ class GooManagerImpl (private val context: Context, private val credentialManage
     }
 
     private fun getUserInfo(googleIdTokenCredential : GoogleIdTokenCredential){
-        googleIdTokenCredential.f()
-        googleIdTokenCredential.g()
-        googleIdTokenCredential.b()
-        googleIdTokenCredential.c()
-        googleIdTokenCredential.d()
-        googleIdTokenCredential.e()
-        googleIdTokenCredential.h()
-        Objects.toString(googleIdTokenCredential.i())
+        googleIdTokenCredential.id
+        googleIdTokenCredential.idToken
+        googleIdTokenCredential.displayName
+        googleIdTokenCredential.familyName
+        googleIdTokenCredential.givenName
+        googleIdTokenCredential.data
+        googleIdTokenCredential.phoneNumber
+        Objects.toString(googleIdTokenCredential.profilePictureUri)
     }
 
     private suspend fun handleSignIn(result: GetCredentialResponse): GooResult {
@@ -110,7 +110,7 @@ class GooManagerImpl (private val context: Context, private val credentialManage
 
             // Passkey credential
             is PublicKeyCredential -> {
-                credential.c()
+                credential.authenticationResponseJson
                 return GooResult(
                     error = GooErrorType.err_PublicKeyCredential
                 )
@@ -118,8 +118,8 @@ class GooManagerImpl (private val context: Context, private val credentialManage
 
             // Password credential
             is PasswordCredential -> {
-                val id = credential.c()
-                val password = credential.d()
+                val id = credential.id
+                val password = credential.password
                 return GooResult(
                     error = GooErrorType.err_PasswordCredential
                 )
@@ -132,7 +132,7 @@ class GooManagerImpl (private val context: Context, private val credentialManage
                 if (credential.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL) {
                     try {
                         val googleIdTokenCredential = GoogleIdTokenCredential
-                            .k.a(credential.data)
+                            .createFrom(credential.data)
 
                         // Saved before the email check, so it is kept even when the email is
                         // rejected.
@@ -145,7 +145,7 @@ class GooManagerImpl (private val context: Context, private val credentialManage
 
                         // A blank or malformed email is dropped to null; the token is still
                         // returned.
-                        googleIdTokenCredential?.f()?.let { string ->
+                        googleIdTokenCredential?.id?.let { string ->
                             email = string.takeIf {
                                 it.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(
                                     it
@@ -156,7 +156,7 @@ class GooManagerImpl (private val context: Context, private val credentialManage
                         }
 
                         return GooResult(
-                            token = googleIdTokenCredential.g(),
+                            token = googleIdTokenCredential.idToken,
                             email = email
                         )
 
