@@ -1,0 +1,47 @@
+package com.briteno.android.databinding
+
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewbinding.ViewBinding
+import com.briteno.android.R
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class BindingsInflateTest {
+
+    /** Every binding class of the build, read from the compiled package. */
+    private fun bindingClasses(): List<Class<*>> {
+        val folder = File(javaClass.classLoader!!.getResource("com/briteno/android/databinding")!!.toURI())
+        return folder.list()!!
+            .filter { it.endsWith("Binding.class") }
+            .map { Class.forName("com.briteno.android.databinding." + it.removeSuffix(".class")) }
+    }
+
+    @Test
+    fun everyBindingInflatesItsLayoutWithAllItsViews() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme)
+        val inflater = LayoutInflater.from(context)
+        val failures = mutableListOf<String>()
+        val classes = bindingClasses()
+
+        for (binding in classes) {
+            try {
+                val inflated = binding.getMethod("inflate", LayoutInflater::class.java).invoke(null, inflater)
+                assertTrue((inflated as ViewBinding).root != null)
+            } catch (e: Throwable) {
+                failures += "${binding.simpleName}: ${(e.cause ?: e).message}"
+            }
+        }
+
+        assertTrue(classes.size >= 112)
+        assertEquals(emptyList<String>(), failures)
+    }
+}
