@@ -23,6 +23,9 @@ public final class FragmentNotificationsBinding {
   private final ScrollView rootView;
 
   @NonNull
+  public final SwitchMaterial emailNotificationsSwitch;
+
+  @NonNull
   public final TextView notificationsDescription;
 
   @NonNull
@@ -35,10 +38,11 @@ public final class FragmentNotificationsBinding {
   public final ViewToolbarBinding wToolbar;
 
   private FragmentNotificationsBinding(@NonNull ScrollView rootView,
-      @NonNull TextView notificationsDescription,
+      @NonNull SwitchMaterial emailNotificationsSwitch, @NonNull TextView notificationsDescription,
       @NonNull SwitchMaterial pushNotificationsSwitch, @NonNull ScrollView rootLayout,
       @NonNull ViewToolbarBinding wToolbar) {
     this.rootView = rootView;
+    this.emailNotificationsSwitch = emailNotificationsSwitch;
     this.notificationsDescription = notificationsDescription;
     this.pushNotificationsSwitch = pushNotificationsSwitch;
     this.rootLayout = rootLayout;
@@ -74,6 +78,12 @@ public final class FragmentNotificationsBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
+      id = R.id.emailNotificationsSwitch;
+      SwitchMaterial emailNotificationsSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (emailNotificationsSwitch == null) {
+        break missingId;
+      }
+
       id = R.id.notificationsDescription;
       TextView notificationsDescription = ViewBindings.findChildViewById(rootView, id);
       if (notificationsDescription == null) {
@@ -98,8 +108,8 @@ public final class FragmentNotificationsBinding {
       // ViewToolbarBinding.bind with that layout's own id.
       ViewToolbarBinding binding_wToolbar = ViewToolbarBinding.bind(wToolbar);
 
-      return new FragmentNotificationsBinding((ScrollView) rootView, notificationsDescription,
-          pushNotificationsSwitch, rootLayout, binding_wToolbar);
+      return new FragmentNotificationsBinding((ScrollView) rootView, emailNotificationsSwitch,
+          notificationsDescription, pushNotificationsSwitch, rootLayout, binding_wToolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,7 @@ import com.briteno.android.R
 import com.raldenor.android.core.utils.showIf
 
 import app.ui.list.ItemViewHolder
-import recycler.ListItem
+import app.ui.list.ListItem
 import app.ui.list.MultiTypeAdapter
 
 import org.koin.core.component.KoinComponent
@@ -25,7 +25,7 @@ class LanguageAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     fun setSelectedItem(selectedItem: LanguageItem) {
-        setItems(
+        items = (
             ArrayList<ListItem>(
                 items.map {
                     // The cast assumes every item in this adapter is a LanguageItem, which holds
@@ -44,8 +44,8 @@ class LanguageAdapter(
         notifyDataSetChanged()
     }
 
-    override fun mapData(newRawItems: List<LanguageItem>): List<LanguageItem> {
-        return newRawItems
+    override fun mapData(newRawItems: List<Any>): List<ListItem> {
+        return newRawItems.map { it as LanguageItem }
     }
 
     inner class LanguageViewHolder(
@@ -57,8 +57,8 @@ class LanguageAdapter(
 
         override fun bind(item: ListItem, position: Int) {
             val languageItem = item as LanguageItem
-            val textView = itemView.findViewById<TextView>(R.id.languageTextView)
-            val selectedImageView = itemView.findViewById<ImageView>(R.id.languageSelectedImageView)
+            val textView = itemView.requireViewById<TextView>(R.id.languageTextView)
+            val selectedImageView = itemView.requireViewById<ImageView>(R.id.languageSelectedImageView)
 
             textView.text = languageItem.language
             val isSelected = languageItem.isSelected

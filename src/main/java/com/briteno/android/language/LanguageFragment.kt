@@ -15,7 +15,7 @@ import com.briteno.android.databinding.FragmentLanguageBinding
 
 import java.util.Locale
 
-import locale.LocaleManager
+import com.yariksoffice.lingver.Lingver as LocaleManager
 
 class LanguageFragment : BaseFragment() {
 
@@ -94,7 +94,7 @@ class LanguageFragment : BaseFragment() {
         // for their locale and in initLanguages.
         preferences.language = languageCode
         val locale = Locale(languageCode)
-        LocaleManager.get().setLocale(requireContext(), locale)
+        LocaleManager.getInstance().setLocale(requireContext(), locale)
         // Recreating the activity reloads resources under the locale just set, destroying and
         // rebuilding this fragment.
         requireActivity().recreate()

@@ -28,10 +28,10 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.UUID
-import h6.j_2
-import livedata.observe
-import w3.f0_2
-import w3.r0_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
+import viewmodel.observeRequestState as observe
+import androidx.core.view.ViewCompat as f0_2
+import androidx.core.view.WindowInsetsCompat as r0_2
 
 class CropImageFragment : BaseFragment() {
 
@@ -145,15 +145,15 @@ class CropImageFragment : BaseFragment() {
             }
             // Called for every photo type, including messenger images where the crop view is
             // hidden.
-            cropImageView.p(428, 428)
+            cropImageView.setMinCropResultSize(428, 428)
         }
     }
 
     private fun initInsets() {
         binding?.apply {
             // Toolbar sits below the top inset plus 12dp
-            f0_2.H0(clToolbar) { view, insets ->
-                val top = insets.f(r0_2.m_2.d()).b
+            f0_2.setOnApplyWindowInsetsListener(clToolbar) { view, insets ->
+                val top = insets.getInsets(r0_2.Type.systemBars()).top
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                 params.topMargin = top + dpToPx(12)
                 view.layoutParams = params
@@ -162,15 +162,15 @@ class CropImageFragment : BaseFragment() {
             // The gallery container and main button sit at the bottom, so they take the bottom
             // inset as margin. The insets are returned unconsumed so later views still receive
             // them.
-            f0_2.H0(clGalleryContainer) { view, insets ->
-                val bottom = insets.f(r0_2.m_2.c()).d
+            f0_2.setOnApplyWindowInsetsListener(clGalleryContainer) { view, insets ->
+                val bottom = insets.getInsets(r0_2.Type.navigationBars()).bottom
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                 params.bottomMargin = bottom
                 view.layoutParams = params
                 insets
             }
-            f0_2.H0(mainButton) { view, insets ->
-                val bottom = insets.f(r0_2.m_2.c()).d
+            f0_2.setOnApplyWindowInsetsListener(mainButton) { view, insets ->
+                val bottom = insets.getInsets(r0_2.Type.navigationBars()).bottom
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                 params.bottomMargin = bottom
                 view.layoutParams = params
@@ -206,7 +206,7 @@ class CropImageFragment : BaseFragment() {
                     loading.showIf(it)
                     mainButton.showIf(!it)
                 },
-                onComplete = {}
+                onSuccess = {}
             ) {
                 showToast(getString(R.string.default_error_message))
             }
@@ -326,8 +326,8 @@ class CropImageFragment : BaseFragment() {
 
             // Fixes the crop frame to a 1:1 ratio with a rectangular shape, matching the square
             // 428 by 428 call in onViewCreated.
-            cropImageView.m(1, 1)
-            cropImageView.setCropShape(CropImageView.CropShape.RECTANGLE)
+            cropImageView.setAspectRatio(1, 1)
+            cropImageView.cropShape = CropImageView.CropShape.RECTANGLE
 
             // The bitmap is set asynchronously; a load failure leaves the crop view empty and
             // shows a toast.
@@ -353,9 +353,9 @@ class CropImageFragment : BaseFragment() {
                     cropImageView.gone()
                     Glide.with(photoView.context)
                         .load(image)
-                        .d()
-                        .i(j_2.b)
-                        .q0(true)
+                        .centerInside()
+                        .diskCacheStrategy(j_2.NONE)
+                        .skipMemoryCache(true)
                         .into(photoView)
                 }
                 // This branch sets up click handlers on the crop view, but showCurrentImage is
@@ -380,9 +380,9 @@ class CropImageFragment : BaseFragment() {
                     cropImageView.gone()
                     Glide.with(photoView.context)
                         .load(image)
-                        .d()
-                        .i(j_2.b)
-                        .q0(true)
+                        .centerInside()
+                        .diskCacheStrategy(j_2.NONE)
+                        .skipMemoryCache(true)
                         .into(photoView)
                 }
             }

@@ -54,6 +54,13 @@ import java.io.File
 import java.util.concurrent.Executor
 import timber.log.Timber
 
+/**
+ * Fixed file names, so each write to one of these replaces the file left by the previous photo.
+ */
+const val RESUME_FILE_NAME = "resume_avatar.jpg"
+const val AVATAR_FILE_NAME = "avatar_image.jpg"
+const val LATEST_PHOTO_UNCROPPED_FILE_NAME = "latest_photo.jpg"
+
 class MakePhotoFragment : BaseFragment() {
 
     private val updateAvatar: Boolean by args(UPDATE_AVATAR_KEY)
@@ -133,7 +140,7 @@ class MakePhotoFragment : BaseFragment() {
                                     val parameters = mapOf("state" to "allowed")
                                     profileViewModel.trackEvent(
                                         event = AnalyticsEvent.camera_request,
-                                        parameters = parameters
+                                        params = parameters
                                     )
                                 }
                                 android.Manifest.permission.RECORD_AUDIO -> {
@@ -141,7 +148,7 @@ class MakePhotoFragment : BaseFragment() {
                                     val parameters = mapOf("state" to "allowed")
                                     profileViewModel.trackEvent(
                                         event = AnalyticsEvent.microphone_request,
-                                        parameters = parameters
+                                        params = parameters
                                     )
                                 }
                             }
@@ -158,7 +165,7 @@ class MakePhotoFragment : BaseFragment() {
                                     val parameters = mapOf("state" to "denied")
                                     profileViewModel.trackEvent(
                                         event = AnalyticsEvent.camera_request,
-                                        parameters = parameters
+                                        params = parameters
                                     )
                                 }
                                 android.Manifest.permission.RECORD_AUDIO -> {
@@ -166,7 +173,7 @@ class MakePhotoFragment : BaseFragment() {
                                     val parameters = mapOf("state" to "denied")
                                     profileViewModel.trackEvent(
                                         event = AnalyticsEvent.microphone_request,
-                                        parameters = parameters
+                                        params = parameters
                                     )
                                 }
                             }
@@ -191,29 +198,29 @@ class MakePhotoFragment : BaseFragment() {
     }
 
     private fun checkGallPermission() {
-        requireContext().checkGalleryPermission(
-            onShouldShowRequestRationale = { token ->
+        checkGalleryPermission(requireContext(),
+            onPermissionRationaleShouldBeShown = { token ->
                 showRequestGalleryPermissionDialog(
-                    onAllowCallback = {
+                    onClickListener = {
                         token.continuePermissionRequest()
                     },
-                    onDenyCallback = {
+                    onCancelListener = {
                         token.cancelPermissionRequest()
                     }
                 )
             },
-            onGranted = {
+            onPermissionGranted = {
                 getLastImageFromGallery()
                 _binding?.galleryPhotoView?.setOnClickListener { openGallery() }
             },
-            onDenied = {
+            onPermissionDenied = {
                 showGalleryPlaceholder()
                 _binding?.galleryPhotoView?.setOnClickListener {
                     // In the denied state the dialog offers only settings, because the permission
                     // can no longer be granted from inside the app.
                     showRequestGalleryPermissionDialog(
-                        onAllowCallback = { openSettings() },
-                        onDenyCallback = null
+                        onClickListener = { openSettings() },
+                        onCancelListener = null
                     )
                 }
             }
@@ -227,7 +234,7 @@ class MakePhotoFragment : BaseFragment() {
     private fun getImageFileName(): String {
         // A fixed name per mode means each new capture overwrites the previous one in the cache
         // directory rather than accumulating files.
-        return if (updateAvatar) "latest_photo.jpg" else "resume_avatar.jpg"
+        return if (updateAvatar) LATEST_PHOTO_UNCROPPED_FILE_NAME else RESUME_FILE_NAME
     }
 
     private fun getLastImageFromGallery() {

@@ -7,7 +7,9 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
@@ -19,17 +21,31 @@ import com.briteno.android.app.common.domain.model.isEmailNotificationsEnabled
 import com.briteno.android.app.common.domain.model.isPushNotificationsEnabled
 import com.briteno.android.app.common.domain.model.isWoman
 import com.briteno.android.profile.ProfileViewModel
-import kotlinx.android.synthetic.main.fragment_notifications.*
+import com.briteno.android.databinding.FragmentNotificationsBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NotificationsFragment : BaseFragment() {
 
     private val viewModel: NotificationsViewModel by viewModel()
-    private val profileViewModel: ProfileViewModel by sharedViewModel()
 
-    override fun getLayoutResId(): Int {
-        return R.layout.fragment_notifications
+    private var _binding: FragmentNotificationsBinding? = null
+    private val binding get() = _binding!!
+
+    // The views the screen reads, taken from its binding while the view exists.
+    private val toolbar get() = binding.wToolbar.toolbar
+    private val pushNotificationsSwitch get() = binding.pushNotificationsSwitch
+    private val emailNotificationsSwitch get() = binding.emailNotificationsSwitch
+    private val notificationsDescription get() = binding.notificationsDescription
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentNotificationsBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onResume() {
@@ -54,7 +70,7 @@ class NotificationsFragment : BaseFragment() {
 
         toolbar.setTitle(R.string.generalProfile_notifications_title)
         toolbar.setNavigationOnClickListener {
-            appRouter.d()
+            appRouter.exit()
         }
 
         pushNotificationsSwitch.setOnCheckedChangeListener { switch, isChecked ->
@@ -98,8 +114,8 @@ class NotificationsFragment : BaseFragment() {
                 // Only a permanent denial leads to the settings dialog, since the system will no
                 // longer show its own prompt; a plain denial leaves the switch as set.
                 if (report != null && !report.areAllPermissionsGranted() && report.isAnyPermissionPermanentlyDenied()) {
-                    showPushPermissionDialog(
-                        onClickPositiveButton = {
+                    baseShowPushPermissionDialog(
+                        success = {
                             startActivity(
                                 Intent(
                                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -111,7 +127,7 @@ class NotificationsFragment : BaseFragment() {
                                 )
                             )
                         },
-                        onClickNegativeButton = {
+                        cancel = {
                             pushNotificationsSwitch.isChecked = false
                         }
                     )
@@ -133,9 +149,9 @@ class NotificationsFragment : BaseFragment() {
             ) {
                 // The request stays paused until the user answers the dialog; continuing or
                 // cancelling the token resumes or ends it.
-                showPushPermissionDialog(
-                    onClickPositiveButton = { token?.continuePermissionRequest() },
-                    onClickNegativeButton = { token?.cancelPermissionRequest() }
+                baseShowPushPermissionDialog(
+                    success = { token?.continuePermissionRequest() },
+                    cancel = { token?.cancelPermissionRequest() }
                 )
             }
         }

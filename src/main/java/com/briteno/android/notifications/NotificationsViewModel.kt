@@ -23,4 +23,16 @@ class NotificationsViewModel(
             .disposeOnCleared()
     }
 
+    /**
+     * Like updatePushNotifications, for the email flag.
+     */
+    fun updateEmailNotifications(isEnabled: Boolean) {
+        authManager
+            .updateEmailNotifications(isEnabled)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy()
+            .disposeOnCleared()
+    }
+
 }

@@ -18,7 +18,7 @@ import androidx.core.view.doOnAttach
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.PagerSnapHelper as t_2
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.briteno.android.R
@@ -32,8 +32,8 @@ import com.raldenor.android.core.utils.dpToPx
 import com.raldenor.android.core.utils.getColor
 import com.raldenor.android.core.utils.getDrawable
 
-import w3.f0_2
-import w3.r0_2
+import androidx.core.view.ViewCompat as f0_2
+import androidx.core.view.WindowInsetsCompat as r0_2
 
 class ImageOriginalNewFragment : BaseFragment() {
 
@@ -50,21 +50,21 @@ class ImageOriginalNewFragment : BaseFragment() {
 
     private fun initInsets() {
         _binding?.apply {
-            f0_2.H0(btnBack) { view, insets ->
-                val topInset = insets.f(r0_2.m_2.d()).b
+            f0_2.setOnApplyWindowInsetsListener(btnBack) { view, insets ->
+                val topInset = insets.getInsets(r0_2.Type.systemBars()).top
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                 params.topMargin = topInset + dpToPx(16)
                 view.layoutParams = params
                 insets }
-            f0_2.H0(btnMore) { view, insets ->
-                val topInset = insets.f(r0_2.m_2.d()).b
+            f0_2.setOnApplyWindowInsetsListener(btnMore) { view, insets ->
+                val topInset = insets.getInsets(r0_2.Type.systemBars()).top
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                 params.topMargin = topInset + dpToPx(16)
                 view.layoutParams = params
                 insets }
-            f0_2.H0(tvLikeCounter) { view, insets ->
-                val bottomInset = insets.f(r0_2.m_2.d()).d
-                val extraBottomInset = insets.f(r0_2.m_2.c()).d
+            f0_2.setOnApplyWindowInsetsListener(tvLikeCounter) { view, insets ->
+                val bottomInset = insets.getInsets(r0_2.Type.systemBars()).bottom
+                val extraBottomInset = insets.getInsets(r0_2.Type.navigationBars()).bottom
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                 // The bottom margin is 16 dp above the system bar inset when there is one,
                 // otherwise plain 16 dp.
@@ -76,7 +76,7 @@ class ImageOriginalNewFragment : BaseFragment() {
 
     private fun initClickListeners() {
         _binding?.apply {
-            btnBack.setOnClickListener { appRouter.d() }
+            btnBack.setOnClickListener { appRouter.exit() }
             btnMore.setOnClickListener { adapter?.itemId(snapPosition)?.toInt()?.let { showMoreDialog(it) } }
             btnPrem.setOnClickListener {
                 // The button stays disabled until the updatedImage observer re-enables it, which
@@ -116,7 +116,7 @@ class ImageOriginalNewFragment : BaseFragment() {
                     ) {
                         // Requests one page width of extra layout on each side, so both neighbours
                         // are laid out before they scroll into view.
-                        extraLayoutSpace[0] = getPageSize(rvPager) * offset
+                        extraLayoutSpace[0] = getPageSize(this, rvPager) * offset
                         extraLayoutSpace[1] = extraLayoutSpace[0]
                     }
                 }
@@ -218,12 +218,12 @@ class ImageOriginalNewFragment : BaseFragment() {
             ss1.setSpan(ForegroundColorSpan(getColor(whiteTextColorRes)), 0, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             val toastView = LayoutInflater.from(requireContext()).inflate(com.briteno.android.R.layout.view_toast, null, false)
-            toastView.findViewById<LinearLayout>(R.id.rootLayout).setBackgroundColor(getColor(R.color.transparent))
-            toastView.findViewById<View>(R.id.ivIcon).isGone = true
-            toastView.findViewById<TextView>(R.id.tvText).text = ss1
-            toastView.findViewById<TextView>(R.id.tvText).gravity = Gravity.CENTER
-            toastView.findViewById<TextView>(R.id.tvText).textSize = 14f
-            toastView.findViewById<TextView>(R.id.tvText).setTextColor(getColor(R.color.black))
+            toastView.requireViewById<LinearLayout>(R.id.rootLayout).setBackgroundColor(getColor(R.color.transparent))
+            toastView.requireViewById<View>(R.id.ivIcon).isGone = true
+            toastView.requireViewById<TextView>(R.id.tvText).text = ss1
+            toastView.requireViewById<TextView>(R.id.tvText).gravity = Gravity.CENTER
+            toastView.requireViewById<TextView>(R.id.tvText).textSize = 14f
+            toastView.requireViewById<TextView>(R.id.tvText).setTextColor(getColor(R.color.black))
             // The previous toast is cancelled first, so quick toggles replace the message rather
             // than queueing several.
             customToast?.cancel()
@@ -250,7 +250,7 @@ class ImageOriginalNewFragment : BaseFragment() {
         }, 200)
         // The viewer closes once the last image is removed, since there is no page left to show.
         if (adapter?.isEmpty() == true) {
-            appRouter.d()
+            appRouter.exit()
         }
     }
 

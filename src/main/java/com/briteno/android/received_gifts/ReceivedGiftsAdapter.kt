@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.list.ItemViewHolder
-import multitype.ListItem
+import app.ui.list.ListItem
 import app.ui.list.MultiTypeAdapter
 import com.bumptech.glide.Glide
 import com.briteno.android.R
@@ -28,7 +28,7 @@ class ReceivedGiftsAdapter : MultiTypeAdapter(), KoinComponent {
     /**
      * Each date group becomes exactly one row. An empty input gives an empty list.
      */
-    override fun mapData(newRawItems: List<ReceivedGiftsByDate>) = newRawItems.map { GiftItem(it) }
+    override fun mapData(newRawItems: List<Any>) = newRawItems.map { GiftItem(it as ReceivedGiftsByDate) }
 
     private val preferences by inject<PreferencesRepository>()
 
@@ -47,7 +47,7 @@ class ReceivedGiftsAdapter : MultiTypeAdapter(), KoinComponent {
             }
             // A fresh nested adapter and layout manager are created on every bind. Nothing carries
             // over from a reused row.
-            itemView.findViewById<RecyclerView>(R.id.rvContainer).let {
+            itemView.requireViewById<RecyclerView>(R.id.rvContainer).let {
                 val adapter = HorizReceivedGiftAdapter()
                 it.layoutManager = LinearLayoutManager(
                     it.context, RecyclerView.HORIZONTAL, false
@@ -61,7 +61,7 @@ class ReceivedGiftsAdapter : MultiTypeAdapter(), KoinComponent {
     override fun onViewRecycled(holder: ItemViewHolder) {
         super.onViewRecycled(holder)
         // Detaches the nested adapter when the row is recycled. The next bind installs a new one.
-        holder.itemView.findViewById<RecyclerView>(R.id.rvContainer).adapter = null
+        holder.itemView.requireViewById<RecyclerView>(R.id.rvContainer).adapter = null
     }
 
     inner class HorizReceivedGiftAdapter : RecyclerView.Adapter<HorizReceivedGiftAdapter.HorizReceivedGiftVH>() {
@@ -118,7 +118,7 @@ class ReceivedGiftsAdapter : MultiTypeAdapter(), KoinComponent {
 
             // The coin value uses the rate in preferences at bind time. Rows already bound keep
             // the old figure until rebound.
-            val toCoins = item.reward.balanceToBalanceCoin(preferences.rateCoin)
+            val toCoins = balanceToBalanceCoin(item.reward, preferences.rateCoin)
             holder.tvGiftPrice?.let {
                 it.text = toCoins.toString()
             }
@@ -159,10 +159,10 @@ class ReceivedGiftsAdapter : MultiTypeAdapter(), KoinComponent {
         }
 
         inner class HorizReceivedGiftVH(giftView: View) : RecyclerView.ViewHolder(giftView) {
-            val giftImageView = giftView.findViewById<ImageView>(R.id.giftImageView)
-            val tvGiftPrice = giftView.findViewById<TextView>(R.id.tvGiftPrice)
-            val tvFromGift = giftView.findViewById<TextView>(R.id.tvFromGift)
-            val tvGiftName = giftView.findViewById<TextView>(R.id.tvGiftName)
+            val giftImageView = giftView.requireViewById<ImageView>(R.id.giftImageView)
+            val tvGiftPrice = giftView.requireViewById<TextView>(R.id.tvGiftPrice)
+            val tvFromGift = giftView.requireViewById<TextView>(R.id.tvFromGift)
+            val tvGiftName = giftView.requireViewById<TextView>(R.id.tvGiftName)
         }
     }
 

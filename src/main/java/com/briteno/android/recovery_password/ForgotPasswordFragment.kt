@@ -22,7 +22,7 @@ import com.briteno.android.app.utils.ValidationUtil
 import com.briteno.android.databinding.FragmentForgotPasswordBinding
 import com.raldenor.android.core.utils.dpToPx
 import com.raldenor.android.core.utils.getColor
-import livedata.observeResult
+import viewmodel.observeRequestState as observeResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ForgotPasswordFragment : BaseFragment() {

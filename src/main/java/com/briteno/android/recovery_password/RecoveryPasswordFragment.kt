@@ -26,7 +26,7 @@ import com.raldenor.android.core.utils.args
 import com.raldenor.android.core.utils.dpToPx
 import com.raldenor.android.core.utils.getColor
 import com.raldenor.android.core.utils.withArgs
-import livedata.observeEvent
+import viewmodel.observeRequestState as observeEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RecoveryPasswordFragment : BaseFragment() {
@@ -159,7 +159,7 @@ class RecoveryPasswordFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         _binding?.apply {
-            backButton.setOnClickListener { appRouter.back() }
+            backButton.setOnClickListener { appRouter.exit() }
             // A null argument leaves the field empty, letting the user type the key by hand.
             recoveryKeyEditText.setText(recoveryKey)
 
@@ -251,7 +251,7 @@ class RecoveryPasswordFragment : BaseFragment() {
                 viewLifecycleOwner,
                 onSuccess = {
                     showToast(R.string.messagePopup_passwordRecovery_successful_title)
-                    appRouter.back()
+                    appRouter.exit()
                 },
                 onError = {
                     showToast(R.string.default_error_message)
@@ -268,7 +268,7 @@ class RecoveryPasswordFragment : BaseFragment() {
          * The recovery code is passed as a fragment argument so it survives recreation, and it is
          * read back through recoveryKey.
          */
-        fun create(recoveryCode: String) =
+        fun create(recoveryCode: String?) =
             RecoveryPasswordFragment().withArgs(RECOVERY_CODE_KEY to recoveryCode)
     }
 }

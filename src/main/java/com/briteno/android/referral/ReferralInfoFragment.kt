@@ -71,7 +71,7 @@ class ReferralInfoFragment : BaseFragment() {
         // The raw profit is shown truncated toward zero, e.g. 12.9 shows as 12; the coin figure
         // below is converted with the stored coin rate.
         moneyCountTextView.text = referralInfo.profit.toInt().toString()
-        tvProfit.text = referralInfo.profit.balanceToBalanceCoin(preferences.rateCoin).toString()
+        tvProfit.text = balanceToBalanceCoin(referralInfo.profit, preferences.rateCoin).toString()
         // This listener is replaced on each new referral info, so copying always takes the link
         // currently shown.
         ivCopyLink.setOnClickListener {
@@ -95,7 +95,7 @@ class ReferralInfoFragment : BaseFragment() {
 
   private fun initClickListeners() {
     _binding?.apply {
-      incToolbar.toolbar.setNavigationOnClickListener { appRouter.d() }
+      incToolbar.toolbar.setNavigationOnClickListener { appRouter.exit() }
       howItWorksLayout.setOnClickListener {
         // The expanded state is read from visibility on each tap, so the arrow and the text toggle
         // together: shown means collapse with a down arrow, hidden means expand with an up arrow.

@@ -33,7 +33,7 @@ import com.raldenor.android.core.utils.show
 import com.raldenor.android.core.utils.showIf
 import com.raldenor.android.core.utils.showKeyboard
 import com.raldenor.android.core.utils.withArgs
-import livedata.observeLiveData
+import viewmodel.observeRequestState as observeLiveData
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.util.Calendar
 import java.util.Date
@@ -74,7 +74,7 @@ class GirlFormFragment : BaseFragment() {
 
         binding?.run {
             wToolbar.toolbar.setTitle(R.string.femaleForm_header_label)
-            wToolbar.toolbar.setNavigationOnClickListener { appRouter.back() }
+            wToolbar.toolbar.setNavigationOnClickListener { appRouter.exit() }
             initListeners()
             initObservers()
             initClickListeners()
@@ -135,7 +135,7 @@ class GirlFormFragment : BaseFragment() {
         binding?.run {
             val maxLengthName = resources.getInteger(R.integer.max_length_name)
 
-            firstNameEditText.setCounterWithLimit(tvNameCounter, maxLengthName)
+            setCounterWithLimit(firstNameEditText, tvNameCounter, maxLengthName)
             firstNameEditText.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
@@ -150,7 +150,7 @@ class GirlFormFragment : BaseFragment() {
 
                 override fun afterTextChanged(s: Editable?) {
                     if (isAdded) {
-                        firstNameEditText.setCounterWithLimit(tvNameCounter, maxLengthName)
+                        setCounterWithLimit(firstNameEditText, tvNameCounter, maxLengthName)
                         validateFirstName(if (s.isNullOrEmpty()) "" else s.toString())
                     }
                 }
@@ -203,7 +203,7 @@ class GirlFormFragment : BaseFragment() {
 
             val maxLengthAbout = resources.getInteger(R.integer.max_length_about)
 
-            aboutEditText.setCounterWithLimit(tvAboutCounter, maxLengthAbout)
+            setCounterWithLimit(aboutEditText, tvAboutCounter, maxLengthAbout)
             aboutEditText.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
@@ -216,7 +216,7 @@ class GirlFormFragment : BaseFragment() {
 
                 override fun afterTextChanged(s: Editable?) {
                     if (isAdded) {
-                        aboutEditText.setCounterWithLimit(tvAboutCounter, maxLengthAbout)
+                        setCounterWithLimit(aboutEditText, tvAboutCounter, maxLengthAbout)
                         if (!s.isNullOrEmpty()) {
                             // When there is text, 54dp of right padding keeps it clear of the
                             // counter.

@@ -43,10 +43,10 @@ class ModerationWaitFragment: BaseFragment() {
     private fun initInsets() {
         _binding?.run {
             ViewCompat.setOnApplyWindowInsetsListener(authButton) { view, insets ->
-                val bottomInset = insets.f(WindowInsetsCompat.Type.a()).d
+                val bottomInset = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
                 // Margin uses whichever bottom inset is larger, plus 16dp; with insets of 0 and 48
                 // the margin is 48 + 16dp.
-                val otherBottomInset = insets.f(WindowInsetsCompat.Type.d()).d
+                val otherBottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                 // Keep the button 16dp above the larger of the two bottom insets
                 params.bottomMargin = if (otherBottomInset > bottomInset) {
@@ -82,7 +82,7 @@ class ModerationWaitFragment: BaseFragment() {
         _binding?.run {
 
             authButton.setOnClickListener {
-                appRouter.navigateTo(ScreenPool.AuthScreen(isFemale = true, place = AnalyticsParamPlace.g_form))
+                appRouter.navigateTo(ScreenPool.AuthScreen(isGirl = true, analyticsParamPlace = AnalyticsParamPlace.g_form))
             }
 
             val description = SpannableString.valueOf(

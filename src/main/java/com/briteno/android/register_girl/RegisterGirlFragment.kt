@@ -27,8 +27,8 @@ import com.briteno.android.make_photo.MakePhotoFragment
 import com.raldenor.android.core.utils.TextUtils
 import com.raldenor.android.core.utils.getColor
 import com.raldenor.android.core.utils.withArgs
-import o6.g0_2
-import o6.j_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as g0_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as j_2
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
@@ -47,11 +47,11 @@ class RegisterGirlFragment : BaseFragment() {
     private fun initInsets() {
         _binding?.run {
             ViewCompat.setOnApplyWindowInsetsListener(rootLayout) { view, insets ->
-                val topInset = insets.f(WindowInsetsCompat.Type.d()).b
+                val topInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
                 // Only the top padding changes; the other paddings are kept as they are.
                 view.setPadding(view.paddingLeft, topInset, view.paddingRight, view.paddingBottom)
-                val bottomInset = insets.f(WindowInsetsCompat.Type.a()).d
-                val fallbackBottomInset = insets.f(WindowInsetsCompat.Type.c()).d
+                val bottomInset = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+                val fallbackBottomInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                 // When the first bottom inset is zero or less, the second one is used as the
                 // bottom margin.
@@ -79,7 +79,7 @@ class RegisterGirlFragment : BaseFragment() {
                 override fun onClick(v: View) {
                     appRouter.navigateTo(
                         ScreenPool.AuthScreen(
-                            isFemale = true, place = AnalyticsParamPlace.g_form
+                            isGirl = true, analyticsParamPlace = AnalyticsParamPlace.g_form
                         )
                     )
                 }
@@ -102,8 +102,8 @@ class RegisterGirlFragment : BaseFragment() {
     private fun showWhyIsThisNeededDialog() {
         BritenoDialogFragment.create()
             .also { dialog ->
-                dialog.title = getString(R.string.registerGirl_popup_title)
-                dialog.description = getString(R.string.registerGirl_popup_description)
+                dialog.setTitle(getString(R.string.registerGirl_popup_title))
+                dialog.setDescription(getString(R.string.registerGirl_popup_description))
             }
             .show(childFragmentManager, null)
     }
@@ -148,7 +148,7 @@ class RegisterGirlFragment : BaseFragment() {
     private fun validateFields() {
         _binding?.run {
 
-            val avatarImage = viewModel.avatarImage
+            val avatarImage = viewModel.getAvatarImage()
             // Here the avatar needs more than one byte, while onResume accepts any non-empty file,
             // so a one-byte file shows the edit icon but fails this check.
             val isAvatarDefined = avatarImage.exists() && avatarImage.length() > 1L
@@ -190,7 +190,7 @@ class RegisterGirlFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         _binding?.run {
-            val avatarImage = viewModel.avatarImage
+            val avatarImage = viewModel.getAvatarImage()
             // Avatar counts as present when the file exists and is not empty.
             val isAvatarDefined = avatarImage.exists() && avatarImage.length() != 0L
             photoLabelView.setImageResource(if (isAvatarDefined) R.drawable.ic_edit_circle else R.drawable.ic_add_circle)
@@ -198,11 +198,11 @@ class RegisterGirlFragment : BaseFragment() {
             // returns.
             Glide.with(requireContext())
                 .load(avatarImage)
-                .f0(R.drawable.ic_register_photo_placeholder_new)
-                .l(R.drawable.ic_register_photo_placeholder_new)
+                .placeholder(R.drawable.ic_register_photo_placeholder_new)
+                .error(R.drawable.ic_register_photo_placeholder_new)
                 .transform(j_2(), g0_2(12))
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .q0(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .into(photoView)
 
             if (viewModel.isEmailAlreadyDefined()) {
@@ -216,7 +216,7 @@ class RegisterGirlFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         _binding?.run {
-            setFullScreenEnabled(requireActivity(), true)
+            requireActivity().setFullScreenEnabled(true)
             initInsets()
 
             wToolbar.toolbar.setTitle(R.string.modalAuthorizationRegistr_title)
@@ -225,7 +225,7 @@ class RegisterGirlFragment : BaseFragment() {
             }
 
             photoView.setOnClickListener {
-                appRouter.navigateTo(ScreenPool.MakePhotoScreen(GB = false, isAvatar = MakePhotoFragment.PhotoTypeEnum.avatar, fromRegistration = true))
+                appRouter.navigateTo(ScreenPool.MakePhotoScreen(updateAvatar = false, photoType = MakePhotoFragment.PhotoTypeEnum.avatar, isWoman = true))
             }
 
             whyIsThisNeededButton.text = SpannableString.valueOf(getString(R.string.registerGirl_popup_title)).apply {

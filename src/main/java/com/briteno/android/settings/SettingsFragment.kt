@@ -54,7 +54,7 @@ class SettingsFragment : BaseFragment() {
 
     private fun checkRecoveryPassField() {
         val binding = _binding ?: return
-        binding.llChangePass.isVisible = !preferences.isGOOEntry
+        binding.llChangePass.isVisible = !preferences.getIsGOOEntry()
     }
 
     override fun onCreateView(
@@ -78,7 +78,7 @@ class SettingsFragment : BaseFragment() {
 
     private fun checkPushPermissionAfterSettings() {
         val binding = _binding ?: return
-        val isPushEnabledInSettings = profileViewModel.userInfo.value.isPushNotificationsEnabled
+        val isPushEnabledInSettings = profileViewModel.userInfo.value.isPushNotificationsEnabled()
         val isPushEnabledPlatform = requireContext().checkNotificationPermissions()
         binding.pushNotificationsSwitch.isChecked = isPushEnabledPlatform && isPushEnabledInSettings
     }
@@ -113,7 +113,7 @@ class SettingsFragment : BaseFragment() {
             swVibration.setOnCheckedChangeListener { _, isChecked ->
                 preferences.enabledVibration = isChecked
             }
-            if (profileViewModel.userInfo.value.isWoman) {
+            if (profileViewModel.userInfo.value.isWoman()) {
                 val safeVideo = preferences.safeVideo
                 swSafeVideo.isChecked = safeVideo
                 settingsViewModel.safeVideo.value = safeVideo
@@ -150,7 +150,7 @@ class SettingsFragment : BaseFragment() {
     private fun initClickListeners() {
         val binding = _binding ?: return
         with(binding) {
-            toolbarInc.toolbar.setNavigationOnClickListener { appRouter.back() }
+            toolbarInc.toolbar.setNavigationOnClickListener { appRouter.exit() }
             saveButton.setOnClickListener {
                 val password = passwordEditText.text.toString()
                 val isPasswordValid = validatePassword(password)
@@ -169,14 +169,14 @@ class SettingsFragment : BaseFragment() {
     private fun initObservers() {
         val binding = _binding ?: return
         with(binding) {
-            settingsViewModel.passwordUpdated.observe(viewLifecycleOwner) { appRouter.back() }
-            settingsViewModel.accountDeleted.observe(viewLifecycleOwner) { appRouter.back() }
+            settingsViewModel.passwordUpdated.observe(viewLifecycleOwner) { appRouter.exit() }
+            settingsViewModel.accountDeleted.observe(viewLifecycleOwner) { appRouter.exit() }
 
             profileViewModel.userInfo.observe(viewLifecycleOwner) { userInfo ->
                 userInfo?.email?.let { emailTextView.text = it }
                 llEmail.isVisible = userInfo?.email.isNullOrEmpty().not()
                 notificationsDescription.setText(
-                    if (userInfo.isWoman) R.string.femaleProfile_notification_text
+                    if (userInfo.isWoman()) R.string.femaleProfile_notification_text
                     else R.string.maleProfile_notification_text
                 )
             }
@@ -275,8 +275,8 @@ class SettingsFragment : BaseFragment() {
                 token: PermissionToken?
             ) {
                 baseShowPushPermissionDialog(
-                    onApprove = { token?.continuePermissionRequest() },
-                    onDecline = { token?.cancelPermissionRequest() }
+                    success = { token?.continuePermissionRequest() },
+                    cancel = { token?.cancelPermissionRequest() }
                 )
             }
         }
@@ -291,10 +291,10 @@ class SettingsFragment : BaseFragment() {
 
     private fun showPushPermissionDialog() {
         baseShowPushPermissionDialog(
-            onApprove = {
+            success = {
                 openSettings()
             },
-            onDecline = {
+            cancel = {
                 _binding?.pushNotificationsSwitch?.isChecked = false
             }
         )
