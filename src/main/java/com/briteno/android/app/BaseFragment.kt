@@ -31,6 +31,7 @@ import com.briteno.android.conversation.presentation.dialog.BritenoDialogFragmen
 import com.briteno.android.conversation.presentation.dialog.SwitchDialogData
 import com.briteno.android.girl.dialog.PremiumDialogFragment
 import com.briteno.android.profile.ProfileViewModel
+import com.github.terrakok.cicerone.Router
 import com.raldenor.android.core.utils.capitalize
 import com.raldenor.android.core.utils.getColor
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -633,9 +634,9 @@ abstract class BaseFragment : Fragment(), KoinComponent {
             SwitchDialogData(
                 getString(R.string.generalProfile_notificationsPush),
                 R.color.blackTransparent50,
-                titleSize = 14,
-                titleTypeFaceRes = R.font.sf_ui_display_regular,
-                onCheckButtonCallback = {
+                textSizeSp = 14,
+                textFont = R.font.sf_ui_display_regular,
+                onClickListener = {
                     if (isAdded){
                         success()
                     }
@@ -679,8 +680,8 @@ abstract class BaseFragment : Fragment(), KoinComponent {
         successDialog.setSwitchDialogData(
             SwitchDialogData(
                 getString(R.string.accessToTheGallery),
-                R.drawable.s_permissions_gallery,
-                onCheckButtonCallback = {
+                icon = R.drawable.s_permissions_gallery,
+                onClickListener = {
                     onClickListener()
                 })
         )

@@ -97,10 +97,10 @@ class AnalyticsTimeManager(internal val analyticsManager: AnalyticsTracker<Analy
      */
     fun trackEventVideoChatEnd(
         girlId: Int?,
-        countReceived: Int,
-        countSent: Int,
-        companionId: Int,
-        state: AnalyticsParamStateChatEnded
+        countGirlsMessages: Int,
+        countMyMessages: Int,
+        chatterId: Int,
+        stateEnded: AnalyticsParamStateChatEnded
     ) {
         // A null girlId marks a random chat, any id a private one.
         val type = if (girlId == null) {
@@ -113,10 +113,10 @@ class AnalyticsTimeManager(internal val analyticsManager: AnalyticsTracker<Analy
         val evenValues = mapOf(
             "type" to type.name,
             "time" to time.toString(),
-            "count_received_m" to countReceived.toString(),
-            "count_sent_m" to countSent.toString(),
-            "companion" to companionId.toString(),
-            "state" to state.name
+            "count_received_m" to countGirlsMessages.toString(),
+            "count_sent_m" to countMyMessages.toString(),
+            "companion" to chatterId.toString(),
+            "state" to stateEnded.name
         )
         analyticsManager.trackEvent(AnalyticsEvent.video_chat_ended, evenValues)
     }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.ui.list.ItemViewHolder
-import list.ListItem
+import app.ui.list.ListItem
 import app.ui.list.MultiTypeAdapter
 import com.briteno.android.R
 import com.briteno.android.app.App
@@ -37,8 +37,8 @@ class ChatAdapter : MultiTypeAdapter(), KoinComponent {
     private val companyMessageColor: Int by lazy { context.getColorCompat(R.color.white) }
     private val companyTranslateColor: Int by lazy { context.getColorCompat(R.color.white70) }
 
-    private val defaultCorner: Float by lazy { dpToPx(4) }
-    private val roundedCorner: Float by lazy { dpToPx(16) }
+    private val defaultCorner: Float by lazy { dpToPx(4).toFloat() }
+    private val roundedCorner: Float by lazy { dpToPx(16).toFloat() }
 
     private var userId : Int = 0
     private var isWoman: Boolean = false
@@ -100,9 +100,9 @@ class ChatAdapter : MultiTypeAdapter(), KoinComponent {
         override fun bind(item: ListItem, position: Int) {
             val messageItem = item as MessageItem
 
-            val bubbleLayout = itemView.findViewById<LinearLayout>(R.id.chatMessageBubbleLayout)
-            val messageTextView = itemView.findViewById<TextView>(R.id.chatMessageText)
-            val translateTextView = itemView.findViewById<TextView>(R.id.chatMessageTranslateText)
+            val bubbleLayout = itemView.requireViewById<LinearLayout>(R.id.chatMessageBubbleLayout)
+            val messageTextView = itemView.requireViewById<TextView>(R.id.chatMessageText)
+            val translateTextView = itemView.requireViewById<TextView>(R.id.chatMessageTranslateText)
             val ivLines = itemView.findViewById<ImageView>(R.id.ivLines)
 
             val isMine = messageItem.isMessageMine
@@ -159,7 +159,7 @@ class ChatAdapter : MultiTypeAdapter(), KoinComponent {
         }
     }
 
-    override fun mapData(newRawItems: List<ChatMessage>): List<MessageItem> = listOf()
+    override fun mapData(newRawItems: List<Any>): List<ListItem> = listOf()
 
     /**
      * New items start collapsed, so the second line stays hidden until the toggle is tapped.

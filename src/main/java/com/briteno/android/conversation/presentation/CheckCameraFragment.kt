@@ -87,7 +87,7 @@ class CheckCameraFragment : BaseFragment() {
     private fun initInsets() {
         _binding?.let {
             it.balanceLayout.doOnApplyWindowInsets { v, insets, padding ->
-                val top = insets.f(WindowInsetsCompat.Type.d()).b
+                val top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
                 v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = top + 56.dpToPx()
                 }
@@ -95,7 +95,7 @@ class CheckCameraFragment : BaseFragment() {
             }
 
             it.premiumLayout.doOnApplyWindowInsets { v, insets, padding ->
-                val top = insets.f(WindowInsetsCompat.Type.d()).b
+                val top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
                 v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = top + 56.dpToPx()
                 }
@@ -103,11 +103,11 @@ class CheckCameraFragment : BaseFragment() {
             }
 
             it.cameraLayout.doOnApplyWindowInsets { v, insets, padding ->
-                val top = insets.f(WindowInsetsCompat.Type.d()).b
+                val top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
                 // The bottom inset and the gesture inset are read here, but only the bottom inset
                 // feeds the margin.
-                val bottom = insets.f(WindowInsetsCompat.Type.d()).d
-                val bottomGesture = insets.f(WindowInsetsCompat.Type.c()).d
+                val bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+                val bottomGesture = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                 v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = top + 8.dpToPx()
                     bottomMargin = bottom + 16.dpToPx()
@@ -120,7 +120,7 @@ class CheckCameraFragment : BaseFragment() {
     private fun initClickListeners() {
         _binding?.let {
             it.backButton.setOnClickListener {
-                appRouter.d()
+                appRouter.exit()
             }
 
             it.startConversationButton.setOnClickListener {
@@ -130,16 +130,16 @@ class CheckCameraFragment : BaseFragment() {
                 )
                 when {
                     // Women skip every balance check and go straight to the conversation screen.
-                    profileViewModel.userInfo.f().isWoman -> {
+                    profileViewModel.userInfo.value.isWoman() -> {
                         girlId
-                        appRouter.h(ScreenPool.ConversationScreen(girlId))
+                        appRouter.replaceScreen(ScreenPool.ConversationScreen(girlId))
                     }
                     else -> {
                         // Missing user info or fields fall back to zero, which makes the balance
                         // check fail.
-                        val balance = profileViewModel.userInfo.f()?.balanceInSeconds ?: 0F
-                        val costPerSec = profileViewModel.userInfo.f()?.costPerSec ?: 0F
-                        val freeQuota = profileViewModel.userInfo.f()?.freeQuota ?: 0F
+                        val balance = profileViewModel.userInfo.value?.balanceInSeconds ?: 0F
+                        val costPerSec = profileViewModel.userInfo.value?.costPerSec ?: 0F
+                        val freeQuota = profileViewModel.userInfo.value?.freeQuota ?: 0F
                         when {
                             checkBalanceForCall(
                                 balance = balance,
@@ -147,16 +147,16 @@ class CheckCameraFragment : BaseFragment() {
                                 freeQuota = freeQuota
                             )
                             -> {
-                                appRouter.h(ScreenPool.ConversationScreen(girlId))
+                                appRouter.replaceScreen(ScreenPool.ConversationScreen(girlId))
                             }
 
                             // Order matters here: a user with enough balance starts the call even
                             // if not authorized, and only when the balance check fails is an
                             // unauthorized user sent to sign in before any top-up dialog.
-                            profileViewModel.userInfo.f().isAuthorized().not() -> appRouter.h(
+                            profileViewModel.userInfo.value.isAuthorized().not() -> appRouter.replaceScreen(
                                 ScreenPool.AuthScreen(
-                                    fromAnotherScreen = true,
-                                    place = AnalyticsParamPlace.roulette
+                                    isFromConversation = true,
+                                    analyticsParamPlace = AnalyticsParamPlace.roulette
                                 )
                             )
                             else -> showNotEnoughBalanceCallDialog()
@@ -202,9 +202,9 @@ class CheckCameraFragment : BaseFragment() {
     private fun initObservers() {
         _binding?.let { binding ->
             profileViewModel.userInfo.observe(viewLifecycleOwner) {
-                binding.premiumLayout.showIf(it.isPremium)
-                binding.balanceLayout.showIf(it.isWoman)
-                if (it.isWoman) {
+                binding.premiumLayout.showIf(it.isPremium())
+                binding.balanceLayout.showIf(it.isWoman())
+                if (it.isWoman()) {
                     // Shows "0" when the balance string cannot be built.
                     binding.balanceTextView.text = it?.balanceString(preferences.rateCoin) ?: "0"
                 }
@@ -212,13 +212,13 @@ class CheckCameraFragment : BaseFragment() {
             // Later balance updates overwrite the text set from user info, shown as a whole
             // number.
             profileViewModel.balance.observe(viewLifecycleOwner) {
-                binding.balanceTextView.text = it.toInt().toString()
+                binding.balanceTextView.text = (it ?: 0F).toInt().toString()
             }
         }
     }
 
     private fun showNotEnoughBalanceCallDialog() {
-        val costPerMin = profileViewModel.userInfo.f()?.costPerMinute
+        val costPerMin = profileViewModel.userInfo.value?.costPerMinute
         val minutes = costPerMin?.toInt()
         val dialog = BritenoDialogFragment.create()
         dialog.setTitle(getString(R.string.middlePopup_notEnoughBalance_headerLabel))
@@ -226,12 +226,11 @@ class CheckCameraFragment : BaseFragment() {
         dialog.setRoundBackgroundVisible(true)
         dialog.setStarsVisible(true)
         dialog.setDescriptionWithImage(
-            text = getString(R.string.middlePopup_defaultValueOfCall_label) +
+            textStart = getString(R.string.middlePopup_defaultValueOfCall_label) +
                     " " + minutes,
-            additionalText = "/" + getString(R.string.min),
-            iconResId = R.drawable.ic_crystal,
+            textEnd = "/" + getString(R.string.min),
+            imageResId = R.drawable.ic_crystal,
             spanInto = BritenoDialogFragment.SpanInto.DESCRIPTION_ADDITIONAL,
-            isBold = false,
         )
         dialog.setPremButton(getString(R.string.topUpBalance_label)) {
             // The listeners can fire after the fragment is detached, so they touch the activity
@@ -246,8 +245,8 @@ class CheckCameraFragment : BaseFragment() {
                     AnalyticsParamStatePaymentScreen.not_enough_for_private_video_chat
                 }
                 checkProductsToBuyDialog(
-                    screenState = screenState,
-                    text = girlId?.toString() ?: ""
+                    analyticsParamStatePaymentScreen = screenState,
+                    interlocutorId = girlId?.toString() ?: ""
                 )
             }
         }
@@ -278,16 +277,16 @@ class CheckCameraFragment : BaseFragment() {
                     val cameraProvider = cameraProviderFuture.get()
                     // Previous bindings are cleared before the front camera is bound so repeated
                     // resumes do not stack use cases.
-                    cameraProvider.r()
-                    val preview = Preview.Builder().c()
+                    cameraProvider.unbindAll()
+                    val preview = Preview.Builder().build()
                     preview.setSurfaceProvider(it.cameraPreviewView.surfaceProvider)
                     // Bound to the view lifecycle so the camera is released when the view is
                     // destroyed, matching the binding being cleared in onDestroyView.
                     cameraProvider.bindToLifecycle(viewLifecycleOwner, CameraSelector.DEFAULT_FRONT_CAMERA, preview)
                 } catch (e: Exception) {
-                    Timber.c(e, "Use case binding failed")
+                    Timber.e(e, "Use case binding failed")
                 }
-            }, ContextCompat.h(requireContext()))
+            }, ContextCompat.getMainExecutor(requireContext()))
         }
     }
 }

@@ -46,7 +46,7 @@ class GiftsAdapter(private val callback: (Gift) -> Unit) :
         val uri = item.image?.let { holder.giftImageView.apply {
             scaleX = 1.2f
             scaleY = 1.2f
-        }.context.let { context -> Glide.with(context).load(it).override(dpToPx(70)).m().into(holder.giftImageView) } }
+        }.context.let { context -> Glide.with(context).load(it).override(dpToPx(70)).fitCenter().into(holder.giftImageView) } }
 
         if (uri == null) {
             item.icon?.let { icon ->
@@ -56,7 +56,7 @@ class GiftsAdapter(private val callback: (Gift) -> Unit) :
                     holder.giftImageView.apply {
                         scaleX = 1.0f
                         scaleY = 1.0f
-                    }.context.let { context -> Glide.with(context).load(icon.iconResId).override(dpToPx(70)).m().into(holder.giftImageView) }
+                    }.context.let { context -> Glide.with(context).load(icon.iconResId).override(dpToPx(70)).fitCenter().into(holder.giftImageView) }
                 }
             }
         }
@@ -104,10 +104,10 @@ class GiftsAdapter(private val callback: (Gift) -> Unit) :
 
     class GiftsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val rootLayout = view.findViewById<ConstraintLayout>(R.id.rootLayout)
-        val tvGiftName = view.findViewById<TextView>(R.id.tvGiftName)
-        val giftImageView = view.findViewById<ImageView>(R.id.giftImageView)
+        val tvGiftName = view.requireViewById<TextView>(R.id.tvGiftName)
+        val giftImageView = view.requireViewById<ImageView>(R.id.giftImageView)
         val tvGiftPrice = view.findViewById<TextView>(R.id.tvGiftPrice)
-        val ivCoin = view.findViewById<ImageView>(R.id.ivCoin)
+        val ivCoin = view.requireViewById<ImageView>(R.id.ivCoin)
         val tvFromGift = view.findViewById<TextView>(R.id.tvFromGift)
     }
 }

@@ -5,16 +5,16 @@ import android.view.View
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import b4.f_2
+import com.bumptech.glide.request.RequestListener as f_2
 
-import c4.i_2
+import com.bumptech.glide.request.target.Target as i_2
 
 import com.briteno.android.R
 import com.raldenor.android.core.utils.runOnUiThread
 
-import j3.a_2
+import com.bumptech.glide.load.DataSource as a_2
 
-import l3.q_2
+import com.bumptech.glide.load.engine.GlideException as q_2
 
 /**
  * Shows ivIcon once Glide delivers the image and removes it from layout if the load fails.

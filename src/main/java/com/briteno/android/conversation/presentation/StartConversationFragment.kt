@@ -154,22 +154,22 @@ class StartConversationFragment : BaseFragment() {
     private fun initInsets() {
         _binding?.apply {
             balanceLayout.doOnApplyWindowInsets { v, insets, padding ->
-                val bound = insets.f(WindowInsetsCompat.Type.d())
+                val bound = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                    topMargin = bound.b + 56.dpToPx()
+                    topMargin = bound.top + 56.dpToPx()
                 }
 
                 insets
             }
 
             buttonsLayout.doOnApplyWindowInsets { v, insets, padding ->
-                val mainNavHeight = profileViewModel.bottomMenuHeight
+                val mainNavHeight = profileViewModel.getBottomMenuHeight()
                 // Both values come from the same inset type, but only bottomOffset is used. The
                 // bottom padding becomes that inset plus 16dp plus the bottom menu height, for
                 // example 48 + 48 + 168 = 264 px at 3x density with a 168 px menu.
-                val bottom = insets.f(WindowInsetsCompat.Type.d()).d
+                val bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
 
-                val bottomOffset = insets.f(WindowInsetsCompat.Type.c()).d
+                val bottomOffset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
 
                 var endOffset: Int
                 // Every branch yields 16dp, so the user state does not change the padding at
@@ -203,7 +203,7 @@ class StartConversationFragment : BaseFragment() {
         _binding?.apply {
             profileViewModel.balance.observe(viewLifecycleOwner) {
                 // The balance is truncated toward zero, not rounded, so 9.9 is shown as 9.
-                balanceTextView.text = it.toInt().toString()
+                balanceTextView.text = (it ?: 0F).toInt().toString()
             }
 
             profileViewModel.userInfo.observe(viewLifecycleOwner) { userInfo ->
@@ -269,8 +269,8 @@ class StartConversationFragment : BaseFragment() {
                 tvPlaceholderText.text = getString(R.string.loading)
                 Glide.with(ivAvatar)
                     .load(any)
-                    .e()
-                    .M0(object :
+                    .circleCrop()
+                    .listener(object :
                         RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
@@ -420,7 +420,7 @@ class StartConversationFragment : BaseFragment() {
                             onStartConversationClick(permissionsRequestDialog)
                         }
                     } else {
-                        appRouter.e(ScreenPool.AuthScreen(false, false, true, false, AnalyticsParamPlace.roulette))
+                        appRouter.navigateTo(ScreenPool.AuthScreen(false, false, true, false, AnalyticsParamPlace.roulette))
                     }
                 }
             }
@@ -499,7 +499,7 @@ class StartConversationFragment : BaseFragment() {
                 // The plus button is disabled for 3000 ms so repeated taps do not open several
                 // purchase dialogs. The re-enable runs through the handler that onDestroyView
                 // clears.
-                disableTemp(it, handler, 3000)
+                it.disableTemp(handler, 3000)
                 checkProductsToBuyDialog(
                     AnalyticsParamStatePaymentScreen.tap_balance, ""
                 )
@@ -522,7 +522,7 @@ class StartConversationFragment : BaseFragment() {
                     if (report.areAllPermissionsGranted()) {
                         baseActivity().hideBlur()
                         baseActivity().hideNavBar()
-                        appRouter.e(ScreenPool.CheckCameraScreen())
+                        appRouter.navigateTo(ScreenPool.CheckCameraScreen())
                     } else if (report.isAnyPermissionPermanentlyDenied) {
                         permissionsRequestDialog.setButton(getString(R.string.generalProfile_setting_title)) {
                             openSettings()
@@ -683,7 +683,7 @@ class StartConversationFragment : BaseFragment() {
         needAvatarDialog.setOnUploadListener {
             if (isAdded) {
                 baseActivity().hideBlur()
-                profileViewModel.apply { needAvatarGirl = true }
+                profileViewModel.apply { isNeedAvatarGirl = true }
                 needAvatarDialog.dismiss()
                 baseActivity().openProfileTab()
             }

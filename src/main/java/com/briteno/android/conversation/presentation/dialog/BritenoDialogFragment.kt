@@ -238,7 +238,7 @@ class BritenoDialogFragment : BottomSheetDialogFragment() {
     override fun show(manager: FragmentManager, tag: String?) {
         // super.show is skipped in these manager states, so nothing is displayed and no listener
         // will fire.
-        if (manager.O0() || manager.W0()) return
+        if (manager.isDestroyed || manager.isStateSaved) return
         super.show(manager, tag)
     }
     
@@ -250,8 +250,8 @@ class BritenoDialogFragment : BottomSheetDialogFragment() {
         
         val bottomSheetDialog = dialog as? BottomSheetDialog
         bottomSheetDialog?.behavior?.apply {
-            H0(BottomSheetBehavior.STATE_EXPANDED)
-            G0(true)
+            state = BottomSheetBehavior.STATE_EXPANDED
+            skipCollapsed = true
         }
         
         _binding?.run {
@@ -424,7 +424,7 @@ class BritenoDialogFragment : BottomSheetDialogFragment() {
             // cropping applies only to URL images.
             imageUrl?.let { imageUrl ->
                 if (imageCircle) {
-                    url.e()
+                    url.circleCrop()
                 }
                 model = imageUrl
             }
@@ -441,7 +441,7 @@ class BritenoDialogFragment : BottomSheetDialogFragment() {
                 Glide.with(ivIcon)
                     .load(imageModel)
                     .apply(url)
-                    .M0(object : RequestListener<Drawable> {
+                    .listener(object : RequestListener<Drawable> {
                         // Returning false leaves Glide to handle the target as usual. The listener
                         // only toggles visibility, posted to the UI thread.
                         override fun onLoadFailed(

@@ -1,6 +1,6 @@
 package com.briteno.android.conversation.presentation.dialog
 
-import callbacks.NoArgCallback
+import callback.NoArgCallback
 
 /**
  * Only the text and the click callback are required; all styling fields default to null.

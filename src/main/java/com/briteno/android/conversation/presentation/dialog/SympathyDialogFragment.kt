@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
-import callbacks.NoArgCallback
+import callback.NoArgCallback
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -62,8 +62,8 @@ class SympathyDialogFragment : BottomSheetDialogFragment() {
             WindowManager.LayoutParams.FLAG_SECURE
         )
         val bottomSheetBehavior = (dialog as? BottomSheetDialog)?.behavior
-        bottomSheetBehavior?.H0(BottomSheetBehavior.STATE_EXPANDED)
-        bottomSheetBehavior?.G0(true)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior?.setSkipCollapsed(true)
         _binding?.run {
             val layoutParams = dialogContentLayout.layoutParams as FrameLayout.LayoutParams
             // Converts the 16 dp bottom margin to pixels before it is written into the layout

@@ -12,8 +12,8 @@ import com.example.onertc.Request
 import com.example.onertc.TypeSignalEnum
 import com.google.gson.Gson
 import com.raldenor.android.core.utils.DateUtils
-import vg.KoinComponent
-import vg.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import org.webrtc.AudioTrack
 import org.webrtc.DefaultVideoDecoderFactory
 import org.webrtc.DefaultVideoEncoderFactory
@@ -404,7 +404,7 @@ class OneRtc(
                     // peer.
                     RtcSupportObject.sessionId?.let { sessionId ->
                         val request = Request.AnswOffSignalRequest(sessionId, TypeSignalEnum.ANSWER, payloadJson)
-                        "onCreateSuccess - ${request.type}".logOneRtc()
+                        "onCreateSuccess - ${request.typeSignal}".logOneRtc()
                         request.toString().logOneRtc()
                         sendRtcMessage(request)
                     }
@@ -426,7 +426,7 @@ class OneRtc(
                     val payloadJson = gson.toJson(payload).toString()
                     RtcSupportObject.sessionId?.let { sessionId ->
                         val offerRequest = Request.AnswOffSignalRequest(sessionId, TypeSignalEnum.OFFER, payloadJson)
-                        "sendOffer - ${offerRequest.type}".logOneRtc()
+                        "sendOffer - ${offerRequest.typeSignal}".logOneRtc()
                         offerRequest.toString().logOneRtc()
                         sendRtcMessage(offerRequest)
                     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import com.briteno.android.R
 import com.briteno.android.app.setDrawableSize
 import com.raldenor.android.core.utils.getDrawableCompat
@@ -22,12 +23,12 @@ class ChatStatusView(context: Context, attrs: AttributeSet) :
 
     init {
         inflate(context, R.layout.view_chat_status, this)
-        tvChatStatus = findViewById(R.id.tvChatStatus)
+        tvChatStatus = requireViewById(R.id.tvChatStatus)
         // Applies the public styling at construction, since the flag starts false, so the view is
         // never shown unstyled before the first setIsPrivate call.
         setIsPrivate(isPrivate)
         // Runs after setIsPrivate so the icon it resizes is the one just set.
-        setDrawableSize(tvChatStatus, 20)
+        tvChatStatus.setDrawableSize(20)
     }
 
     /**
@@ -36,7 +37,7 @@ class ChatStatusView(context: Context, attrs: AttributeSet) :
      */
     fun setIsPrivate(isPrivate: Boolean) {
         this.isPrivate = isPrivate
-        tvChatStatus.background = l3.a_2.e(tvChatStatus.context, if (isPrivate) R.drawable.bg_chat_status_green else R.drawable.bg_chat_status_red)
+        tvChatStatus.background = ContextCompat.getDrawable(tvChatStatus.context, if (isPrivate) R.drawable.bg_chat_status_green else R.drawable.bg_chat_status_red)
         tvChatStatus.text = tvChatStatus.context.getString(if (isPrivate) R.string.rules_text_private_chat else R.string.rules_text_public_chat)
         setDrawableLeft(tvChatStatus, if (isPrivate) {
             tvChatStatus.context.getDrawableCompat(R.drawable.ic_private)

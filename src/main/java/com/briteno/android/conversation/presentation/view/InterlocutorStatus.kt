@@ -5,12 +5,13 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide as b_2
 import com.briteno.android.R
 import com.briteno.android.app.utils.RoundedCornersTransformation
 import com.raldenor.android.core.utils.dpToPx
-import w6.f_2
+import com.bumptech.glide.request.RequestOptions as f_2
 
 class InterlocutorStatus(context: Context, atts: AttributeSet) : ConstraintLayout(context, atts) {
 
@@ -28,17 +29,17 @@ class InterlocutorStatus(context: Context, atts: AttributeSet) : ConstraintLayou
     init {
         inflate(context, R.layout.view_interlocutor_status, this)
 
-        tvInterlocutorName = findViewById(R.id.tvInterlocutorName)
-        ivCorona = findViewById(R.id.ivCorona)
-        ivInterlocutorAvatar = findViewById(R.id.ivInterlocutorAvatar)
-        ivLock = findViewById(R.id.ivLock)
+        tvInterlocutorName = requireViewById(R.id.tvInterlocutorName)
+        ivCorona = requireViewById(R.id.ivCorona)
+        ivInterlocutorAvatar = requireViewById(R.id.ivInterlocutorAvatar)
+        ivLock = requireViewById(R.id.ivLock)
     }
 
     /**
      * Only updates the lock icon; setAvatar calls it so the icon and avatar colours match.
      */
     private fun setPrivate(isPrivate: Boolean) {
-        ivLock.setImageDrawable(l3.a_2.e(
+        ivLock.setImageDrawable(ContextCompat.getDrawable(
             context,
             if (isPrivate) {
                 R.drawable.ic_private_chat
@@ -55,17 +56,17 @@ class InterlocutorStatus(context: Context, atts: AttributeSet) : ConstraintLayou
         // chosen below.
         val c = if (isPrivate) "#00D07F" else "#FE0176"
 
-        // Placeholder l is used when the load fails and f0 while it is loading; both follow the
+        // The error drawable is used when the load fails and the placeholder while it is loading; both follow the
         // same colour as the border.
         b_2
-            .t(context)
-            .p(url)
-            .l(if (isPrivate) R.drawable.ic_no_photo_placeholder_cirlce_border_green else R.drawable.ic_no_photo_placeholder_circle_border_red)
-            .f0(if (isPrivate) R.drawable.ic_loading_placeholder_circle_green else R.drawable.ic_loading_placeholder_circle_red)
-            .a(
-                f_2.y0(RoundedCornersTransformation(context, dpToPx(25), margin, c, border))
+            .with(context)
+            .load(url)
+            .error(if (isPrivate) R.drawable.ic_no_photo_placeholder_cirlce_border_green else R.drawable.ic_no_photo_placeholder_circle_border_red)
+            .placeholder(if (isPrivate) R.drawable.ic_loading_placeholder_circle_green else R.drawable.ic_loading_placeholder_circle_red)
+            .apply(
+                f_2.bitmapTransform(RoundedCornersTransformation(context, dpToPx(25), margin, c, border))
             )
-            .K0(ivInterlocutorAvatar)
+            .into(ivInterlocutorAvatar)
     }
 
     fun setName(name: String) {

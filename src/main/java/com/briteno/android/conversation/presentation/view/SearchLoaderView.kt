@@ -5,14 +5,14 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.d_2
+import androidx.constraintlayout.widget.ConstraintSet as d_2
 import androidx.core.view.isVisible
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.briteno.android.R
-import cf.a_2
-import d5.p_2
-import w3.f0_2
+import callback.NoArgCallback as a_2
+import androidx.transition.TransitionManager as p_2
+import androidx.core.view.ViewCompat as f0_2
 
 class SearchLoaderView : ConstraintLayout {
 
@@ -33,15 +33,15 @@ class SearchLoaderView : ConstraintLayout {
 
         initInsets()
 
-        findViewById<FloatingActionButton>(R.id.btnBack).setOnClickListener {
+        requireViewById<FloatingActionButton>(R.id.btnBack).setOnClickListener {
             callback?.invoke()
         }
     }
 
     fun initInsets() {
-        f0_2.H0(findViewById<View>(R.id.btnBack), SearchLoaderViewInsetsTop())
-        f0_2.H0(findViewById<View>(R.id.loader), SearchLoaderViewInsetsLoader())
-        f0_2.H0(findViewById<View>(R.id.tvLabelBottom), SearchLoaderViewInsetsLabel())
+        f0_2.setOnApplyWindowInsetsListener(requireViewById<View>(R.id.btnBack), SearchLoaderViewInsetsTop())
+        f0_2.setOnApplyWindowInsetsListener(requireViewById<View>(R.id.loader), SearchLoaderViewInsetsLoader())
+        f0_2.setOnApplyWindowInsetsListener(requireViewById<View>(R.id.tvLabelBottom), SearchLoaderViewInsetsLabel())
     }
 
     fun setBackPressedListener(callback: a_2) {
@@ -49,12 +49,12 @@ class SearchLoaderView : ConstraintLayout {
     }
 
     fun setProgress(value: Int) {
-        val progressIndicator = findViewById<LinearProgressIndicator>(R.id.progressBar)
-        val tvProgress = findViewById<TextView>(R.id.tvProgress)
+        val progressIndicator = requireViewById<LinearProgressIndicator>(R.id.progressBar)
+        val tvProgress = requireViewById<TextView>(R.id.tvProgress)
 
         // Animates the bar toward the new value.
-        progressIndicator.o(value, true)
-        val layout = findViewById<ConstraintLayout>(R.id.rootLayout)
+        progressIndicator.setProgressCompat(value, true)
+        val layout = requireViewById<ConstraintLayout>(R.id.rootLayout)
 
         tvProgress?.let { tvProgress ->
             tvProgress.text = "$value%"
@@ -63,16 +63,16 @@ class SearchLoaderView : ConstraintLayout {
             tvProgress.isVisible = !(value <= 10)
         }
 
-        p_2.d(layout)
-        p_2.a(layout)
+        p_2.endTransitions(layout)
+        p_2.beginDelayedTransition(layout)
         // Moves the label slightly behind the bar end, e.g. 50 gives a bias of 0.45; at 5 or below
         // the value is kept as-is, so 5 gives 0.05.
         var savedScale = if (value > 5) value - 5 else value
         val params = d_2()
         // Clones the current constraints, changes only the label's horizontal bias, then applies
         // them back to the layout.
-        params.g(layout)
-        params.q(tvProgress.id, savedScale / 100f)
-        params.c(layout)
+        params.clone(layout)
+        params.setHorizontalBias(tvProgress.id, savedScale / 100f)
+        params.applyTo(layout)
     }
 }

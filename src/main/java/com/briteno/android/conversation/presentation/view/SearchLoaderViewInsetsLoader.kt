@@ -3,22 +3,22 @@ package com.briteno.android.conversation.presentation.view
 import android.view.View
 import android.view.ViewGroup
 import com.raldenor.android.core.utils.dpToPx
-import w3.r0_2
-import w3.x_2
+import androidx.core.view.WindowInsetsCompat as r0_2
+import androidx.core.view.OnApplyWindowInsetsListener as x_2
 
 /**
  * Keeps the loader 16 dp below the status bar.
  */
 class SearchLoaderViewInsetsLoader : x_2 {
     override fun onApplyWindowInsets(view: View, insets: r0_2): r0_2 {
-        val statusBar = insets.f(r0_2.m_2.d())
+        val statusBar = insets.getInsets(r0_2.Type.systemBars())
 
         // 16 dp plus the status bar height, e.g. 24 px of inset with 48 px of offset gives 72 px.
         val startTopMargin = dpToPx(16)
         view.layoutParams = (view.layoutParams as ViewGroup.MarginLayoutParams)
             .apply {
 
-                topMargin = startTopMargin + (statusBar.b)
+                topMargin = startTopMargin + (statusBar.top)
             }
 
         return insets

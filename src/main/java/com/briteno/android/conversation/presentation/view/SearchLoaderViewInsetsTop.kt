@@ -3,8 +3,8 @@ package com.briteno.android.conversation.presentation.view
 import android.view.View
 import android.view.ViewGroup
 import com.raldenor.android.core.utils.dpToPx
-import w3.r0_2
-import w3.x_2
+import androidx.core.view.WindowInsetsCompat as r0_2
+import androidx.core.view.OnApplyWindowInsetsListener as x_2
 
 /**
  * Keeps the back button below the status bar.
@@ -12,14 +12,14 @@ import w3.x_2
 class SearchLoaderViewInsetsTop : x_2 {
 
     override fun onApplyWindowInsets(view: View, insets: r0_2): r0_2 {
-        // Uses only the status bar's top inset; b is its top edge.
-        val statusBar = insets.f(r0_2.m_2.d())
+        // Uses only the status bar's top inset.
+        val statusBar = insets.getInsets(r0_2.Type.systemBars())
 
         val startTopMargin = dpToPx(8)
         view.layoutParams = (view.layoutParams as ViewGroup.MarginLayoutParams)
             .apply {
                 // top margin is the status bar inset plus a fixed offset
-                topMargin = startTopMargin + (statusBar.b)
+                topMargin = startTopMargin + (statusBar.top)
             }
 
         // Returns insets unconsumed so other views still receive them.

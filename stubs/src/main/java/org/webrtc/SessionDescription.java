@@ -1,0 +1,39 @@
+// Stand-in for WebRTC's SessionDescription (the org.webrtc library is not served here): an SDP text
+// and whether it is an offer or an answer.
+package org.webrtc;
+
+import java.util.Locale;
+
+public class SessionDescription {
+
+    public enum Type {
+        OFFER,
+        PRANSWER,
+        ANSWER,
+        ROLLBACK;
+
+        public String canonicalForm() {
+            return name().toLowerCase(Locale.US);
+        }
+
+        public static Type fromCanonicalForm(String canonical) {
+            return Type.valueOf(Type.class, canonical.toUpperCase(Locale.US));
+        }
+    }
+
+    public final Type type;
+    public final String description;
+
+    public SessionDescription(Type type, String description) {
+        this.type = type;
+        this.description = description;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}
