@@ -633,9 +633,9 @@ abstract class BaseFragment : Fragment(), KoinComponent {
             SwitchDialogData(
                 getString(R.string.generalProfile_notificationsPush),
                 R.color.blackTransparent50,
-                titleSize = 14,
-                titleTypeFaceRes = R.font.sf_ui_display_regular,
-                onCheckButtonCallback = {
+                textSizeSp = 14,
+                textFont = R.font.sf_ui_display_regular,
+                onClickListener = {
                     if (isAdded){
                         success()
                     }
@@ -679,8 +679,8 @@ abstract class BaseFragment : Fragment(), KoinComponent {
         successDialog.setSwitchDialogData(
             SwitchDialogData(
                 getString(R.string.accessToTheGallery),
-                R.drawable.s_permissions_gallery,
-                onCheckButtonCallback = {
+                icon = R.drawable.s_permissions_gallery,
+                onClickListener = {
                     onClickListener()
                 })
         )

@@ -54,7 +54,7 @@ import com.raldenor.android.core.utils.withArgs
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import viewmodel.observeEvents
+import viewmodel.observeRequestState
 
 class BuyDialogFragment : BottomSheetDialogFragment(), KoinComponent {
 
@@ -623,14 +623,14 @@ class BuyDialogFragment : BottomSheetDialogFragment(), KoinComponent {
 
         // On success, the caller is notified before the sheet closes. On failure, the sheet stays
         // open with an error toast.
-        endTransaction.observeEvents(
+        endTransaction.observeRequestState(
             viewLifecycleOwner,
             { },
-            onSuccessListener = {
+            onSuccess = {
                 onSuccessListener?.invoke()
                 dismiss()
             },
-            onFailure = {
+            onError = {
                 showToast(R.string.default_error_message)
             })
 

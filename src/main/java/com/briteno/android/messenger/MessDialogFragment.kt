@@ -172,7 +172,7 @@ class MessDialogFragment: BaseFragment() {
                     // request asks for messages older than that item, and nothing is requested
                     // while a load is running or after the view model reports no more items.
                     viewModel.currentDialog?.id?.let{
-                        adapter?.firstItemId?.let { firstItemId ->
+                        adapter?.getFirstItemId()?.let { firstItemId ->
                             viewModel.getMessengerDialogMessages(
                                 dialogId = it,
                                 before = firstItemId
