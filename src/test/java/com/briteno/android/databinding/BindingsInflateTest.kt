@@ -2,7 +2,7 @@ package com.briteno.android.databinding
 
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import androidx.viewbinding.ViewBinding
 import com.briteno.android.R
 import java.io.File
@@ -27,7 +27,7 @@ class BindingsInflateTest {
 
     @Test
     fun everyBindingInflatesItsLayoutWithAllItsViews() {
-        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme)
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
         val inflater = LayoutInflater.from(context)
         val failures = mutableListOf<String>()
         val classes = bindingClasses()

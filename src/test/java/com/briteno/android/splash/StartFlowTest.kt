@@ -126,7 +126,7 @@ class StartFlowTest {
         preferences.user = UserInfo().copy(id = 7, role = Role.MAN)
         val expected = mapOf("invite_girl" to Role.WOMAN, "girl_online" to Role.MAN, "messenger_new_message" to Role.MAN)
         for ((type, role) in expected) {
-            val push = Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), SplashActivity::class.java)
+            val push = Intent(org.robolectric.RuntimeEnvironment.getApplication(), SplashActivity::class.java)
                 .putExtra("type", type)
                 .putExtra("sender_id", "12")
             val splash = launch(SplashActivity::class.java, push)
@@ -140,7 +140,7 @@ class StartFlowTest {
     @Test
     fun aMessagePushOpensItsDialog() {
         preferences.user = UserInfo().copy(id = 7, role = Role.MAN)
-        val push = Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), SplashActivity::class.java)
+        val push = Intent(org.robolectric.RuntimeEnvironment.getApplication(), SplashActivity::class.java)
             .putExtra("type", "messenger_new_message")
             .putExtra("sender_id", "12")
         val main = launch(SplashActivity::class.java, push).next()
