@@ -65,7 +65,7 @@ class SplashActivity : BaseActivity() {
 		}
 		val data = intent.extras
 
-		data.toString()
+		data?.toString()
 
 		// initBlur reads _binding, so the binding must be inflated before this call.
 		initBlur()

@@ -2,8 +2,8 @@ package com.briteno.android.databinding
 
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
+import android.view.View
 import org.robolectric.RuntimeEnvironment
-import androidx.viewbinding.ViewBinding
 import com.briteno.android.R
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -19,7 +19,7 @@ class BindingsInflateTest {
 
     /** Every binding class of the build, read from the compiled package. */
     private fun bindingClasses(): List<Class<*>> {
-        val folder = File(javaClass.classLoader!!.getResource("com/briteno/android/databinding")!!.toURI())
+        val folder = File("target/classes/com/briteno/android/databinding")
         return folder.list()!!
             .filter { it.endsWith("Binding.class") }
             .map { Class.forName("com.briteno.android.databinding." + it.removeSuffix(".class")) }
@@ -35,7 +35,7 @@ class BindingsInflateTest {
         for (binding in classes) {
             try {
                 val inflated = binding.getMethod("inflate", LayoutInflater::class.java).invoke(null, inflater)
-                assertTrue((inflated as ViewBinding).root != null)
+                assertTrue(binding.getMethod("getRoot").invoke(inflated) is View)
             } catch (e: Throwable) {
                 failures += "${binding.simpleName}: ${(e.cause ?: e).message}"
             }

@@ -114,7 +114,8 @@ class StartFlowTest {
         preferences.authToken = "stored-token"
         preferences.user = UserInfo().copy(id = 7, role = Role.MAN)
         val splash = launch(SplashActivity::class.java)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // The signed-in route waits a second before it opens the main screen.
+        TestServer.waitFor { shadowOf(splash).peekNextStartedActivity() != null }
 
         val main = splash.next()
         assertTrue(main is AppActivity)

@@ -1,19 +1,23 @@
 package com.briteno.android.support
 
 import android.os.Looper
+import android.provider.Settings
 import com.briteno.android.app.common.api.ServerUrls
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BritenoServer
 
 /**
- * The server replacement (stubs/server) on 127.0.0.1, started once for the run, and the app
- * pointed at it.
+ * The host's part: the server replacement (stubs/server) on 127.0.0.1, started once for the run,
+ * the app pointed at it, and the device's id.
  */
 object TestServer {
 
     val server: BritenoServer by lazy { BritenoServer.start("127.0.0.1") }
 
     fun pointAppAtIt() {
+        // A device has an id; the app sends it when it signs in.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         ServerUrls.rest = server.restBaseUrl()
         ServerUrls.socket = server.socketUrl()
         ServerUrls.signal = server.signalUrl()
