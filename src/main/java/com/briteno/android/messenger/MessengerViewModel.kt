@@ -652,9 +652,9 @@ class MessengerViewModel(
             .getMessengerCountNewMessages(
                 MessengerCountRequest()
             ) {
-                it.count
-                // The badge counter starts at 0 and is replaced, not added to, on each response.
-                _messengerBadgeCounter.postValue(it.count)
+                // The badge counter starts at 0 and is replaced, not added to, on each response; an
+                // answer without a count (before the socket has signed in) leaves it as it is.
+                it?.count?.let { count -> _messengerBadgeCounter.postValue(count) }
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -78,12 +78,12 @@ class BritenoSocketApi(
 
     fun getMessengerCountNewMessages(
         request: MessengerCountRequest,
-        callback: (MessengerCountResponse) -> Unit
+        callback: (MessengerCountResponse?) -> Unit
     ) =
         socketService.testGetMessagesCount(
             Action.MESSENGER_GET_COUNT_NEW_MESSAGES.name,
             request
-        ) { callback(it as MessengerCountResponse) }
+        ) { callback(it as MessengerCountResponse?) }
 
 
     fun getUserInfo(request: GetUserInfoRequest): Single<UserInfo> =
