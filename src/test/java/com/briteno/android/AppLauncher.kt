@@ -1,12 +1,10 @@
 package com.briteno.android
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.briteno.android.splash.SplashActivity
 import com.briteno.android.support.TestServer
-import java.io.File
+import com.briteno.android.support.screenshot
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,11 +35,7 @@ class AppLauncher {
         val screen = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         println("Shown: ${activity.javaClass.simpleName} / ${screen?.javaClass?.simpleName ?: "no screen"}")
 
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val file = File("target/screenshots/start.png").apply { parentFile?.mkdirs() }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val file = activity.screenshot("start")
         println("Screenshot: ${file.absolutePath}")
     }
 }

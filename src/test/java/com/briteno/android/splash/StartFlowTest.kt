@@ -1,11 +1,7 @@
 package com.briteno.android.splash
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import com.briteno.android.R
 import com.briteno.android.agreement.AgreementFragment
 import com.briteno.android.app.AppActivity
@@ -19,6 +15,10 @@ import com.briteno.android.register_girl.RegisterGirlFragment
 import com.briteno.android.start.StartActivity
 import com.briteno.android.start.StartFragment
 import com.briteno.android.support.TestServer
+import com.briteno.android.support.Ui.launch
+import com.briteno.android.support.click
+import com.briteno.android.support.next
+import com.briteno.android.support.shownFragment
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -45,29 +44,6 @@ class StartFlowTest {
     fun tearDown() {
         koin.get<BritenoSocketApi>().disconnect()
         stopKoin()
-    }
-
-    private fun <T : Activity> launch(activity: Class<T>, intent: Intent? = null): T {
-        val controller = if (intent == null) Robolectric.buildActivity(activity) else Robolectric.buildActivity(activity, intent)
-        return controller.setup().get().also { idle() }
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun FragmentActivity.shownFragment(): Fragment? =
-        supportFragmentManager.findFragmentById(R.id.fragmentContainer)
-
-    /** The activity the given one started, itself started. */
-    private fun FragmentActivity.next(): FragmentActivity {
-        val intent = shadowOf(this).nextStartedActivity ?: error("nothing started")
-        @Suppress("UNCHECKED_CAST")
-        val activity = Class.forName(intent.component!!.className) as Class<FragmentActivity>
-        return launch(activity, intent)
-    }
-
-    private fun FragmentActivity.click(id: Int) {
-        findViewById<View>(id).performClick()
-        idle()
     }
 
     @Test

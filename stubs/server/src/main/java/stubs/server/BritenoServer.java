@@ -131,6 +131,11 @@ public final class BritenoServer {
         }
     }
 
+    /** The in-memory state, for the tests' probe in this package. */
+    State state() {
+        return state;
+    }
+
     /** Runs the server by hand: {@code main [host]}; stops on Ctrl-C. */
     public static void main(String[] args) throws InterruptedException {
         BritenoServer s = start(args.length > 0 ? args[0] : "127.0.0.1");

@@ -1,0 +1,35 @@
+package stubs.server;
+
+/**
+ * What the tests read from, and set on, the server replacement's state: the part a real server's
+ * staff or database would show. Every call holds the state's lock, as the server's handlers do.
+ */
+public final class ServerProbe {
+    private ServerProbe() {
+    }
+
+    /** The id of the account with this e-mail (a seeded one or one made by a test), or -1. */
+    public static int userId(BritenoServer server, String email) {
+        State st = server.state();
+        synchronized (st) {
+            State.User u = st.byEmail(email);
+            return u == null ? -1 : u.id;
+        }
+    }
+
+    /** The token the app stores for this account once signed in. */
+    public static String token(BritenoServer server, String email) {
+        State st = server.state();
+        synchronized (st) {
+            return st.byEmail(email).token;
+        }
+    }
+
+    /** The role the server gives this account: "men" or "girl". */
+    public static String role(BritenoServer server, String email) {
+        State st = server.state();
+        synchronized (st) {
+            return st.byEmail(email).role;
+        }
+    }
+}
