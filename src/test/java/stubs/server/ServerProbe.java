@@ -32,4 +32,132 @@ public final class ServerProbe {
             return st.byEmail(email).role;
         }
     }
+
+    // ---- for the catalog, messenger and push tests
+
+    /** Makes a man with an e-mail account (the seed password, a balance of 3600), premium or not. */
+    public static void newMan(BritenoServer server, String email, boolean premium) {
+        State st = server.state();
+        synchronized (st) {
+            State.User u = st.byEmail(email) != null ? st.byEmail(email) : st.newUser("men");
+            u.nick = u.name = email.substring(0, email.indexOf('@'));
+            u.email = email;
+            u.password = State.SEED_PASSWORD;
+            u.balance = 3600;
+            u.premium = premium ? 1 : 0;
+        }
+    }
+
+    /** Makes an approved performer with this e-mail (the seed password) and one photo in her gallery. */
+    public static void newPerformer(BritenoServer server, String email) {
+        State st = server.state();
+        synchronized (st) {
+            if (st.byEmail(email) != null) return;
+            State.User g = st.newUser("girl");
+            g.nick = g.name = Character.toUpperCase(email.charAt(0)) + email.substring(1, email.indexOf('@'));
+            g.email = email;
+            g.password = State.SEED_PASSWORD;
+            g.birthday = "1996-03-01";
+            State.Upload up = new State.Upload();
+            up.ownerId = g.id;
+            up.file = up.originalFile = st.storeFile(new byte[0]);
+            st.newMedia(g.id, "image", up);
+        }
+    }
+
+    /** Adds performers until there are at least this many; returns how many there are. */
+    public static int performersAtLeast(BritenoServer server, int count) {
+        State st = server.state();
+        synchronized (st) {
+            while (st.girls().size() < count) newPerformer(server, "probe" + st.girls().size() + "@girls.test");
+            return st.girls().size();
+        }
+    }
+
+    /** Records a finished call between the two, as the call history shows it. */
+    public static void pastCall(BritenoServer server, String manEmail, String girlEmail) {
+        State st = server.state();
+        synchronized (st) {
+            State.Session s = new State.Session();
+            s.man = st.byEmail(manEmail);
+            s.girl = st.byEmail(girlEmail);
+            s.open = false;
+            st.sessions.add(s);
+        }
+    }
+
+    /** Whether the first account has the second among its favourites. */
+    public static boolean isFavourite(BritenoServer server, String email, String targetEmail) {
+        State st = server.state();
+        synchronized (st) {
+            return st.favourite(st.byEmail(email).id, st.byEmail(targetEmail).id) != null;
+        }
+    }
+
+    /** Adds the second account to the first one's favourites. */
+    public static void addFavourite(BritenoServer server, String email, String targetEmail) {
+        State st = server.state();
+        synchronized (st) {
+            State.Fav f = new State.Fav();
+            f.id = st.favourites.isEmpty() ? 1 : st.favourites.get(st.favourites.size() - 1).id + 1;
+            f.userId = st.byEmail(email).id;
+            f.targetId = st.byEmail(targetEmail).id;
+            st.favourites.add(f);
+        }
+    }
+
+    /** What the man asked about the performer: "subscribed" (notify when online) and/or "invited". */
+    public static String requests(BritenoServer server, String manEmail, String girlEmail) {
+        State st = server.state();
+        synchronized (st) {
+            String key = st.byEmail(manEmail).id + ":" + st.byEmail(girlEmail).id;
+            return (st.subscriptions.contains(key) ? "subscribed " : "") + (st.invites.contains(key) ? "invited" : "");
+        }
+    }
+
+    /** How many photos of the performer this account likes. */
+    public static int photoLikes(BritenoServer server, String email, String ownerEmail) {
+        State st = server.state();
+        synchronized (st) {
+            int n = 0;
+            for (State.Media m : st.media.values()) {
+                if (m.ownerId == st.byEmail(ownerEmail).id && st.mediaLikes.contains(st.byEmail(email).id + ":" + m.id)) n++;
+            }
+            return n;
+        }
+    }
+
+    /** A message from one account to another, recorded as the server records a sent one (no notice is pushed). */
+    public static void message(BritenoServer server, String fromEmail, String toEmail, String text) {
+        State st = server.state();
+        synchronized (st) {
+            State.User from = st.byEmail(fromEmail), to = st.byEmail(toEmail);
+            State.Dialog d = st.dialogBetween(from.id, to.id);
+            st.addMessage(d != null ? d : st.newDialog(from.id, to.id), from.id, "text", text);
+        }
+    }
+
+    /**
+     * The dialog between the two as the first sees it: null when it is not in their list, else its
+     * messages (the text, or the type for a gift), oldest first.
+     */
+    public static java.util.List<String> dialog(BritenoServer server, String email, String otherEmail) {
+        State st = server.state();
+        synchronized (st) {
+            State.User me = st.byEmail(email);
+            State.Dialog d = st.dialogBetween(me.id, st.byEmail(otherEmail).id);
+            if (d == null || d.hiddenFor.contains(me.id)) return null;
+            java.util.List<String> out = new java.util.ArrayList<>();
+            for (State.Msg m : st.visibleMessages(d, me.id)) out.add(m.text != null ? m.text : m.type);
+            return out;
+        }
+    }
+
+    /** The push token the account's device last sent. */
+    public static String pushToken(BritenoServer server, String email) {
+        State st = server.state();
+        synchronized (st) {
+            return st.byEmail(email).pushToken;
+        }
+    }
 }
