@@ -160,4 +160,13 @@ public final class ServerProbe {
             return st.byEmail(email).pushToken;
         }
     }
+
+    /** The id of the dialog between the two, or -1. */
+    public static int dialogId(BritenoServer server, String email, String otherEmail) {
+        State st = server.state();
+        synchronized (st) {
+            State.Dialog d = st.dialogBetween(st.byEmail(email).id, st.byEmail(otherEmail).id);
+            return d == null ? -1 : d.id;
+        }
+    }
 }

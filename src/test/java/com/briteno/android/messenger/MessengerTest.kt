@@ -1,0 +1,174 @@
+package com.briteno.android.messenger
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.briteno.android.R
+import com.briteno.android.app.AppActivity
+import com.briteno.android.app.common.api.socket.BritenoSocketApi
+import com.briteno.android.conversation.presentation.dialog.BritenoDialogFragment
+import com.briteno.android.conversation.presentation.dialog.GiftSelectDialogFragment
+import com.briteno.android.support.TestServer
+import com.briteno.android.support.TestServer.waitFor
+import com.briteno.android.support.Ui
+import com.briteno.android.support.click
+import com.briteno.android.support.shownFragment
+import io.socket.client.IO
+import io.socket.client.Socket
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import stubs.server.ServerProbe
+
+@RunWith(RobolectricTestRunner::class)
+class MessengerTest {
+
+    private val server get() = TestServer.server
+
+    @Before
+    fun pointAtServer() = TestServer.pointAppAtIt()
+
+    @After
+    fun tearDown() {
+        GlobalContext.get().get<BritenoSocketApi>().disconnect()
+        stopKoin()
+    }
+
+    @Test
+    fun theDialogListShowsEachDialogAndTheTabBadgeCountsUnreadMessages() {
+        val main = messengerAs("reader@men.test", "writer@girls.test", "Hello from Writer")
+
+        val row = main.dialogList().row(0)
+        assertTrue(row.hasText("Writer"))
+        assertTrue(row.hasText("Hello from Writer"))
+        val badge = main.findViewById<View>(R.id.messengerBadge)
+        waitFor { badge.isShown && badge.findViewById<TextView>(R.id.tvCounter).text == "1" }
+    }
+
+    @Test
+    fun aMessageIsSentInAnOpenDialogAndTheAnswerArrivesLive() {
+        val main = messengerAs("talker@men.test", "answerer@girls.test", "Hi")
+        main.dialogList().row(0).findViewById<View>(R.id.rootLayout).performClick()
+        Ui.idle()
+        val dialog = main.shownFragment() as MessDialogFragment
+        val messages = dialog.requireView().findViewById<RecyclerView>(R.id.rvMessages)
+        waitFor { Ui.idleFor(1); messages.hasText("Hi") }
+
+        main.findViewById<EditText>(R.id.messageEditText).setText("How are you?")
+        main.click(R.id.sendMessageButton)
+        waitFor { ServerProbe.dialog(server, "talker@men.test", "answerer@girls.test") == listOf("Hi", "How are you?") }
+
+        val girl = rawClientSignedInAs("answerer@girls.test")
+        try {
+            val message = JSONObject().put("dialog_id", ServerProbe.dialogId(server, "talker@men.test", "answerer@girls.test")).put("msg", "Fine, thanks")
+            girl.emit("message_main", JSONObject().put("action", "MESSENGER_MESSAGE").put("data", message))
+            waitFor { Ui.idleFor(1); messages.hasText("Fine, thanks") }
+        } finally {
+            girl.disconnect()
+        }
+    }
+
+    @Test
+    fun aDialogIsClearedFromItsMenuAndDeletedFromTheList() {
+        val main = messengerAs("tidy@men.test", "chatty@girls.test", "Remember me")
+        main.dialogList().row(0).findViewById<View>(R.id.rootLayout).performClick()
+        Ui.idle()
+        val dialog = main.shownFragment()!!
+
+        main.click(R.id.ivMore)
+        val menu = dialog.childFragmentManager.fragments.filterIsInstance<ComplainMessengerDialogFragment>().single()
+        menu.requireView().findViewById<View>(R.id.btnClearHistoryChat).performClick()
+        dialog.tapDialogButton(R.id.dialogButton)
+        waitFor { ServerProbe.dialog(server, "tidy@men.test", "chatty@girls.test") == emptyList<String>() }
+
+        main.click(R.id.btnBack)
+        val list = main.dialogList()
+        swipeCallback(list).onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        main.shownFragment()!!.tapDialogButton(R.id.dialogButton)
+        waitFor { ServerProbe.dialog(server, "tidy@men.test", "chatty@girls.test") == null }
+        waitFor { list.adapter!!.itemCount == 0 }
+    }
+
+    @Test
+    fun aPremiumManSendsAGiftFromADialog() {
+        val main = messengerAs("giver@men.test", "gifted@girls.test", "Hello", premium = true)
+        main.dialogList().row(0).findViewById<View>(R.id.rootLayout).performClick()
+        Ui.idle()
+        val dialog = main.shownFragment()!!
+        val shared = ViewModelProvider(main)[MessengerViewModel::class.java]
+        waitFor { shared.gifts.value != null }
+
+        main.click(R.id.giftButton)
+        val gifts = dialog.childFragmentManager.fragments.filterIsInstance<GiftSelectDialogFragment>().single()
+        gifts.requireView().findViewById<RecyclerView>(R.id.rvItems).row(0).findViewById<View>(R.id.rootLayout).performClick()
+        waitFor { ServerProbe.dialog(server, "giver@men.test", "gifted@girls.test") == listOf("Hello", "gift") }
+    }
+
+    /** The man's messenger tab, with one dialog in which the girl wrote a message he has not read. */
+    private fun messengerAs(manEmail: String, girlEmail: String, text: String, premium: Boolean = false): AppActivity {
+        ServerProbe.newMan(server, manEmail, premium)
+        ServerProbe.newPerformer(server, girlEmail)
+        ServerProbe.message(server, girlEmail, manEmail, text)
+        Ui.storeSession(manEmail)
+        val main = Ui.launch(AppActivity::class.java)
+        waitFor { Ui.preferences.user?.email == manEmail }
+        main.click(R.id.tabMessenger)
+        val list = main.dialogList()
+        waitFor { Ui.idleFor(1); list.adapter?.itemCount == 1 }
+        return main
+    }
+
+    private fun AppActivity.dialogList(): RecyclerView = shownFragment()!!.requireView().findViewById(R.id.rvItems)
+
+    /** The socket.io client of the other party, signed in on the main socket. */
+    private fun rawClientSignedInAs(email: String): Socket {
+        val signedIn = java.util.concurrent.atomic.AtomicBoolean()
+        val socket = IO.socket(server.socketUrl(), IO.Options().apply { forceNew = true })
+        socket.on("notice") { args -> if ((args[0] as JSONObject).optString("notice") == "auth_success") signedIn.set(true) }
+        socket.connect()
+        val auth = JSONObject().put("token", ServerProbe.token(server, email)).put("device_id", "other-party")
+        socket.emit("message_main", JSONObject().put("action", "AUTH").put("data", auth))
+        waitFor { signedIn.get() }
+        return socket
+    }
+
+    /** The swipe handler the list registers with its ItemTouchHelper. */
+    private fun swipeCallback(list: RecyclerView): ItemTouchHelper.Callback {
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        return ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+    }
+}
+
+/** The row at this position, scrolled to and laid out. */
+private fun RecyclerView.row(position: Int): View {
+    scrollToPosition(position)
+    Ui.idleFor(1)
+    return findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** Whether this view, or one inside it, shows the text. */
+private fun View.hasText(text: String): Boolean = when (this) {
+    is TextView -> this.text.toString() == text
+    is ViewGroup -> (0 until childCount).any { getChildAt(it).hasText(text) }
+    else -> false
+}
+
+/** Taps a button of the dialog this screen shows last. */
+private fun Fragment.tapDialogButton(id: Int) {
+    Ui.idle()
+    val dialog = childFragmentManager.fragments.filterIsInstance<BritenoDialogFragment>().last()
+    dialog.requireView().findViewById<View>(id).performClick()
+    Ui.idle()
+}
