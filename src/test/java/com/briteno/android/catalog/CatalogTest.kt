@@ -51,18 +51,20 @@ class CatalogTest {
         val list = catalogAs("pager@men.test").girlsList(0)
 
         waitFor { (list.adapter?.itemCount ?: 0) >= 20 }
-        list.scrollToPosition(19)
-        waitFor { Ui.idleFor(1); list.adapter?.itemCount == total }
+        // Scrolling to the end of what is shown asks for the next page.
+        waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); Ui.idleFor(1); list.adapter?.itemCount == total }
     }
 
     @Test
     fun theRecentChatsRowShowsTheGirlsOfPastCalls() {
-        ServerProbe.pastCall(server, "recent@men.test".also { ServerProbe.newMan(server, it, false) }, "bella@girls.test")
+        ServerProbe.newMan(server, "recent@men.test", false)
+        ServerProbe.pastCall(server, "recent@men.test", "bella@girls.test")
         val catalog = catalogAs("recent@men.test").shownFragment()!!
 
         val row = catalog.requireView().findViewById<RecyclerView>(R.id.rvHistory)
         waitFor { row.adapter?.itemCount == 1 }
         assertTrue(catalog.requireView().findViewById<View>(R.id.clHistory).isShown)
+        assertEquals("Bella", row.item(0).findViewById<TextView>(R.id.tvName).text)
     }
 
     @Test
@@ -118,7 +120,7 @@ class CatalogTest {
         main.click(R.id.clVideoCall)
         profile.tapDialogButton(R.id.dialogButton)
         waitFor { ServerProbe.requests(server, "waiter@men.test", "offline@girls.test") == "subscribed " }
-        Ui.idleFor(2)
+        Ui.idleFor(2) // the button takes taps again after a moment
         main.click(R.id.clVideoCall)
         profile.tapDialogButton(R.id.secondDialogButton)
         waitFor { ServerProbe.requests(server, "waiter@men.test", "offline@girls.test") == "subscribed invited" }

@@ -1,0 +1,102 @@
+package com.briteno.android.app.common.data
+
+import android.app.NotificationManager
+import android.content.Context
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import com.briteno.android.R
+import com.briteno.android.app.AppActivity
+import com.briteno.android.app.common.api.socket.BritenoSocketApi
+import com.briteno.android.messenger.MessDialogFragment
+import com.briteno.android.messenger.MessengerSupportObject
+import com.briteno.android.splash.SplashActivity
+import com.briteno.android.support.TestServer
+import com.briteno.android.support.TestServer.waitFor
+import com.briteno.android.support.Ui
+import com.briteno.android.support.next
+import com.briteno.android.support.shownFragment
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ServerProbe
+
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+
+    private val server get() = TestServer.server
+    private val notifications get() =
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+
+    @Before
+    fun pointAtServer() {
+        TestServer.pointAppAtIt()
+        MessengerSupportObject.isDialogOpened = false
+    }
+
+    @After
+    fun tearDown() {
+        GlobalContext.get().get<BritenoSocketApi>().disconnect()
+        stopKoin()
+    }
+
+    @Test
+    fun eachPushTypePostsANotificationThatOpensTheAppWithIt() {
+        val service = Robolectric.setupService(BritenoFirebaseMessagingService::class.java)
+        val types = NotificationType.values().map { it.name }
+
+        for (type in types) {
+            service.onMessageReceived(RemoteMessage(RemoteMessage.Notification("Briteno", "A $type push"), bundleOf("type" to type)))
+            Ui.idleFor(1) // each notification takes its id from the clock
+        }
+
+        // The manager keeps them by id, in no particular order.
+        assertEquals(types.map { "A $it push" }.sorted(), notifications.map { it.extras.getString("android.text") }.sorted())
+        val opened = notifications.map { shadowOf(it.contentIntent).savedIntent }
+        assertTrue(opened.all { it.component!!.className == SplashActivity::class.java.name })
+        assertEquals(types.sorted(), opened.map { it.getStringExtra("type") }.sorted())
+    }
+
+    @Test
+    fun aMessagePushOpensItsDialog() {
+        ServerProbe.newMan(server, "notified@men.test", false)
+        ServerProbe.newPerformer(server, "sender@girls.test")
+        ServerProbe.message(server, "sender@girls.test", "notified@men.test", "Are you there?")
+        Ui.storeSession("notified@men.test")
+        val push = bundleOf(
+            "type" to "messenger_new_message",
+            "sender_id" to ServerProbe.userId(server, "sender@girls.test").toString(),
+            "dialog_id" to ServerProbe.dialogId(server, "sender@girls.test", "notified@men.test").toString(),
+            "message" to "Are you there?"
+        )
+        Robolectric.setupService(BritenoFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage(RemoteMessage.Notification("Sender", "Are you there?"), push))
+        Ui.idle()
+
+        val tapped = shadowOf(notifications.single().contentIntent).savedIntent
+        val main = Ui.launch(SplashActivity::class.java, tapped).next()
+        assertTrue(main is AppActivity)
+        assertTrue(main.shownFragment() is MessDialogFragment)
+        waitFor { main.findViewById<TextView>(R.id.tvName).text.startsWith("Sender") }
+    }
+
+    @Test
+    fun aNewTokenReachesTheServer() {
+        ServerProbe.newMan(server, "device@men.test", false)
+        Ui.storeSession("device@men.test")
+        Ui.launch(AppActivity::class.java)
+        waitFor { Ui.preferences.user?.email == "device@men.test" }
+
+        Robolectric.setupService(BritenoFirebaseMessagingService::class.java).onNewToken("new-device-token")
+        waitFor { ServerProbe.pushToken(server, "device@men.test") == "new-device-token" }
+    }
+}
