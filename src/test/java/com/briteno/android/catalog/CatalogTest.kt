@@ -58,13 +58,14 @@ class CatalogTest {
     @Test
     fun theRecentChatsRowShowsTheGirlsOfPastCalls() {
         ServerProbe.newMan(server, "recent@men.test", false)
-        ServerProbe.pastCall(server, "recent@men.test", "bella@girls.test")
+        ServerProbe.newPerformer(server, "recalled@girls.test")
+        ServerProbe.pastCall(server, "recent@men.test", "recalled@girls.test")
         val catalog = catalogAs("recent@men.test").shownFragment()!!
 
         val row = catalog.requireView().findViewById<RecyclerView>(R.id.rvHistory)
         waitFor { row.adapter?.itemCount == 1 }
         assertTrue(catalog.requireView().findViewById<View>(R.id.clHistory).isShown)
-        assertEquals("Bella", row.item(0).findViewById<TextView>(R.id.tvName).text)
+        assertEquals("Recalled", row.item(0).findViewById<TextView>(R.id.tvName).text)
     }
 
     @Test

@@ -1,12 +1,13 @@
 package com.briteno.android.messenger
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.briteno.android.R
 import com.briteno.android.app.AppActivity
@@ -95,7 +96,7 @@ class MessengerTest {
 
         main.click(R.id.btnBack)
         val list = main.dialogList()
-        swipeCallback(list).onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        list.swipeLeft(list.row(0))
         main.shownFragment()!!.tapDialogButton(R.id.dialogButton)
         waitFor { ServerProbe.dialog(server, "tidy@men.test", "chatty@girls.test") == null }
         waitFor { list.adapter!!.itemCount == 0 }
@@ -143,12 +144,6 @@ class MessengerTest {
         waitFor { signedIn.get() }
         return socket
     }
-
-    /** The swipe handler the list registers with its ItemTouchHelper. */
-    private fun swipeCallback(list: RecyclerView): ItemTouchHelper.Callback {
-        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
-        return ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
-    }
 }
 
 /** The row at this position, scrolled to and laid out. */
@@ -156,6 +151,18 @@ private fun RecyclerView.row(position: Int): View {
     scrollToPosition(position)
     Ui.idleFor(1)
     return findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** Drags the row leftwards across the list, as a finger does. */
+private fun RecyclerView.swipeLeft(row: View) {
+    val y = row.top + row.height / 2f
+    val start = SystemClock.uptimeMillis()
+    fun touch(action: Int, step: Int) =
+        dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10L, action, row.width * (0.9f - step / 10f), y, 0))
+    touch(MotionEvent.ACTION_DOWN, 0)
+    for (step in 1..9) touch(MotionEvent.ACTION_MOVE, step)
+    touch(MotionEvent.ACTION_UP, 9)
+    Ui.idleFor(1)
 }
 
 /** Whether this view, or one inside it, shows the text. */
