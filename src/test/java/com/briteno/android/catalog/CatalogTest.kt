@@ -91,6 +91,7 @@ class CatalogTest {
         (main.shownFragment()!!.requireView().findViewById<TabLayout>(R.id.catalogTabBar)).getTabAt(1)!!.view.performClick()
         val favourites = main.girlsList(1)
         waitFor { Ui.idleFor(1); favourites.adapter?.itemCount == 1 }
+        assertTrue(favourites.item(0).findViewById<TextView>(R.id.tvName).text.startsWith("Favgirl"))
 
         favourites.item(0).findViewById<View>(R.id.rootLayout).performClick()
         waitFor { Ui.idle(); (main.shownFragment() as GirlInfoNewFragment).viewModel.girlInfo.value?.favorite == true }
@@ -143,7 +144,8 @@ class CatalogTest {
 
         list.item(0).findViewById<View>(R.id.ivMessenger).performClick()
         Ui.idle()
-        assertTrue(main.shownFragment() is MessDialogFragment)
+        val dialog = main.shownFragment() as MessDialogFragment
+        waitFor { dialog.requireView().findViewById<TextView>(R.id.tvName).text.startsWith("admirer") }
     }
 
     private fun mainAs(email: String): AppActivity {
