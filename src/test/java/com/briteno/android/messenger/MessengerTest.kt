@@ -21,6 +21,7 @@ import com.briteno.android.support.click
 import com.briteno.android.support.shownFragment
 import io.socket.client.IO
 import io.socket.client.Socket
+import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -135,7 +136,7 @@ class MessengerTest {
 
     /** The socket.io client of the other party, signed in on the main socket. */
     private fun rawClientSignedInAs(email: String): Socket {
-        val signedIn = java.util.concurrent.atomic.AtomicBoolean()
+        val signedIn = AtomicBoolean()
         val socket = IO.socket(server.socketUrl(), IO.Options().apply { forceNew = true })
         socket.on("notice") { args -> if ((args[0] as JSONObject).optString("notice") == "auth_success") signedIn.set(true) }
         socket.connect()
