@@ -32,4 +32,34 @@ public final class ServerProbe {
             return st.byEmail(email).role;
         }
     }
+
+    /** Makes a signed-up man with this e-mail and password, as the app's sign-up leaves one; returns his id. */
+    public static int newMan(BritenoServer server, String email, String password) {
+        State st = server.state();
+        synchronized (st) {
+            State.User u = st.newAnonymousMan();
+            u.email = email;
+            u.password = password;
+            return u.id;
+        }
+    }
+
+    /** The password the server holds for this account, or null when there is none. */
+    public static String password(BritenoServer server, String email) {
+        State st = server.state();
+        synchronized (st) {
+            State.User u = st.byEmail(email);
+            return u == null ? null : u.password;
+        }
+    }
+
+    /** Staff approve a registered performer: her moderation ends and she may work. */
+    public static void approve(BritenoServer server, String email) {
+        State st = server.state();
+        synchronized (st) {
+            State.User g = st.byEmail(email);
+            g.girlStatus = "active";
+            g.verified = 1;
+        }
+    }
 }

@@ -28,7 +28,7 @@ import static stubs.server.Json.obj;
 
 final class State {
     /** Password of every seeded account (see seed()). */
-    static final String SEED_PASSWORD = "secret1";
+    static final String SEED_PASSWORD = "secret12";
     /** A man pays one second of balance per second of talk; balances of men are in seconds. */
     static final double MAN_COST_PER_SEC = 1.0;
     /** A girl earns this many coins per second of talk. */
