@@ -44,12 +44,39 @@ public final class ServerProbe {
         }
     }
 
-    /** The password the server holds for this account, or null when there is none. */
-    public static String password(BritenoServer server, String email) {
+    /** A field of the account's record (nick, about, birthday, wallet, balance, locale, password, notyPush ...). */
+    public static Object field(BritenoServer server, String email, String name) {
         State st = server.state();
         synchronized (st) {
-            State.User u = st.byEmail(email);
-            return u == null ? null : u.password;
+            try {
+                return State.User.class.getDeclaredField(name).get(st.byEmail(email));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(name, e);
+            }
+        }
+    }
+
+    /** Makes a working performer with this e-mail and password, with coins earned; returns her id. */
+    public static int newGirl(BritenoServer server, String email, String password, double balance) {
+        State st = server.state();
+        synchronized (st) {
+            State.User g = st.newUser("girl");
+            g.email = email;
+            g.password = password;
+            g.nick = g.name = "Nova";
+            g.balance = balance;
+            return g.id;
+        }
+    }
+
+    /** The account's gallery photos, oldest first, each as "premium" 0 or 1. */
+    public static java.util.List<Integer> gallery(BritenoServer server, String email) {
+        State st = server.state();
+        synchronized (st) {
+            int id = st.byEmail(email).id;
+            java.util.List<Integer> out = new java.util.ArrayList<>();
+            for (State.Media m : st.media.values()) if (m.ownerId == id && m.type.equals("image")) out.add(m.premium);
+            return out;
         }
     }
 

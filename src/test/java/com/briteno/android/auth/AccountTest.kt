@@ -62,7 +62,7 @@ class AccountTest {
         main.signIn(email, "password1")
 
         TestServer.waitFor { ServerProbe.userId(server, email) == anonymousId }
-        assertEquals("password1", ServerProbe.password(server, email))
+        assertEquals("password1", ServerProbe.field(server, email, "password"))
         TestServer.waitFor { shadowOf(main).peekNextStartedActivity() != null }
         assertTrue(main.next().shownFragment() is ProfileFragment)
     }
@@ -104,7 +104,7 @@ class AccountTest {
         main.type(R.id.repeatPasswordEditText, "newpassword")
         main.click(R.id.saveButton)
 
-        TestServer.waitFor { ServerProbe.password(server, email) == "newpassword" }
+        TestServer.waitFor { ServerProbe.field(server, email, "password") == "newpassword" }
     }
 
     @Test
