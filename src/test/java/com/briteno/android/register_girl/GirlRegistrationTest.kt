@@ -1,0 +1,105 @@
+package com.briteno.android.register_girl
+
+import android.Manifest
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.briteno.android.R
+import com.briteno.android.app.AppActivity
+import com.briteno.android.app.common.api.socket.BritenoSocketApi
+import com.briteno.android.app.common.domain.model.Role
+import com.briteno.android.make_photo.CropImageFragment
+import com.briteno.android.make_photo.PickedPicture
+import com.briteno.android.start.StartActivity
+import com.briteno.android.support.TestServer
+import com.briteno.android.support.Ui
+import com.briteno.android.support.Ui.preferences
+import com.briteno.android.support.click
+import com.briteno.android.support.next
+import com.briteno.android.support.shownFragment
+import com.canhub.cropper.CropImageView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.ServerProbe
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class GirlRegistrationTest {
+
+    private val server get() = TestServer.server
+
+    @Before
+    fun setUp() {
+        TestServer.pointAppAtIt()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        PickedPicture.install()
+    }
+
+    @After
+    fun tearDown() {
+        GlobalContext.get().get<BritenoSocketApi>().disconnect()
+        stopKoin()
+    }
+
+    @Test
+    fun aWomanRegistersWaitsForModerationAndOnceApprovedSignsInAsAPerformer() {
+        preferences.agreementAccepted = true
+        val start = Ui.launch(StartActivity::class.java)
+        start.click(R.id.womanButton)
+        Ui.idleFor(2)
+
+        // Her photo, from the gallery.
+        start.click(R.id.photoView)
+        start.click(R.id.galleryPhotoView)
+        PickedPicture.pick(start)
+        TestServer.waitFor { start.shownFragment() is CropImageFragment && start.findViewById<CropImageView>(R.id.cropImageView).getCroppedImage() != null }
+        start.click(R.id.mainButton)
+        TestServer.waitFor { start.shownFragment() is RegisterGirlFragment }
+
+        val email = "anna${System.nanoTime()}@girls.test"
+        start.type(R.id.emailEditText, email)
+        start.findViewById<CheckBox>(R.id.registerGirlCheckBox).isChecked = true
+        start.click(R.id.registerGirlButton)
+        assertTrue(start.shownFragment() is GirlFormFragment)
+
+        start.type(R.id.firstNameEditText, "Anna")
+        start.type(R.id.cityEditText, "Lisbon")
+        start.click(R.id.birthdayDateLayout)
+        val picker = start.shownFragment()!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        picker.dialog!!.findViewById<View>(R.id.dialogButton).performClick()
+        Ui.idle()
+        start.click(R.id.sendGirlFormButton)
+
+        TestServer.waitFor { start.shownFragment() is ModerationWaitFragment }
+        assertEquals("moderation", ServerProbe.field(server, email, "girlStatus"))
+        assertEquals("Anna", ServerProbe.field(server, email, "nick"))
+        assertTrue(ServerProbe.field(server, email, "avatarUrl") != null)
+
+        ServerProbe.approve(server, email)
+        start.click(R.id.authButton)
+        start.type(R.id.emailEditText, email)
+        start.type(R.id.passwordEditText, server.lastMail(email).substringAfter("password: "))
+        start.click(R.id.authButton)
+
+        TestServer.waitFor { preferences.user?.role == Role.WOMAN }
+        TestServer.waitFor { shadowOf(start).peekNextStartedActivity() != null }
+        assertTrue(start.next() is AppActivity)
+    }
+
+    private fun FragmentActivity.type(id: Int, text: String) {
+        findViewById<EditText>(id).setText(text)
+        Ui.idle()
+    }
+}
