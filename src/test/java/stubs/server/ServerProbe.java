@@ -89,4 +89,15 @@ public final class ServerProbe {
             g.verified = 1;
         }
     }
+
+    /** Whether each purchase this account started has been paid and credited. */
+    public static java.util.List<Boolean> purchases(BritenoServer server, String email) {
+        State st = server.state();
+        synchronized (st) {
+            int id = st.byEmail(email).id;
+            java.util.List<Boolean> out = new java.util.ArrayList<>();
+            for (Object[] tx : st.transactions.values()) if ((int) tx[0] == id) out.add((boolean) tx[2]);
+            return out;
+        }
+    }
 }
