@@ -17,7 +17,6 @@ import com.briteno.android.support.TestServer
 import com.briteno.android.support.Ui
 import com.briteno.android.support.Ui.preferences
 import com.briteno.android.support.click
-import com.briteno.android.support.next
 import com.briteno.android.support.shownFragment
 import com.canhub.cropper.CropImageView
 import org.junit.After
@@ -94,8 +93,8 @@ class GirlRegistrationTest {
         start.click(R.id.authButton)
 
         TestServer.waitFor { preferences.user?.role == Role.WOMAN }
-        TestServer.waitFor { shadowOf(start).peekNextStartedActivity() != null }
-        assertTrue(start.next() is AppActivity)
+        // The main screen opens (after the picker the photo was taken from).
+        TestServer.waitFor { shadowOf(start).nextStartedActivity?.component?.className == AppActivity::class.java.name }
     }
 
     private fun FragmentActivity.type(id: Int, text: String) {
