@@ -32,4 +32,52 @@ public final class ServerProbe {
             return st.byEmail(email).role;
         }
     }
+
+    /** The server's staff bans this account. */
+    public static void ban(BritenoServer server, String email, String reasonText, String unbanTime, String comment) {
+        State st = server.state();
+        synchronized (st) {
+            server.main().ban(st.byEmail(email), reasonText, unbanTime, comment);
+        }
+    }
+
+    /** The server's staff sets this account's balance. */
+    public static void newBalance(BritenoServer server, String email, double balance) {
+        State st = server.state();
+        synchronized (st) {
+            server.main().newBalance(st.byEmail(email), balance);
+        }
+    }
+
+    /** The server tells this account's sockets of an error. */
+    public static void error(BritenoServer server, String email, int code, String message) {
+        State st = server.state();
+        synchronized (st) {
+            server.main().error(st.byEmail(email), code, message);
+        }
+    }
+
+    /** The connection of this account's sockets drops. */
+    public static void dropConnection(BritenoServer server, String email) {
+        State st = server.state();
+        synchronized (st) {
+            server.main().dropConnection(st.byEmail(email));
+        }
+    }
+
+    /** Whether the first account sent the second a sympathy. */
+    public static boolean sympathy(BritenoServer server, String fromEmail, String toEmail) {
+        State st = server.state();
+        synchronized (st) {
+            return st.sympathies.contains(st.byEmail(fromEmail).id + ":" + st.byEmail(toEmail).id);
+        }
+    }
+
+    /** This account's balance. */
+    public static double balance(BritenoServer server, String email) {
+        State st = server.state();
+        synchronized (st) {
+            return st.byEmail(email).balance;
+        }
+    }
 }

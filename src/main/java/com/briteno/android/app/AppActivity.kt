@@ -8,22 +8,32 @@ import android.graphics.Shader
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import com.briteno.android.R
 import com.briteno.android.app.analytics.AnalyticsEvent
 import com.briteno.android.app.analytics.AnalyticsParamStatePaymentScreen
 import com.briteno.android.app.analytics.AnalyticsParamStateTabBar
+import com.briteno.android.app.common.api.ErrorType
+import com.briteno.android.app.common.api.socket.ReceivedGiftNotification
 import com.briteno.android.app.common.data.NotificationType
 import com.briteno.android.app.common.data.OpenAppData
 import com.briteno.android.app.common.domain.PreferencesRepository
 import com.briteno.android.app.common.domain.model.ActiveSession
 import com.briteno.android.app.common.domain.model.Role
 import com.briteno.android.app.common.domain.model.UserInterlocutorInfo
+import com.briteno.android.app.common.domain.model.balanceToBalanceCoin
+import com.briteno.android.app.common.domain.model.getBalanceString
+import com.briteno.android.app.dialog.RateAppDialogFragment
 import com.briteno.android.app.dialog.UpdateDialogFragment
 import com.briteno.android.app.navigation.ScreenPool
 import com.github.terrakok.cicerone.Screen
+import com.briteno.android.auth.presentation.BanSupportObject
 import com.briteno.android.conversation.presentation.dialog.BritenoDialogFragment
+import com.briteno.android.conversation.presentation.dialog.GiftDialogFragment
+import com.briteno.android.conversation.presentation.dialog.SympathyDialogFragment
 import com.briteno.android.databinding.ActivityAppBinding
 import com.briteno.android.messenger.MessengerViewModel
 import com.briteno.android.profile.ProfileViewModel
@@ -55,6 +65,9 @@ class AppActivity : BaseActivity() {
         private const val ARG_IS_PREMIUM = "isPremium"
         private const val ARG_MESS_INTERLOCUTOR_ID = "messInterlocutorId"
         private const val ARG_IS_SIGN_UP = "isSignUp"
+
+        /** Runs of the main screen until the rating is offered again after the user declined it. */
+        private const val RATE_APP_RUNS_STEP = 5
 
         fun createIntent(
             context: Context,
@@ -94,6 +107,7 @@ class AppActivity : BaseActivity() {
 
     private lateinit var binding: ActivityAppBinding
     private var badConnectionDialog: BritenoDialogFragment? = null
+    private var updateManager: UpdateManager? = null
 
     private val tabs by lazy {
         listOf(binding.tabSearch, binding.tabCatalog, binding.tabMessenger, binding.tabProfile)
@@ -109,21 +123,175 @@ class AppActivity : BaseActivity() {
         initMenu()
 
         profileViewModel.enableOutOfConversationListeners()
+        initNoticeObservers()
         messengerViewModel.messengerBadgeCounter.observe(this) { count ->
             binding.messengerBadge.isVisible = count > 0
             binding.messengerBadge.setCounter(count)
         }
 
+        updateManager = UpdateManager(this).apply {
+            // The store's answer leads to the update dialog, shown from the user's update flags.
+            setUpdateDialogListener { result, _ ->
+                if (result == UpdateManager.UpdateResultEnum.UPDATE_OLD) checkAppUpdate()
+            }
+        }
+
         if (savedInstanceState == null) {
             openFirstScreen()
+            countRunAndOfferRating()
         }
         hideLockingScreenshotView(binding)
     }
 
     override fun onResume() {
         super.onResume()
+        updateManager?.onResume()
         profileViewModel.connect()
-        messengerViewModel.getDialogMessagesCount()
+        // A socket still signed in is asked now; else the count is asked once it has connected.
+        if (profileViewModel.isMainSocketConnected()) messengerViewModel.getDialogMessagesCount()
+    }
+
+    override fun onDestroy() {
+        updateManager?.onDestroy()
+        updateManager = null
+        super.onDestroy()
+    }
+
+    @Deprecated("The in-app update flow answers through onActivityResult")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        updateManager?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /**
+     * What the server tells the user wherever they are in the app: a received gift, a ban, a
+     * sympathy, a sign-in elsewhere, a changed balance, an error and a lost connection.
+     */
+    private fun initNoticeObservers() {
+        profileViewModel.gotGift.observe(this) { gift -> gift?.let { showGotGiftDialog(it) } }
+        profileViewModel.gotBan.observe(this) { ban ->
+            // Signed out; the start screen shows the ban with its reason and unban time.
+            if (ban != null) {
+                BanSupportObject.banResponse = ban
+                profileViewModel.logout()
+            }
+        }
+        profileViewModel.sympathy.observe(this) { interlocutor ->
+            if (interlocutor is UserInterlocutorInfo) showSympathyDialog(interlocutor)
+        }
+        profileViewModel.secondLogin.observe(this) { event -> if (event != null) showSecondLoginDialog() }
+        profileViewModel.newBalanceInfo.observe(this) { info -> info?.newBalance?.let { showNewBalanceDialog(it) } }
+        profileViewModel.error.observe(this) { error ->
+            // A lost connection has its own dialog; the server's errors are told in a toast.
+            val type = error?.type ?: return@observe
+            if (type != ErrorType.CONNECTION_ERROR) Toast.makeText(this, type.errorMessageRes, Toast.LENGTH_SHORT).show()
+        }
+        profileViewModel.internetBad.observe(this) { bad ->
+            if (bad == true) tryShowBadConnectionDialog { profileViewModel.reconnect() }
+        }
+        profileViewModel.mainSocketState.observe(this) { connected ->
+            if (connected == true) {
+                tryHideBadConnectionDialog()
+                // Sent after the socket's automatic sign-in, which goes out first on connect.
+                messengerViewModel.getDialogMessagesCount()
+            }
+        }
+    }
+
+    private fun showNotice(dialog: DialogFragment) {
+        if (isFinishing || supportFragmentManager.isStateSaved) return
+        showBlur()
+        dialog.show(supportFragmentManager, null)
+    }
+
+    /**
+     * A received gift: who gave it, which gift and what it earned; the button opens the received
+     * gifts.
+     */
+    private fun showGotGiftDialog(gift: ReceivedGiftNotification) {
+        val dialog = GiftDialogFragment.create()
+        dialog.setName("${getString(R.string.myPresent_from)} ${gift.fromNick}")
+        gift.icon?.let {
+            dialog.setIconResId(it.iconResId)
+            dialog.setGiftName(getString(it.giftNameId))
+        }
+        gift.image?.let { dialog.setImageUrl(it) }
+        dialog.setPrice(balanceToBalanceCoin(gift.reward, preferences.rateCoin))
+        dialog.setButton(getString(R.string.messagePopup_gifts_title)) {
+            hideBlur()
+            openReceivedGifts()
+        }
+        dialog.setOnCancelListener { hideBlur() }
+        showNotice(dialog)
+    }
+
+    private fun openReceivedGifts() {
+        openProfileTab()
+        appRouter.navigateTo(ScreenPool.ReceivedGiftsScreen)
+    }
+
+    private fun showSympathyDialog(interlocutor: UserInterlocutorInfo) {
+        val dialog = SympathyDialogFragment.create()
+        dialog.setOnSympathyListener {
+            hideBlur()
+            profileViewModel.sendSympathy(interlocutor.id)
+        }
+        dialog.setOnCancelListener { hideBlur() }
+        showNotice(dialog)
+    }
+
+    /**
+     * The server dropped this socket because the account signed in elsewhere: this device signs
+     * out once the user has read why.
+     */
+    private fun showSecondLoginDialog() {
+        val dialog = BritenoDialogFragment.create()
+        dialog.setDescription(getString(R.string.messagePopup_secondLogin_title))
+        dialog.setButton(getString(R.string.ok)) {
+            hideBlur()
+            profileViewModel.logout()
+        }
+        dialog.setOnCancelListener {
+            hideBlur()
+            profileViewModel.logout()
+        }
+        showNotice(dialog)
+    }
+
+    /**
+     * The server changed the balance: the new one is shown, and the server told it was seen.
+     */
+    private fun showNewBalanceDialog(newBalance: Double) {
+        val balance = preferences.user?.copy(balanceInSeconds = newBalance.toFloat()).getBalanceString(preferences.rateCoin)
+        val dialog = BritenoDialogFragment.create()
+        dialog.setTitle(getString(R.string.messagePopup_newBalance_title))
+        dialog.setDescriptionWithImage(
+            getString(R.string.mainPremiumMale_balanceTitle_first),
+            " $balance",
+            R.drawable.ic_crystal,
+            BritenoDialogFragment.SpanInto.DESCRIPTION_ADDITIONAL,
+            BritenoDialogFragment.SpanPosition.END
+        )
+        dialog.setButton(getString(R.string.ok)) { hideBlur() }
+        dialog.setOnCancelListener { hideBlur() }
+        showNotice(dialog)
+        profileViewModel.sendNewBalanceInfoGot()
+    }
+
+    /**
+     * Counts the runs of the main screen and offers the rating when the count reaches the barrier,
+     * until the app is rated; declining moves the barrier on.
+     */
+    private fun countRunAndOfferRating() {
+        preferences.runCounter += 1
+        if (preferences.getIsRated() || preferences.runCounter < preferences.barrierForShowRateAppDialog) return
+        val dialog = RateAppDialogFragment.create()
+        dialog.setSuccessRatedListener { preferences.setIsRated(true) }
+        dialog.setCancelRatedListener {
+            preferences.barrierForShowRateAppDialog = preferences.runCounter + RATE_APP_RUNS_STEP
+        }
+        dialog.setDismissListener { hideBlur() }
+        showNotice(dialog)
     }
 
     /**
@@ -165,6 +333,7 @@ class AppActivity : BaseActivity() {
                 openMessengerTab()
                 appRouter.navigateTo(ScreenPool.MessDialogScreen(dialogInterlocutorId))
             }
+            data?.notificationType == NotificationType.got_gift -> openReceivedGifts()
             data?.recoveryCode != null -> {
                 openProfileTab()
                 appRouter.navigateTo(ScreenPool.RecoveryPasswordScreen(data.recoveryCode))
@@ -303,16 +472,17 @@ class AppActivity : BaseActivity() {
             // One dialog at a time, shown over the screen that is open now.
             if (null == badConnectionDialog) {
                 val fragment = currentFragment() ?: return
+                // Inside apply the activity's getString and isResumed are named, not the dialog's.
                 badConnectionDialog = BritenoDialogFragment.create().apply {
                     setCheckInternet(true)
-                    setDescription(getString(R.string.messagePopup_noInternet_title))
-                    setButton(getString(R.string.ok)) {
-                        if (!isResumed()) return@setButton
+                    setDescription(this@AppActivity.getString(R.string.messagePopup_noInternet_title))
+                    setButton(this@AppActivity.getString(R.string.ok)) {
+                        if (!this@AppActivity.isResumed()) return@setButton
                         hideBlur()
                         callback?.invoke()
                     }
-                    setOnCancelListener { if (isResumed()) hideBlur() }
-                    setOnDismissListener { if (isResumed()) hideBlur() }
+                    setOnCancelListener { if (this@AppActivity.isResumed()) hideBlur() }
+                    setOnDismissListener { if (this@AppActivity.isResumed()) hideBlur() }
                 }
                 if (!isFinishing && isResumed()) {
                     showBlur()

@@ -180,6 +180,8 @@ class MessengerViewModel(
                         // message is still forwarded below.
                         if (response.senderId != it.id.toString()) {
                             countReceived ++
+                            // The badge follows: the server counts the unread messages anew.
+                            getDialogMessagesCount()
                             response.media?.let {
                                 // The analytics event fires only for incoming messages that carry
                                 // media. The "type" value sent with it is the media id.
@@ -499,7 +501,7 @@ class MessengerViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = { it.printStackTrace() },
-                    onComplete = {}
+                    onComplete = { getDialogMessagesCount() }
                 )
                 .disposeOnCleared()
         }

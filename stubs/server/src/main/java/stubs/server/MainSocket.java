@@ -6,10 +6,14 @@ package stubs.server;
 import com.corundumstudio.socketio.AckRequest;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.protocol.Packet;
+import com.corundumstudio.socketio.protocol.PacketType;
+import com.corundumstudio.socketio.transport.NamespaceClient;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import io.netty.channel.ChannelFuture;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -258,7 +262,11 @@ final class MainSocket {
             }
             case "LIKING_REACTION" -> {
                 Integer to = integer(d, "user_id");
-                if (st.user(to) != null) st.sympathies.add(me.id + ":" + to);
+                State.User liked = st.user(to);
+                // a first sympathy asks the liked user for one back
+                if (liked != null && st.sympathies.add(me.id + ":" + to) && !st.sympathies.contains(to + ":" + me.id)) {
+                    push(liked.id, "required_liking", obj("interlocutor", st.interlocutor(liked, me)));
+                }
             }
             case "MESSENGER_START_DIALOG" -> {
                 State.User other = st.user(integer(d, "interlocutor_id"));
@@ -537,6 +545,40 @@ final class MainSocket {
             State.Msg m = st.addMessage(dl, me.id, "gift", null);
             m.gift = given;
             push(girl.id, "messenger_message", st.message(girl, m));
+        }
+    }
+
+    // ---- what the server's staff and billing do to a user (tests reach these through ServerProbe)
+
+    /** Bans the user: every socket of theirs is told why and until when ("" = for ever). */
+    void ban(State.User u, String reasonText, String unbanTime, String comment) {
+        push(u.id, "force_close_connection", obj("reason", "ban", "additional", obj("reason", "ban",
+                "reasonText", reasonText, "unban_time", unbanTime, "comment", comment)));
+    }
+
+    /** Sets the balance from outside a call (a refund, a correction) and tells the user. */
+    void newBalance(State.User u, double balance) {
+        double old = u.balance;
+        u.balance = balance;
+        push(u.id, "new_balance_info", obj("old_balance", old, "new_balance", balance));
+        push(u.id, "balance", obj("balance", balance));
+    }
+
+    /** Tells the user's sockets of an error raised outside their own requests. */
+    void error(State.User u, int code, String message) {
+        for (Map.Entry<UUID, Integer> e : bound.entrySet()) {
+            SocketIOClient c = e.getValue() == u.id ? io.getClient(e.getKey()) : null;
+            if (c != null) error(c, code, message);
+        }
+    }
+
+    /** The network between the server and the user's sockets goes: their transports close. */
+    void dropConnection(State.User u) {
+        for (Map.Entry<UUID, Integer> e : new ArrayList<>(bound.entrySet())) {
+            SocketIOClient c = e.getValue() == u.id ? io.getClient(e.getKey()) : null;
+            if (!(c instanceof NamespaceClient nc)) continue;
+            ChannelFuture f = nc.getBaseClient().send(new Packet(PacketType.NOOP));
+            if (f != null) f.channel().close();
         }
     }
 }
