@@ -180,6 +180,8 @@ class AppActivity : BaseActivity() {
             if (interlocutor is UserInterlocutorInfo) showSympathyDialog(interlocutor)
         }
         profileViewModel.secondLogin.observe(this) { event -> if (event != null) showSecondLoginDialog() }
+        // Signed out: the sockets close, so the next start signs in afresh.
+        profileViewModel.logout.observe(this) { loggedOut -> if (loggedOut == true) profileViewModel.disconnect() }
         profileViewModel.newBalanceInfo.observe(this) { info -> info?.newBalance?.let { showNewBalanceDialog(it) } }
         profileViewModel.error.observe(this) { error ->
             // A lost connection has its own dialog; the server's errors are told in a toast.
