@@ -336,13 +336,13 @@ class AuthManager(
         return apiRest
             .updateProfile(UpdateGirlProfileRequest(totalcoinWallet = walletPhone))
             .andThen(Completable.fromCallable {
-                runOnUiThread {
-                    preferences.user?.let { userInfo ->
-                        val updatedUser =
-                            userInfo.copy(info = (userInfo.info ?: Info()).copy(totalcoinWallet = walletPhone))
-                        preferences.user = updatedUser
-                        isSuccess(updatedUser)
-                    }
+                // Stored as part of the request, so a failed write reaches onError; only the
+                // callback waits for the UI thread.
+                preferences.user?.let { userInfo ->
+                    val updatedUser =
+                        userInfo.copy(info = (userInfo.info ?: Info()).copy(totalcoinWallet = walletPhone))
+                    preferences.user = updatedUser
+                    runOnUiThread { isSuccess(updatedUser) }
                 }
             })
     }

@@ -164,8 +164,9 @@ class CatalogGirlsFragment : BaseFragment() {
             val isAuthorized = profileViewModel.userInfo.value.isAuthorized()
             val isPremium = profileViewModel.userInfo.value.isPremium()
             // INVISIBLE rather than GONE keeps the second tab's space, so the first tab's position
-            // does not shift when the user becomes premium.
-            tabSecond?.customView?.visibility =
+            // does not shift when the user becomes premium. The whole tab is hidden, so page
+            // selection, which restyles only its custom view, does not show it or let it be tapped.
+            tabSecond?.view?.visibility =
                 if (isAuthorized && isPremium) View.VISIBLE else View.INVISIBLE
 
             // Without authorization and premium, swiping is disabled as well, so the hidden second

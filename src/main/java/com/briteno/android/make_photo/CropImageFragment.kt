@@ -265,10 +265,10 @@ class CropImageFragment : BaseFragment() {
                                 viewModel.updateAvatarWoman(file, file2)
                             } else {
                                 // Women registering (not updating) get a fixed-name copy in the
-                                // external cache dir, which is overwritten each time, and go on to
+                                // external cache dir, which is overwritten each time, and go back to
                                 // registration instead of uploading.
                                 bitmapToFile(image, File(requireContext().externalCacheDir, "resume_avatar.jpg"))
-                                appRouter.navigateTo(ScreenPool.RegisterGirlScreen)
+                                appRouter.backTo(ScreenPool.RegisterGirlScreen)
                             }
                         } else {
                             viewModel.updateAvatar(file)

@@ -126,7 +126,7 @@ class MakePhotoViewModel(
                 onComplete = {
                     _loading.value = false
                     preferences.nudityImagesDialogShowed = true
-                    appRouter.navigateTo(ScreenPool.ProfileScreen)
+                    appRouter.backTo(ScreenPool.ProfileScreen)
                 }
             )
         )
@@ -199,7 +199,7 @@ class MakePhotoViewModel(
                         addLog("sendMessengerImage onComplete backTo MessDialogScreen interlocutorId: $interlocutorId")
                         MessengerSupportObject.setLogVisible(true)
                         _loading.value = false
-                        appRouter.navigateTo(ScreenPool.MessDialogScreen(interlocutorId))
+                        appRouter.backTo(ScreenPool.MessDialogScreen(interlocutorId))
                     }
                 }
             )
@@ -258,7 +258,7 @@ class MakePhotoViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .andThen(
                     Completable.fromCallable {
-                        appRouter.navigateTo(ScreenPool.ProfileScreen)
+                        appRouter.backTo(ScreenPool.ProfileScreen)
                     }
                 ).subscribeToLiveData(_updateAvatar)
         )
@@ -311,7 +311,7 @@ class MakePhotoViewModel(
                             preferences.user?.let { user ->
                                 preferences.user = user.copy(info = (user.info ?: Info()).copy(avatarUrl = it), avatar = it, avatarUrl = it)
                                 preferences.nudityImagesDialogShowed = true
-                                appRouter.navigateTo(ScreenPool.ProfileScreen)
+                                appRouter.backTo(ScreenPool.ProfileScreen)
                             }
                         }
                     }

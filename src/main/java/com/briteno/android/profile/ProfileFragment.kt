@@ -226,15 +226,14 @@ class ProfileFragment : BaseFragment() {
             }
 
             settingsButton.setOnClickListener { appRouter.navigateTo(ScreenPool.SettingsScreen) }
+            notificationsButton.setOnClickListener { appRouter.navigateTo(ScreenPool.NotificationsScreen) }
             selectLanguageButton.setOnClickListener { appRouter.navigateTo(ScreenPool.LanguageScreen) }
             referralButton.setOnClickListener { appRouter.navigateTo(ScreenPool.ReferralInfoScreen) }
             llSubs.setOnClickListener { appRouter.navigateTo(ScreenPool.FavouritesGirlScreen) }
             aboutUsButton.setOnClickListener { appRouter.navigateTo(ScreenPool.AboutUsScreen) }
             signOutButton.setOnClickListener { profileViewModel.logout() }
 
-            // Nothing in the app opens a notifications, support or web page from here:
-            // notifications are set in Settings.
-            notificationsButton.gone()
+            // Nothing in the app opens a support or web page from here.
             supportButton.gone()
             goToWebBtn.gone()
         }
@@ -337,6 +336,8 @@ class ProfileFragment : BaseFragment() {
         val binding = _binding ?: return
         val userInfo = profileViewModel.userInfo.value ?: return
         val nick = binding.profileNickEditText.text?.toString()?.trim() ?: ""
+        // An empty nick is not sent; the stored one is shown again.
+        if (nick.isEmpty()) binding.profileNickEditText.setText(userInfo.nick ?: "")
         if (nick.isEmpty() || nick == userInfo.nick) return
         if (userInfo.isWoman()) {
             profileViewModel.updateGirlNick(nick)

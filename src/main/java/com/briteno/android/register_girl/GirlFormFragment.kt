@@ -104,7 +104,7 @@ class GirlFormFragment : BaseFragment() {
                 aboutEditText.setPadding(0, dpToPx(14), 0, dpToPx(11))
             }
             speakEnglishSwitch.isChecked = viewModel.registerGirlEnglish.value ?: false
-            birthdayTextView.text = viewModel.registerGirlBirthday.value ?: ""
+            birthdayTextView.text = viewModel.registerGirlBirthday.value?.let { DateUtils.getFormattedDate(it, isMonthUpper = false) } ?: ""
             // With a stored birthday, the right drawable on the label is removed, the same as
             // after picking a date.
             if (!viewModel.registerGirlBirthday.value.isNullOrEmpty()) {
@@ -292,15 +292,16 @@ class GirlFormFragment : BaseFragment() {
     }
 
     /**
-     * The picked date is turned into the server format and then into display text. The same
-     * display string is put on screen and stored in the view model, and it is the value later sent
-     * by validateFields.
+     * The picked date is turned into the server format and then into display text. The display
+     * text is put on screen; the server format is stored in the view model, and it is the value
+     * later sent by validateFields.
      */
     private fun prepareDate(date: Date) {
         binding?.run {
-            val formattedDate = DateUtils.getFormattedDate(DateUtils.toFullServerDateFormat(date), isMonthUpper = false)
+            val serverDate = DateUtils.toFullServerDateFormat(date)
+            val formattedDate = DateUtils.getFormattedDate(serverDate, isMonthUpper = false)
             birthdayTextView.text = formattedDate
-            viewModel.registerGirlBirthday.value = formattedDate
+            viewModel.registerGirlBirthday.value = serverDate
             birthdayLabelTextView.setDrawableRight(right = null)
             errorBirthdayView.gone()
         }
@@ -370,7 +371,7 @@ class GirlFormFragment : BaseFragment() {
             val city: String = if (cityEditText.text.isNullOrEmpty()) "" else cityEditText.text.toString().trim()
             val isCityNotNullOrEmpty = validateCity(city)
 
-            val birthday = if (birthdayTextView.text.isNullOrEmpty()) "" else birthdayTextView.text.toString()
+            val birthday = viewModel.registerGirlBirthday.value ?: ""
             val isBirthdayNotNullOrEmpty = birthday.isNotEmpty()
 
             if (!isBirthdayNotNullOrEmpty) {

@@ -35,7 +35,7 @@ class SettingsViewModel(private val authManager: AuthManager) : BaseViewModel() 
         disposeOnCleared(authManager.updateSafeVideo(isSafeVideo)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onComplete = { }))
+            .subscribeBy(onComplete = { _safeVideo.value = isSafeVideo }))
     }
 
 }

@@ -71,6 +71,9 @@ class SplashViewModel(
 						britenoSocketApi.connect()
 						appRouter.newRootScreen(ScreenPool.ApplicationScreen(userInfo.role, openAppData))
 					}
+				} else if (openAppData.recoveryCode != null) {
+					// Signed out, a recovery link opens its screen over choosing sex.
+					appRouter.newRootChain(ScreenPool.SelectSexScreen, ScreenPool.RecoveryPasswordScreen(openAppData.recoveryCode))
 				} else if (preferences.agreementAccepted) {
 					appRouter.newRootScreen(ScreenPool.StartScreen)
 				} else {

@@ -292,6 +292,8 @@ final class MainSocket {
                     ack(ack, "error", null);
                     return;
                 }
+                // Newest first, as MakePhotoViewModel reads them; "before" is inclusive, as the
+                // dialog's first page asks from its last message id (the app drops repeats).
                 Integer before = integer(d, "before");
                 List<State.Msg> visible = st.visibleMessages(dl, me.id);
                 JsonArray out = new JsonArray();

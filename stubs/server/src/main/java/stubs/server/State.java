@@ -14,7 +14,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -145,6 +147,8 @@ final class State {
     final Map<String, Integer> recoveryKeys = new HashMap<>();
     final Map<String, String> outbox = new HashMap<>(); // e-mail address -> last mail text
     private int nextUser = 1, nextMedia = 1, nextDialog = 1, nextMsg = 1, nextFav = 1;
+    private static final DateTimeFormatter SECONDS = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private String lastMsgTime = "";
 
     State(String filesBase) {
         this.filesBase = filesBase;
@@ -323,6 +327,9 @@ final class State {
         m.senderId = senderId;
         m.type = type;
         m.text = text;
+        // The app orders messages by their time to the second, so no two messages share a second.
+        if (m.time.compareTo(lastMsgTime) <= 0) m.time = LocalDateTime.parse(lastMsgTime, SECONDS).plusSeconds(1).format(SECONDS);
+        lastMsgTime = m.time;
         d.messages.add(m);
         d.updateTime = m.time;
         d.hiddenFor.clear();

@@ -29,6 +29,7 @@ import com.briteno.android.make_photo.CropImageFragment
 import com.briteno.android.make_photo.MakePhotoFragment
 import com.briteno.android.messenger.MessDialogFragment
 import com.briteno.android.messenger.MessengerFragment
+import com.briteno.android.notifications.NotificationsFragment
 import com.briteno.android.profile.FullscreenPhotoFragment
 import com.briteno.android.profile.ImageOriginalNewFragment
 import com.briteno.android.profile.ProfileFragment
@@ -189,6 +190,11 @@ sealed class ScreenPool(
     object SettingsScreen : FragmentDestination {
         override fun createFragment(factory: FragmentFactory): Fragment =
             SettingsFragment.create()
+    }
+
+    object NotificationsScreen : FragmentDestination {
+        override fun createFragment(factory: FragmentFactory): Fragment =
+            NotificationsFragment.create()
     }
 
     /**

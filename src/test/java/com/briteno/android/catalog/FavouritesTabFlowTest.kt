@@ -1,0 +1,50 @@
+package com.briteno.android.catalog
+
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.briteno.android.R
+import com.briteno.android.app.AppActivity
+import com.briteno.android.app.common.api.socket.BritenoSocketApi
+import com.briteno.android.support.TestServer
+import com.briteno.android.support.Ui
+import com.briteno.android.support.click
+import com.briteno.android.support.shownFragment
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class FavouritesTabFlowTest {
+
+    @Before
+    fun pointAtServer() = TestServer.pointAppAtIt()
+
+    @After
+    fun tearDown() {
+        GlobalContext.get().get<BritenoSocketApi>().disconnect()
+        stopKoin()
+    }
+
+    @Test
+    fun theFavouritesTabStaysHiddenFromAManWithoutPremiumOnceAPageIsSelected() {
+        Ui.storeSession("mark@men.test")
+        val intent = AppActivity.createIntent(RuntimeEnvironment.getApplication(), Ui.preferences.user!!.role, null, null, null, null, null, null, null)
+        val main = Ui.launch(AppActivity::class.java, intent)
+        TestServer.waitFor { Ui.preferences.user?.email != null }
+
+        main.click(R.id.tabCatalog)
+        assertTrue(main.shownFragment() is CatalogGirlsFragment)
+        main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 0
+        Ui.idle()
+
+        assertEquals(View.INVISIBLE, main.findViewById<TabLayout>(R.id.catalogTabBar).getTabAt(1)!!.view.visibility)
+    }
+}
