@@ -74,7 +74,16 @@ class DialogFlowsTest {
         val girl = OtherSide("elena@girls.test").also { other += it.socket }
         val dialogId = girl.startDialogWith("mark@men.test")
         val sent = OtherSide("mark@men.test").also { other += it.socket }.send(dialogId, "hello")
-        val dialog = openDialog("mark@men.test", "elena@girls.test")
+        // The man opens the dialog from his messenger tab.
+        Ui.storeSession("mark@men.test")
+        val intent = AppActivity.createIntent(RuntimeEnvironment.getApplication(), Ui.preferences.user!!.role, null, null, null, null, null, null, null)
+        val dialog = Ui.launch(AppActivity::class.java, intent)
+        TestServer.waitFor { Ui.preferences.user?.email != null }
+        dialog.click(R.id.tabMessenger)
+        val dialogs = dialog.findViewById<RecyclerView>(R.id.rvItems)
+        TestServer.waitFor { dialogs.findViewHolderForAdapterPosition(0) != null }
+        dialogs.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rootLayout).performClick()
+        Ui.idle()
         val adapter = dialog.findViewById<RecyclerView>(R.id.rvMessages).adapter as MessagesAdapter
         TestServer.waitFor { !adapter.isEmpty() }
 
