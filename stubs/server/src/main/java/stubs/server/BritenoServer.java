@@ -9,9 +9,12 @@ import com.corundumstudio.socketio.Transport;
 import com.sun.net.httpserver.HttpServer;
 import io.netty.channel.ChannelFuture;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -28,8 +31,9 @@ import java.util.concurrent.Executors;
  * </pre>
  * Seeded accounts (password {@link #SEED_PASSWORD}): performers alina@girls.test, bella@, clara@, daria@,
  * elena@girls.test, and the man mark@men.test. An AUTH without a known token creates an anonymous man.
- * Mails the server would send (recovery key, a registered performer's password) are kept:
- * {@link #lastMail(String)}.
+ * A registered performer waits in moderation until approved (the by-hand run: a line
+ * {@code approve EMAIL} on standard input). Mails the server would send (recovery key, an approved
+ * performer's password) are kept: {@link #lastMail(String)}.
  */
 public final class BritenoServer {
     public static final String SOCKET_PATH = "/socket.io";
@@ -136,8 +140,8 @@ public final class BritenoServer {
         return state;
     }
 
-    /** Runs the server by hand: {@code main [host]}; stops on Ctrl-C. */
-    public static void main(String[] args) throws InterruptedException {
+    /** Runs the server by hand: {@code main [host]}; a line {@code approve EMAIL} approves a performer; stops on Ctrl-C. */
+    public static void main(String[] args) throws InterruptedException, IOException {
         BritenoServer s = start(args.length > 0 ? args[0] : "127.0.0.1");
         System.out.println("REST     " + s.restBaseUrl());
         System.out.println("socket   " + s.socketUrl() + " path " + SOCKET_PATH);
@@ -148,6 +152,17 @@ public final class BritenoServer {
             s.stop();
             done.countDown();
         }));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] words = line.trim().split("\\s+");
+            if (words.length != 2 || !words[0].equals("approve")) continue;
+            synchronized (s.state) {
+                State.User g = s.state.byEmail(words[1]);
+                boolean performer = g != null && g.role.equals("girl");
+                if (performer) s.state.approve(g);
+                System.out.println(performer ? "approved " + g.email : "no performer " + words[1]);
+            }
+        }
         done.await();
     }
 }

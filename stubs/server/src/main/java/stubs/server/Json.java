@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Collection;
 
@@ -82,6 +83,13 @@ final class Json {
 
     static String now() {
         return LocalDateTime.now().format(TIME);
+    }
+
+    /** A time now() wrote, as the same instant in the zone (null: this machine's) and pattern its reader parses. */
+    static String asRead(String time, String zone, String pattern) {
+        return LocalDateTime.parse(time, TIME).atZone(ZoneId.systemDefault())
+                .withZoneSameInstant(zone == null ? ZoneId.systemDefault() : ZoneId.of(zone))
+                .format(DateTimeFormatter.ofPattern(pattern));
     }
 
     /** A Gson tree as the Jackson tree the Socket.IO library writes out. */

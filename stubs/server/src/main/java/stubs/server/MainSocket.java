@@ -11,7 +11,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -235,8 +237,10 @@ final class MainSocket {
                 send(c, "add_favourite_success", new JsonObject());
                 push(t.id, "added_your_favorites", obj("user_id", me.id));
             }
-            case "REMOVE_FAVOURITE" -> st.favourites.removeIf(f -> f.userId == me.id
-                    && Integer.valueOf(f.targetId).equals(integer(d, "user_id")));
+            // A performer removing a man from her list removes his favourite of her.
+            case "REMOVE_FAVOURITE" -> st.favourites.removeIf(f -> (f.userId == me.id
+                    && Integer.valueOf(f.targetId).equals(integer(d, "user_id"))) || (me.role.equals("girl")
+                    && f.targetId == me.id && Integer.valueOf(f.userId).equals(integer(d, "user_id"))));
             case "GIVE_GIFT" -> giveGift(c, me, integer(d, "gift_id"), integer(d, "girl_id"));
             case "TO_COMPLAIN" -> {
                 JsonObject complaint = d.deepCopy();
@@ -370,8 +374,10 @@ final class MainSocket {
         bind(c, u, deviceId);
         State.Session s = st.openSession.get(u.id);
         send(c, "auth_success", obj("token", u.token, "user", st.userInfo(u),
-                "active_session", s == null ? null : st.activeSession(u, s), "free_quota", 0,
-                "free_quota_messages", 0, "is_force_update", false, "is_need_update", false,
+                "active_session", s == null ? null : st.activeSession(u, s), "free_quota", u.freeQuota,
+                "free_quota_messages", 0,
+                "is_force_update", u.versionCode != null && u.versionCode < st.minForceVersionCode,
+                "is_need_update", u.versionCode != null && u.versionCode < st.minVersionCode,
                 "is_verify_decent_server", false));
     }
 
@@ -395,21 +401,32 @@ final class MainSocket {
         authSuccess(c, u, deviceId(d));
     }
 
+    /** Signs in the account the Google ID token names, made as a new man if the e-mail is unknown. */
     private void googleAuth(SocketIOClient c, JsonObject d) {
-        String idToken = str(d, "id_token");
-        if (idToken == null || idToken.isBlank()) {
-            error(c, 103, "id_token is required");
+        JsonObject claims = idTokenClaims(str(d, "id_token"));
+        String email = str(claims, "email");
+        if (email == null || email.isBlank()) {
+            error(c, 103, "id_token names no account");
             return;
         }
-        State.User u = null;
-        for (State.User x : st.users.values()) if (!x.deleted && idToken.equals(x.googleId)) u = x;
+        State.User u = st.byEmail(email);
         if (u == null) {
-            State.User current = st.byToken(str(d, "token"));
-            u = current != null && current.email == null && current.googleId == null ? current : st.newAnonymousMan();
-            u.googleId = idToken;
-            u.email = "g" + Integer.toHexString(idToken.hashCode()) + "@accounts.test";
+            u = st.newAnonymousMan();
+            u.email = email.trim();
+            if (str(claims, "name") != null) u.nick = u.name = str(claims, "name");
         }
+        u.googleId = str(claims, "sub");
         authSuccess(c, u, deviceId(d));
+    }
+
+    /** The claims of a Google ID token: a JWT, header.payload.signature, each part base64url. */
+    private static JsonObject idTokenClaims(String idToken) {
+        try {
+            byte[] payload = Base64.getUrlDecoder().decode(idToken.split("\\.")[1]);
+            return Json.parseObject(new String(payload, StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            return new JsonObject(); // no token, or not a JWT
+        }
     }
 
     private void updateProfile(SocketIOClient c, State.User me, JsonObject d) {
@@ -437,7 +454,7 @@ final class MainSocket {
             error(c, 201, "Already in search");
             return;
         }
-        if (me.role.equals("men") && me.balance <= 0) {
+        if (me.role.equals("men") && me.balance <= 0 && me.freeQuota <= 0) {
             error(c, 202, "Not enough balance");
             return;
         }
@@ -483,24 +500,32 @@ final class MainSocket {
         st.openSession.remove(s.man.id);
         st.openSession.remove(s.girl.id);
         double seconds = (System.currentTimeMillis() - s.start) / 1000.0;
-        s.man.balance = Math.max(0, s.man.balance - seconds * State.MAN_COST_PER_SEC);
+        double free = Math.min(s.man.freeQuota, seconds); // the free quota is spent first
+        s.man.freeQuota -= free;
+        s.man.balance = Math.max(0, s.man.balance - (seconds - free) * State.MAN_COST_PER_SEC);
         s.girl.balance += seconds * State.GIRL_EARN_PER_SEC;
-        boolean refill = outOfBalance || s.man.balance <= 0;
+        boolean refill = outOfBalance || (s.man.balance <= 0 && s.man.freeQuota <= 0);
         for (State.User u : List.of(s.man, s.girl)) {
             boolean r = refill && u == s.man;
             push(u.id, "close_session", obj("session", obj("id", s.id, "session_id", s.id, "type_session", "ortc",
                     "break_search", false, "refill_balance", r), "refill_balance", r));
             push(u.id, "balance", obj("balance", u.balance));
         }
+        if (free > 0) push(s.man.id, "free_quota", obj("sec", (int) s.man.freeQuota));
         statusChanged(s.girl);
     }
 
-    /** Once a second: a call whose man has talked his balance away is closed with refill_balance. */
+    /**
+     * Once a second: a call whose man has talked his free quota and balance away is closed with
+     * refill_balance; while he talks on his free quota he is told the free seconds left.
+     */
     private void bill() {
         synchronized (st) {
             for (State.Session s : new ArrayList<>(st.openSession.values())) {
                 double seconds = (System.currentTimeMillis() - s.start) / 1000.0;
-                if (s.open && seconds * State.MAN_COST_PER_SEC >= s.man.balance) closeSession(s, true);
+                if (!s.open) continue;
+                if ((seconds - s.man.freeQuota) * State.MAN_COST_PER_SEC >= s.man.balance) closeSession(s, true);
+                else if (seconds < s.man.freeQuota) push(s.man.id, "free_quota", obj("sec", (int) (s.man.freeQuota - seconds)));
             }
         }
     }

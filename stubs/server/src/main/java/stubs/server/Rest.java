@@ -142,6 +142,11 @@ final class Rest {
 
     private JsonElement route(HttpExchange ex, String path, Map<String, String> q, byte[] raw) {
         String method = ex.getRequestMethod();
+        State.User caller = st.byToken(ex.getRequestHeaders().getFirst("Chat-Token"));
+        String versionCode = ex.getRequestHeaders().getFirst("Client-Version-Code");
+        if (caller != null && versionCode != null && versionCode.matches("\\d+")) {
+            caller.versionCode = Integer.valueOf(versionCode);
+        }
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         boolean multipart = type != null && type.startsWith("multipart/");
         JsonObject b = multipart ? new JsonObject() : Json.parseObject(new String(raw, StandardCharsets.UTF_8));
@@ -486,8 +491,7 @@ final class Rest {
         if (photo != null && photo.data().length > 0) {
             g.avatarUrl = st.url(st.newMedia(g.id, "avatar", uploadOf(g, photo.data(), photo.data(), "avatar")).file);
         }
-        st.mail(g.email, "password: " + g.password);
-        return ok();
+        return ok(); // her password is mailed once moderation approves her (State.approve)
     }
 
     private static String text(Map<String, Multipart.Part> parts, String name) {

@@ -28,14 +28,15 @@ import static stubs.server.Json.obj;
 
 final class State {
     /** Password of every seeded account (see seed()). */
-    static final String SEED_PASSWORD = "secret1";
+    static final String SEED_PASSWORD = "secret12";
     /** A man pays one second of balance per second of talk; balances of men are in seconds. */
     static final double MAN_COST_PER_SEC = 1.0;
     /** A girl earns this many coins per second of talk. */
     static final double GIRL_EARN_PER_SEC = 0.01;
     /** A gift earns the girl this share of its cost (cost in seconds, reward in coins). */
     static final double GIFT_REWARD_PER_SEC = 0.01;
-    static final double START_BALANCE = 300;
+    /** Seconds of talk an anonymous man gets free; he spends them before any balance. */
+    static final double FREE_QUOTA = 300;
     static final float RATE_COIN = 1f;
 
     static final class User {
@@ -47,8 +48,9 @@ final class State {
         Integer age;
         boolean englishSpeak, deleted;
         String girlStatus = "active", lastVisit = Json.now();
-        double balance;
-        int premium, notyEmail = 1, notyPush = 1, safeVideo, verified, shows;
+        double balance, freeQuota;
+        Integer versionCode; // the Client-Version-Code of the user's last REST request
+        int premium, sexProhibited, notyEmail = 1, notyPush = 1, safeVideo, verified, shows;
         int sockets; // main sockets bound to this user right now
     }
 
@@ -144,6 +146,8 @@ final class State {
     final Map<String, Object[]> transactions = new HashMap<>(); // id -> {user id, product, finished}
     final Map<String, Integer> recoveryKeys = new HashMap<>();
     final Map<String, String> outbox = new HashMap<>(); // e-mail address -> last mail text
+    /** Client version codes below these get is_need_update / is_force_update (0: none). */
+    int minVersionCode, minForceVersionCode;
     private int nextUser = 1, nextMedia = 1, nextDialog = 1, nextMsg = 1, nextFav = 1;
 
     State(String filesBase) {
@@ -169,7 +173,7 @@ final class State {
     User newAnonymousMan() {
         User u = newUser("men");
         u.nick = "Guest" + u.id;
-        u.balance = START_BALANCE;
+        u.freeQuota = FREE_QUOTA;
         return u;
     }
 
@@ -189,6 +193,12 @@ final class State {
     User user(Integer id) {
         User u = id == null ? null : users.get(id);
         return u == null || u.deleted ? null : u;
+    }
+
+    /** Moderation passed: the performer becomes active and gets her password by mail. */
+    void approve(User g) {
+        g.girlStatus = "active";
+        mail(g.email, "password: " + g.password);
     }
 
     User byRefCode(String ref) {
@@ -353,7 +363,7 @@ final class State {
                 "cost_per_sec", girl ? GIRL_EARN_PER_SEC : MAN_COST_PER_SEC,
                 "cost_per_minute", 60 * (girl ? GIRL_EARN_PER_SEC : MAN_COST_PER_SEC), "cost_per_message", 0,
                 "birthday", u.birthday, "fs_token", u.fsToken, "ortc_token", u.ortcToken,
-                "safe_video", u.safeVideo, "free_quota", 0, "sex_prohibited", 0);
+                "safe_video", u.safeVideo, "free_quota", u.freeQuota, "sex_prohibited", u.sexProhibited);
         if (girl) {
             o.add("girlInfo", obj("girl_id", u.id, "about", u.about, "age", age(u) == null ? null : Integer.parseInt(age(u)),
                     "avatar_url", u.avatarUrl, "birthday", u.birthday, "city", u.city,
@@ -387,7 +397,8 @@ final class State {
         Fav f = favourite(viewer.id, g.id);
         return obj("user_id", g.id, "age", age(g), "avatar_url", g.avatarUrl, "count_favourites", countFavourites(g),
                 "nick", g.nick, "status", status(g), "about", g.about, "favourite", f != null,
-                "invited", invites.contains(viewer.id + ":" + g.id), "last_visit", g.lastVisit,
+                "invited", invites.contains(viewer.id + ":" + g.id),
+                "last_visit", Json.asRead(g.lastVisit, "Europe/Moscow", "yyyy-MM-dd HH:mm:ss.SSSSSS"),
                 "subscribed", subscriptions.contains(viewer.id + ":" + g.id), "count_likes", countLikes(g),
                 "count_gifts", countGifts(g), "is_verify", g.verified, "gallery", gallery(viewer, g, 1, 20),
                 "fid", f == null ? null : Integer.toString(f.id));
@@ -458,8 +469,9 @@ final class State {
 
     JsonObject activeSession(User viewer, Session s) {
         User other = s.other(viewer);
-        return obj("id", s.id, "token", s.token, "until_time", s.man.balance / MAN_COST_PER_SEC,
-                "user_interlocutor", interlocutor(viewer, other), "create_time", s.createTime,
+        return obj("id", s.id, "token", s.token, "until_time", s.man.freeQuota + s.man.balance / MAN_COST_PER_SEC,
+                "user_interlocutor", interlocutor(viewer, other),
+                "create_time", Json.asRead(s.createTime, null, "yyyy-MM-dd HH:mm:ssZ"),
                 "type_session", "ortc", "ortc_token", viewer.ortcToken, "break_search", false,
                 "state", s.privateCall ? "private" : "random", "state_up_time", 0, "session_id", s.id,
                 "connection_id_men", "m" + s.man.id, "connection_id_girl", "g" + s.girl.id,

@@ -1,0 +1,228 @@
+package com.briteno.android
+
+import android.Manifest
+import android.view.View
+import android.widget.TextView
+import androidx.credentials.CredentialManager
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.briteno.android.app.AppActivity
+import com.briteno.android.app.common.api.socket.BritenoSocketApi
+import com.briteno.android.app.dialog.NudityWarningDialogFragment
+import com.briteno.android.app.dialog.UpdateDialogFragment
+import com.briteno.android.auth.presentation.AuthFragment
+import com.briteno.android.conversation.presentation.CheckCameraFragment
+import com.briteno.android.favourites_girl.FavouritesGirlFragment
+import com.briteno.android.girl.GirlInfoNewFragment
+import com.briteno.android.splash.SplashActivity
+import com.briteno.android.start.StartActivity
+import com.briteno.android.support.TestServer
+import com.briteno.android.support.TestServer.server
+import com.briteno.android.support.TestServer.waitFor
+import com.briteno.android.support.Ui
+import com.briteno.android.support.Ui.launch
+import com.briteno.android.support.Ui.preferences
+import com.briteno.android.support.click
+import com.briteno.android.support.next
+import com.briteno.android.support.shownFragment
+import io.socket.client.IO
+import io.socket.client.Socket
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.BritenoServer
+import stubs.server.ServerProbe
+
+/** The jobs the server replacement's answers and the Google sign-in stand-in open up. */
+@RunWith(RobolectricTestRunner::class)
+class ServerAnswersTest {
+
+    private val socketApi get() = GlobalContext.get().get<BritenoSocketApi>()
+    private var otherParty: Socket? = null
+
+    @Before
+    fun setUp() {
+        TestServer.pointAppAtIt()
+        // The main screen asks for notifications; a pending request would never finish here.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After
+    fun tearDown() {
+        otherParty?.close()
+        CredentialManager.setTestAccount(null)
+        ServerProbe.setSexProhibited(server, MARK, 0)
+        ServerProbe.setMinVersions(server, 0, 0)
+        socketApi.disconnect()
+        stopKoin()
+    }
+
+    @Test
+    fun anAnonymousManGoesOnToARandomChatOnHisFreeQuota() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val main = startAsNewMan()
+        waitFor { (preferences.user?.freeQuota ?: 0f) > 0f }
+
+        main.tap(R.id.startConversationButton)
+
+        // Not signed in, he is let on to the camera check (no quota would send him to sign in).
+        waitFor { main.shownFragment() is CheckCameraFragment }
+    }
+
+    @Test
+    fun aManWhoMustBeWarnedSeesTheNudityWarningBeforeAChat() {
+        ServerProbe.setSexProhibited(server, MARK, 1)
+        val main = startSignedIn(MARK)
+        waitFor { preferences.user?.sexProhibited == 1 }
+
+        main.tap(R.id.startConversationButton)
+
+        val dialogs = main.shownFragment()!!.childFragmentManager.fragments
+        assertTrue(dialogs.any { it is NudityWarningDialogFragment })
+    }
+
+    @Test
+    fun anAppBelowTheServersMinimumVersionIsOfferedTheUpdate() {
+        val main = startSignedIn(MARK)
+        waitFor { ServerProbe.versionCode(server, MARK) != null }
+        ServerProbe.setMinVersions(server, ServerProbe.versionCode(server, MARK)!! + 1, 0)
+        assertFalse(main.supportFragmentManager.fragments.any { it is UpdateDialogFragment })
+
+        // The connection drops and comes back: the app signs in again, and the answer says its version needs an update.
+        socketApi.disconnect()
+        socketApi.connect()
+
+        waitFor { main.supportFragmentManager.fragments.any { it is UpdateDialogFragment } }
+    }
+
+    @Test
+    fun aPerformerRemovingAManFromHerFavouritesRemovesHisFavouriteOfHer() {
+        otherParty = signInOverRawSocket(MARK).also {
+            it.emit("message_main", JSONObject().put("action", "ADD_FAVOURITE")
+                .put("data", JSONObject().put("user_id", ServerProbe.userId(server, ALINA))))
+        }
+        waitFor { ServerProbe.isFavourite(server, MARK, ALINA) }
+        val main = startSignedIn(ALINA)
+
+        main.click(R.id.tabProfile)
+        main.tap(R.id.llSubs)
+        waitFor { main.shownFragment() is FavouritesGirlFragment && main.firstItemOf(R.id.rvFavourites) != null }
+        main.firstItemOf(R.id.rvFavourites)!!.findViewById<View>(R.id.srlSwipeBtn).performClick()
+
+        waitFor { !ServerProbe.isFavourite(server, MARK, ALINA) }
+    }
+
+    @Test
+    fun aGirlsProfileShowsWhenSheWasLastSeen() {
+        val main = startSignedIn(MARK)
+
+        main.click(R.id.tabCatalog)
+        waitFor { main.firstItemOf(R.id.rvList) != null }
+        main.firstItemOf(R.id.rvList)!!.performClick()
+        waitFor { main.shownFragment() is GirlInfoNewFragment }
+
+        val lastSeen = main.shownFragment()!!.requireView().findViewById<TextView>(R.id.tvTimeAgo)
+        waitFor { lastSeen.text.isNotEmpty() }
+        assertTrue(lastSeen.isShown)
+    }
+
+    @Test
+    fun googleSignInWithAnAccountOnTheDeviceSignsInThatAccount() {
+        val main = openSignInAsNewMan()
+        CredentialManager.setTestAccount("nora.goo@gmail.test", "Nora")
+
+        main.tap(R.id.googleSignInBtn)
+
+        waitFor { preferences.user?.email == "nora.goo@gmail.test" }
+        assertEquals(preferences.user!!.id, ServerProbe.userId(server, "nora.goo@gmail.test"))
+        assertEquals(ServerProbe.token(server, "nora.goo@gmail.test"), preferences.authToken)
+        waitFor { main.shownFragment() !is AuthFragment }
+    }
+
+    @Test
+    fun googleSignInWithoutAnAccountOnTheDeviceLeavesTheManAnonymous() {
+        val main = openSignInAsNewMan()
+        val token = preferences.authToken
+
+        main.tap(R.id.googleSignInBtn)
+        Ui.idleFor(2)
+
+        assertTrue(main.shownFragment() is AuthFragment)
+        assertNull(preferences.user!!.email)
+        assertEquals(token, preferences.authToken)
+        assertFalse(preferences.getIsGOOEntry())
+    }
+
+    // ---- helpers
+
+    private fun startAsNewMan(): FragmentActivity {
+        preferences.agreementAccepted = true
+        val start = launch(StartActivity::class.java)
+        start.click(R.id.manButton)
+        Ui.idleFor(2)
+        val main = start.next()
+        assertTrue(main is AppActivity)
+        waitFor { !preferences.authToken.isNullOrEmpty() && preferences.user?.id != null }
+        return main
+    }
+
+    private fun openSignInAsNewMan(): FragmentActivity {
+        val main = startAsNewMan()
+        main.click(R.id.tabProfile)
+        main.tap(R.id.authButton)
+        waitFor { main.shownFragment() is AuthFragment }
+        return main
+    }
+
+    private fun startSignedIn(email: String): FragmentActivity {
+        Ui.storeSession(email)
+        val splash = launch(SplashActivity::class.java)
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        return splash.next()
+    }
+
+    /** Taps a view of the screen now shown. */
+    private fun FragmentActivity.tap(id: Int) {
+        waitFor { shownFragment()?.view?.findViewById<View>(id) != null }
+        shownFragment()!!.requireView().findViewById<View>(id).performClick()
+        Ui.idle()
+    }
+
+    private fun FragmentActivity.firstItemOf(listId: Int): View? {
+        val list = window.decorView.findViewById<RecyclerView>(listId) ?: return null
+        return list.findViewHolderForAdapterPosition(0)?.itemView
+    }
+
+    /** The other party: a seeded account signed in over a raw Socket.IO connection. */
+    private fun signInOverRawSocket(email: String): Socket {
+        val socket = IO.socket(server.socketUrl(), IO.Options().apply {
+            path = BritenoServer.SOCKET_PATH
+            transports = arrayOf("websocket")
+        })
+        var signedIn = false
+        socket.on("notice") { args -> if ((args[0] as JSONObject).getString("notice") == "auth_success") signedIn = true }
+        socket.on(Socket.EVENT_CONNECT) {
+            socket.emit("message_main", JSONObject().put("action", "AUTH")
+                .put("data", JSONObject().put("login", email).put("password", BritenoServer.SEED_PASSWORD)))
+        }
+        socket.connect()
+        waitFor { signedIn }
+        return socket
+    }
+
+    private companion object {
+        const val MARK = "mark@men.test"
+        const val ALINA = "alina@girls.test"
+    }
+}
