@@ -27,6 +27,14 @@ import com.briteno.android.support.next
 import com.briteno.android.support.shownFragment
 import io.socket.client.IO
 import io.socket.client.Socket
+import java.util.Base64
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.math.abs
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,7 +57,7 @@ import stubs.server.ServerProbe
 class ServerAnswersTest {
 
     private val socketApi get() = GlobalContext.get().get<BritenoSocketApi>()
-    private var otherParty: Socket? = null
+    private val parties = mutableListOf<Party>()
 
     @Before
     fun setUp() {
@@ -60,7 +68,7 @@ class ServerAnswersTest {
 
     @After
     fun tearDown() {
-        otherParty?.close()
+        parties.forEach { it.socket.close() }
         CredentialManager.setTestAccount(null)
         ServerProbe.setSexProhibited(server, MARK, 0)
         ServerProbe.setMinVersions(server, 0, 0)
@@ -70,7 +78,8 @@ class ServerAnswersTest {
 
     @Test
     fun anAnonymousManGoesOnToARandomChatOnHisFreeQuota() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val main = startAsNewMan()
         waitFor { (preferences.user?.freeQuota ?: 0f) > 0f }
 
@@ -99,7 +108,8 @@ class ServerAnswersTest {
         ServerProbe.setMinVersions(server, ServerProbe.versionCode(server, MARK)!! + 1, 0)
         assertFalse(main.supportFragmentManager.fragments.any { it is UpdateDialogFragment })
 
-        // The connection drops and comes back: the app signs in again, and the answer says its version needs an update.
+        // The connection drops and comes back: the app signs in again, and the answer says its
+        // version needs an update.
         socketApi.disconnect()
         socketApi.connect()
 
@@ -108,10 +118,7 @@ class ServerAnswersTest {
 
     @Test
     fun aPerformerRemovingAManFromHerFavouritesRemovesHisFavouriteOfHer() {
-        otherParty = signInOverRawSocket(MARK).also {
-            it.emit("message_main", JSONObject().put("action", "ADD_FAVOURITE")
-                .put("data", JSONObject().put("user_id", ServerProbe.userId(server, ALINA))))
-        }
+        Party(login(MARK)).send("ADD_FAVOURITE", JSONObject().put("user_id", ServerProbe.userId(server, ALINA)))
         waitFor { ServerProbe.isFavourite(server, MARK, ALINA) }
         val main = startSignedIn(ALINA)
 
@@ -164,6 +171,60 @@ class ServerAnswersTest {
         assertFalse(preferences.getIsGOOEntry())
     }
 
+    // ---- the rules these jobs rest on
+
+    @Test
+    fun aCallOnTheFreeQuotaSpendsTheQuotaBeforeTheBalance() {
+        val man = anonymousCall()
+        waitFor { man.data("free_quota") != null }
+
+        man.send("BREAK_SESSION")
+
+        waitFor { man.data("balance") != null }
+        assertEquals(0.0, man.data("balance")!!.getDouble("balance"), 0.0)
+        assertTrue(man.data("free_quota")!!.getInt("sec") in 1 until 300)
+        assertFalse(man.data("close_session")!!.getBoolean("refill_balance"))
+    }
+
+    @Test
+    fun aCallsCreateTimeIsWrittenAsTheCallScreenParsesIt() {
+        val man = anonymousCall()
+        val createTime = man.data("new_session")!!.getJSONObject("session").getString("create_time")
+        man.send("BREAK_SESSION")
+
+        val created = DateTime.parse(createTime, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ssZ"))
+
+        assertTrue(abs(created.millis - System.currentTimeMillis()) < 60_000)
+    }
+
+    @Test
+    fun googleSignInNamingAKnownEmailSignsInThatAccount() {
+        val encoder = Base64.getUrlEncoder().withoutPadding()
+        val idToken = listOf(JSONObject().put("alg", "none"), JSONObject().put("sub", "7").put("email", MARK))
+            .joinToString(".", postfix = ".") { encoder.encodeToString(it.toString().toByteArray()) }
+
+        val signedIn = Party(JSONObject().put("id_token", idToken), "GOOGLE_AUTH")
+
+        val user = signedIn.data("auth_success")!!.getJSONObject("user")
+        assertEquals(ServerProbe.userId(server, MARK), user.getInt("id"))
+    }
+
+    @Test
+    fun aPerformerIsMailedHerPasswordOnlyOnceApprovedAndThenSignsInWithIt() {
+        val email = "fiona.moderation@girls.test"
+        val form = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("email", email).addFormDataPart("name", "Fiona").addFormDataPart("age", "24").build()
+        val registration = Request.Builder().url(server.restBaseUrl() + "girl_register").post(form).build()
+        OkHttpClient().newCall(registration).execute().close()
+        assertNull(server.lastMail(email))
+
+        ServerProbe.approve(server, email)
+
+        val password = server.lastMail(email)!!.substringAfter("password: ")
+        val user = Party(login(email, password)).data("auth_success")!!.getJSONObject("user")
+        assertEquals("girl", user.getString("role"))
+    }
+
     // ---- helpers
 
     private fun startAsNewMan(): FragmentActivity {
@@ -204,25 +265,47 @@ class ServerAnswersTest {
         return list.findViewHolderForAdapterPosition(0)?.itemView
     }
 
-    /** The other party: a seeded account signed in over a raw Socket.IO connection. */
-    private fun signInOverRawSocket(email: String): Socket {
-        val socket = IO.socket(server.socketUrl(), IO.Options().apply {
+    private fun login(email: String, password: String = BritenoServer.SEED_PASSWORD) =
+        JSONObject().put("login", email).put("password", password)
+
+    /** The other party: a raw Socket.IO connection that signs in and keeps every notice it gets. */
+    private inner class Party(auth: JSONObject, action: String = "AUTH") {
+        val notices = CopyOnWriteArrayList<JSONObject>()
+        val socket: Socket = IO.socket(server.socketUrl(), IO.Options().apply {
             path = BritenoServer.SOCKET_PATH
             transports = arrayOf("websocket")
         })
-        var signedIn = false
-        socket.on("notice") { args -> if ((args[0] as JSONObject).getString("notice") == "auth_success") signedIn = true }
-        socket.on(Socket.EVENT_CONNECT) {
-            socket.emit("message_main", JSONObject().put("action", "AUTH")
-                .put("data", JSONObject().put("login", email).put("password", BritenoServer.SEED_PASSWORD)))
+
+        init {
+            parties += this
+            socket.on("notice") { notices += it[0] as JSONObject }
+            socket.on(Socket.EVENT_CONNECT) { send(action, auth) }
+            socket.connect()
+            waitFor { data("auth_success") != null }
         }
-        socket.connect()
-        waitFor { signedIn }
-        return socket
+
+        fun send(action: String, data: JSONObject = JSONObject()) {
+            socket.emit("message_main", JSONObject().put("action", action).put("data", data))
+        }
+
+        /** The data of the last notice of this name, or null. */
+        fun data(notice: String): JSONObject? =
+            notices.lastOrNull { it.getString("notice") == notice }?.getJSONObject("data")
+    }
+
+    /** A new anonymous man and a performer, matched in a random call. */
+    private fun anonymousCall(): Party {
+        val man = Party(JSONObject())
+        val girl = Party(login(BELLA))
+        man.send("SEARCH_COMPANY")
+        girl.send("SEARCH_COMPANY")
+        waitFor { man.data("new_session") != null }
+        return man
     }
 
     private companion object {
         const val MARK = "mark@men.test"
         const val ALINA = "alina@girls.test"
+        const val BELLA = "bella@girls.test"
     }
 }

@@ -140,7 +140,7 @@ public final class BritenoServer {
         return state;
     }
 
-    /** Runs the server by hand: {@code main [host]}; a line {@code approve EMAIL} approves a performer; stops on Ctrl-C. */
+    /** Runs the server by hand: {@code main [host]}; a line {@code approve EMAIL} approves a performer; Ctrl-C stops. */
     public static void main(String[] args) throws InterruptedException, IOException {
         BritenoServer s = start(args.length > 0 ? args[0] : "127.0.0.1");
         System.out.println("REST     " + s.restBaseUrl());

@@ -525,7 +525,9 @@ final class MainSocket {
                 double seconds = (System.currentTimeMillis() - s.start) / 1000.0;
                 if (!s.open) continue;
                 if ((seconds - s.man.freeQuota) * State.MAN_COST_PER_SEC >= s.man.balance) closeSession(s, true);
-                else if (seconds < s.man.freeQuota) push(s.man.id, "free_quota", obj("sec", (int) (s.man.freeQuota - seconds)));
+                else if (seconds < s.man.freeQuota) {
+                    push(s.man.id, "free_quota", obj("sec", (int) (s.man.freeQuota - seconds)));
+                }
             }
         }
     }
