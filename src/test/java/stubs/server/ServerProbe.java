@@ -218,13 +218,11 @@ public final class ServerProbe {
         }
     }
 
-    /** Staff approve a registered performer: her moderation ends and she may work. */
+    /** Staff approve a performer waiting in moderation: she becomes active and is mailed her password. */
     public static void approve(BritenoServer server, String email) {
         State st = server.state();
         synchronized (st) {
-            State.User g = st.byEmail(email);
-            g.girlStatus = "active";
-            g.verified = 1;
+            st.approve(st.byEmail(email));
         }
     }
 
@@ -285,6 +283,39 @@ public final class ServerProbe {
         State st = server.state();
         synchronized (st) {
             return st.byEmail(email).balance;
+        }
+    }
+
+    /** Staff mark an account as one that must be warned before nudity and user content (1) or not (0). */
+    public static void setSexProhibited(BritenoServer server, String email, int value) {
+        State st = server.state();
+        synchronized (st) {
+            st.byEmail(email).sexProhibited = value;
+        }
+    }
+
+    /** Staff set the lowest client version codes that need an update and that must update (0: none). */
+    public static void setMinVersions(BritenoServer server, int needUpdate, int forceUpdate) {
+        State st = server.state();
+        synchronized (st) {
+            st.minVersionCode = needUpdate;
+            st.minForceVersionCode = forceUpdate;
+        }
+    }
+
+    /** The version code the account's app last sent (Client-Version-Code), or null. */
+    public static Integer versionCode(BritenoServer server, String email) {
+        State st = server.state();
+        synchronized (st) {
+            return st.byEmail(email).versionCode;
+        }
+    }
+
+    /** Whether the user with this id is searching for a partner right now. */
+    public static boolean isSearching(BritenoServer server, int userId) {
+        State st = server.state();
+        synchronized (st) {
+            return st.searching.containsKey(userId);
         }
     }
 }
