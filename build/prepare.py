@@ -25,6 +25,13 @@ AAR_RES = os.path.join(T, "aar-res")
 MANIFEST = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APK = os.path.join(T, "resources.ap_")
+STUBS = os.path.join(ROOT, "stubs", "src", "main", "java")
+
+
+def stubbed_classes():
+    """Classes that a stand-in in stubs/src takes the place of, as "pkg/Name" (nested ones follow)."""
+    return {os.path.splitext(os.path.relpath(os.path.join(d, f), STUBS))[0]
+            for d, _, files in os.walk(STUBS) for f in files if f.endswith((".kt", ".java"))}
 
 
 def left_out():
@@ -68,6 +75,7 @@ def rewrite_layout(text):
 
 
 def unpack_classes(aar, into):
+    stubbed = stubbed_classes()
     with zipfile.ZipFile(aar) as z:
         for entry in z.namelist():
             if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
@@ -77,6 +85,8 @@ def unpack_classes(aar, into):
                 with zipfile.ZipFile(tmp) as jar:
                     for member in jar.namelist():
                         if member.endswith("/") or member.startswith("META-INF/versions/"):
+                            continue
+                        if member.endswith(".class") and member[:-6].split("$")[0] in stubbed:
                             continue
                         jar.extract(member, into)
                 os.remove(tmp)

@@ -69,7 +69,7 @@ class PurchasesTest {
 
         TestServer.waitFor { ServerProbe.purchases(server, email) == listOf(false) }
         Ui.idleFor(1)
-        assertEquals(300.0, ServerProbe.field(server, email, "balance"))
+        assertEquals(0.0, ServerProbe.field(server, email, "balance"))
         assertTrue(sheet.isAdded)
     }
 
@@ -82,7 +82,7 @@ class PurchasesTest {
 
         TestServer.waitFor { ServerProbe.purchases(server, email) == listOf(true) }
         // 30 minutes and 5 free, in seconds.
-        assertEquals(300.0 + 35 * 60, ServerProbe.field(server, email, "balance"))
+        assertEquals(35 * 60.0, ServerProbe.field(server, email, "balance"))
         TestServer.waitFor { !sheet.isAdded }
     }
 

@@ -56,14 +56,14 @@ class PushTest {
 
         for (type in types) {
             service.onMessageReceived(RemoteMessage(RemoteMessage.Notification("Briteno", "A $type push"), bundleOf("type" to type)))
-            Ui.idleFor(1) // each notification takes its id from the clock
-        }
+            Ui.idle()
 
-        // The manager keeps them by id, in no particular order.
-        assertEquals(types.map { "A $it push" }.sorted(), notifications.map { it.extras.getString("android.text") }.sorted())
-        val opened = notifications.map { shadowOf(it.contentIntent).savedIntent }
-        assertTrue(opened.all { it.component!!.className == SplashActivity::class.java.name })
-        assertEquals(types.sorted(), opened.map { it.getStringExtra("type") }.sorted())
+            // Each notification takes its id from the clock, so one may stand in an earlier one's place.
+            val posted = notifications.single { it.extras.getString("android.text") == "A $type push" }
+            val opened = shadowOf(posted.contentIntent).savedIntent
+            assertEquals(SplashActivity::class.java.name, opened.component!!.className)
+            assertEquals(type, opened.getStringExtra("type"))
+        }
     }
 
     @Test
