@@ -32,4 +32,74 @@ public final class ServerProbe {
             return st.byEmail(email).role;
         }
     }
+    /** What this account does in video chat now: "search", "call", or "" for neither. */
+    public static String chatState(BritenoServer server, String email) {
+        State st = server.state();
+        synchronized (st) {
+            int id = st.byEmail(email).id;
+            return st.openSession.containsKey(id) ? "call" : st.searching.containsKey(id) ? "search" : "";
+        }
+    }
+
+    /** The signalling events (LOG, PEER_CONNECTED ...) this account sent in its latest call. */
+    public static java.util.List<String> callEvents(BritenoServer server, String email) {
+        State st = server.state();
+        synchronized (st) {
+            int id = st.byEmail(email).id;
+            java.util.List<String> out = new java.util.ArrayList<>();
+            for (State.Session s : st.sessions) {
+                if (s.man.id != id && s.girl.id != id) continue;
+                out.clear();
+                for (com.google.gson.JsonObject e : s.rtcLog) {
+                    if (e.get("user_id").getAsInt() == id) out.add(e.get("event").getAsString());
+                }
+            }
+            return out;
+        }
+    }
+
+    /** Sets what a purchase would: premium (1 or 0) and the balance in seconds. */
+    public static void setPremiumAndBalance(BritenoServer server, String email, int premium, double balance) {
+        State st = server.state();
+        synchronized (st) {
+            State.User u = st.byEmail(email);
+            u.premium = premium;
+            u.balance = balance;
+        }
+    }
+
+    /** Whether the first account has the second among its favourites. */
+    public static boolean favourite(BritenoServer server, String email, String targetEmail) {
+        State st = server.state();
+        synchronized (st) {
+            return st.favourite(st.byEmail(email).id, st.byEmail(targetEmail).id) != null;
+        }
+    }
+
+    /** The gift ids the first account has given the second. */
+    public static java.util.List<Integer> giftsGiven(BritenoServer server, String email, String girlEmail) {
+        State st = server.state();
+        synchronized (st) {
+            java.util.List<Integer> out = new java.util.ArrayList<>();
+            for (State.GiftGiven g : st.giftsGiven) {
+                if (g.giverId == st.byEmail(email).id && g.girlId == st.byEmail(girlEmail).id) out.add(g.giftId);
+            }
+            return out;
+        }
+    }
+
+    /** The reasons of the complaints the first account made about the second. */
+    public static java.util.List<String> complaints(BritenoServer server, String email, String aboutEmail) {
+        State st = server.state();
+        synchronized (st) {
+            java.util.List<String> out = new java.util.ArrayList<>();
+            for (com.google.gson.JsonObject c : st.complaints) {
+                if (c.get("complainer_id").getAsInt() == st.byEmail(email).id
+                        && c.has("user_id") && c.get("user_id").getAsInt() == st.byEmail(aboutEmail).id) {
+                    out.add(c.get("reason").getAsString());
+                }
+            }
+            return out;
+        }
+    }
 }

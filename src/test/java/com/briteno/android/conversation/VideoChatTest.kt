@@ -1,0 +1,257 @@
+package com.briteno.android.conversation
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.briteno.android.R
+import com.briteno.android.app.AppActivity
+import com.briteno.android.app.common.api.socket.BritenoSocketApi
+import com.briteno.android.conversation.presentation.ConversationFragment
+import com.briteno.android.conversation.presentation.StartConversationFragment
+import com.briteno.android.support.TestServer
+import com.briteno.android.support.TestServer.waitFor
+import com.briteno.android.support.Ui
+import com.briteno.android.support.click
+import com.briteno.android.support.screenshot
+import com.briteno.android.support.shownFragment
+import com.karumi.dexter.DexterActivity
+import io.socket.client.IO
+import io.socket.client.Socket
+import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.ServerProbe
+
+/** The other party of a call: a seeded account on the raw socket.io client, main and signalling sockets. */
+private class Peer(email: String) {
+    val notices = CopyOnWriteArrayList<Pair<String, JSONObject>>()
+    private val main = open(TestServer.server.socketUrl(), "/socket.io")
+    private var signal: Socket? = null
+
+    init {
+        main.on("notice") { onNotice(it[0] as JSONObject) }
+        main.connect()
+        emit(main, "AUTH", JSONObject().put("token", ServerProbe.token(TestServer.server, email)))
+        waitFor { has("auth_success") }
+    }
+
+    fun has(notice: String) = notices.any { it.first == notice }
+
+    fun emit(action: String, data: JSONObject) = emit(main, action, data)
+
+    fun close() {
+        main.disconnect()
+        signal?.disconnect()
+    }
+
+    private fun onNotice(n: JSONObject) {
+        val data = n.optJSONObject("data") ?: JSONObject()
+        notices += n.getString("notice") to data
+        if (n.getString("notice") == "new_session") join(data.getJSONObject("session"))
+    }
+
+    /** Joins the call on the signalling socket and answers its offer, or makes one, as the app's peer does. */
+    private fun join(session: JSONObject) {
+        signal?.disconnect()
+        val s = open(TestServer.server.signalUrl(), "/signal/")
+        signal = s
+        s.on("notice") {
+            val n = it[0] as JSONObject
+            val d = n.optJSONObject("data") ?: JSONObject()
+            when {
+                n.getString("notice") == "auth_success" ->
+                    emit(s, "JOIN_SESSION", JSONObject().put("session_guid", session.getString("id")))
+                n.getString("notice") == "new_peer" && d.optBoolean("is_initiator") -> describe(s, d, "offer")
+                n.getString("notice") == "peer_signal" && d.optString("type_signal") == "offer" -> describe(s, d, "answer")
+            }
+        }
+        s.on(Socket.EVENT_CONNECT) { emit(s, "AUTH", JSONObject().put("token", session.getString("ortc_token"))) }
+        s.connect()
+    }
+
+    private fun describe(s: Socket, d: JSONObject, type: String) {
+        val sdp = "v=0\r\no=- 1 1 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n" +
+            "m=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=mid:0\r\na=sendrecv\r\na=msid:peer a\r\n" +
+            "m=video 9 UDP/TLS/RTP/SAVPF 96\r\na=mid:1\r\na=sendrecv\r\na=msid:peer v\r\n" +
+            "a=candidate:1 1 udp 2122260223 127.0.0.1 9 typ host\r\n"
+        emit(s, "WEBRTC_SIGNAL", JSONObject().put("session_guid", d.getString("session_guid"))
+            .put("type_signal", type).put("payload", JSONObject().put("type", type).put("sdp", sdp).toString()))
+    }
+
+    private companion object {
+        fun open(url: String, path: String): Socket = IO.socket(url, IO.Options().apply {
+            this.path = path
+            transports = arrayOf("websocket")
+        })
+
+        fun emit(s: Socket, action: String, data: JSONObject) {
+            s.emit("message_main", JSONObject().put("action", action).put("data", data))
+        }
+    }
+}
+
+private fun View.texts(): List<String> = when {
+    !isShown -> emptyList()
+    this is TextView -> listOf(text.toString())
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class VideoChatTest {
+
+    private val server get() = TestServer.server
+    private val peers = mutableListOf<Peer>()
+
+    @Before
+    fun setUp() {
+        TestServer.pointAppAtIt()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS
+        )
+    }
+
+    @After
+    fun tearDown() {
+        peers.forEach { it.close() }
+        GlobalContext.get().get<BritenoSocketApi>().disconnect()
+        stopKoin()
+    }
+
+    private fun performer(email: String) = Peer(email).also { peers += it }
+
+    /** A signed-in man starts video chat from its tab and waits for the call with the searching performer. */
+    private fun callFromTheTab(man: String, girl: String): Pair<FragmentActivity, Peer> {
+        Ui.storeSession(man)
+        val peer = performer(girl)
+        peer.emit("SEARCH_COMPANY", JSONObject())
+        val app = Ui.launch(AppActivity::class.java).apply { dexter() }
+        app.click(R.id.startConversationButton)
+        app.dexter()
+        app.click(R.id.startConversationButton)
+        waitFor { app.shownFragment() is ConversationFragment && app.findViewById<View>(R.id.sessionLayout).isShown }
+        return app to peer
+    }
+
+    /** Dexter asks from its own activity: started, it finds the permissions granted and answers. */
+    private fun FragmentActivity.dexter() {
+        Robolectric.buildActivity(DexterActivity::class.java, shadowOf(this).nextStartedActivity ?: return).setup()
+        Ui.idle()
+    }
+
+    private fun FragmentActivity.fragments(): List<Fragment> {
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return all(supportFragmentManager)
+    }
+
+    /** The views of the open dialogs, which draw in windows of their own. */
+    private fun FragmentActivity.dialogs(): List<View> = fragments().filterIsInstance<DialogFragment>().mapNotNull { it.view }
+
+    private fun FragmentActivity.tapInDialog(id: Int) {
+        waitFor { dialogs().any { it.findViewById<View>(id) != null } }
+        dialogs().last { it.findViewById<View>(id) != null }.findViewById<View>(id).performClick()
+        Ui.idle()
+    }
+
+    /** Picks a gift by its place in the gift sheet. */
+    private fun FragmentActivity.pickGift(position: Int) {
+        click(R.id.giftButton)
+        waitFor { dialogs().any { it.findViewById<View>(R.id.rvItems) != null } }
+        val list = dialogs().last { it.findViewById<View>(R.id.rvItems) != null }.findViewById<RecyclerView>(R.id.rvItems)
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.rootLayout).performClick()
+        Ui.idle()
+    }
+
+    private fun FragmentActivity.send(text: String) {
+        findViewById<TextView>(R.id.messageEditText).text = text
+        click(R.id.sendMessageButton)
+    }
+
+    @Test
+    fun aManAndAPerformerTalkInACallThenNextSearchesAgainAndEndReturnsToTheTab() {
+        val (app, alina) = callFromTheTab("mark@men.test", "alina@girls.test")
+        val call = app.shownFragment()!!.requireView()
+        assertTrue(call.width > 0 && call.height > 0)
+        waitFor { call.texts().contains("Alina") }
+        waitFor { ServerProbe.callEvents(server, "mark@men.test").contains("PEER_CONNECTED") }
+        app.screenshot("video-chat-call")
+
+        app.send("Hello Alina")
+        waitFor { alina.notices.any { it.first == "new_message" && it.second.optString("message") == "Hello Alina" } }
+        alina.emit("TEXT_CHAT_MESSAGE", JSONObject().put("message", "Hi Mark"))
+        waitFor { call.texts().contains("Hi Mark") }
+        app.send("my instagram is mark")
+        assertTrue(call.texts().contains(app.getString(R.string.videoChatVC_messageNotAllowed)))
+        assertFalse(alina.notices.any { it.second.optString("message").contains("instagram") })
+
+        app.click(R.id.ivFire)
+        waitFor { alina.has("session_reaction") }
+
+        app.click(R.id.nextConversationButton)
+        waitFor { ServerProbe.chatState(server, "mark@men.test") == "search" && app.findViewById<View>(R.id.searchLayout).isShown }
+        app.screenshot("video-chat-search")
+
+        app.click(R.id.endSearchButton)
+        waitFor { app.shownFragment() is StartConversationFragment }
+        assertEquals("", ServerProbe.chatState(server, "mark@men.test"))
+    }
+
+    @Test
+    fun aPremiumManFavouritesAndUnfavouritesAPerformerAndGivesAGiftHisBalanceAllows() {
+        ServerProbe.setPremiumAndBalance(server, "mark@men.test", 1, 200.0)
+        val (app, _) = callFromTheTab("mark@men.test", "bella@girls.test")
+
+        app.click(R.id.ivFavorite)
+        waitFor { ServerProbe.favourite(server, "mark@men.test", "bella@girls.test") }
+        waitFor { app.findViewById<View>(R.id.ivRemoveFavorite).isShown }
+        app.click(R.id.ivRemoveFavorite)
+        waitFor { !ServerProbe.favourite(server, "mark@men.test", "bella@girls.test") }
+
+        app.pickGift(0) // a kiss, 10
+        waitFor { ServerProbe.giftsGiven(server, "mark@men.test", "bella@girls.test") == listOf(1) }
+        app.pickGift(7) // a ring, 300
+        assertTrue(app.dialogs().last().texts().contains(app.getString(R.string.middlePopup_notEnoughBalance_headerLabel)))
+        assertEquals(listOf(1), ServerProbe.giftsGiven(server, "mark@men.test", "bella@girls.test"))
+    }
+
+    @Test
+    fun aComplaintAndABlockEachEndTheCall() {
+        val (app, clara) = callFromTheTab("mark@men.test", "clara@girls.test")
+        app.click(R.id.ivComplaint)
+        app.tapInDialog(R.id.btnSpam)
+        waitFor { ServerProbe.complaints(server, "mark@men.test", "clara@girls.test") == listOf("spam") }
+        waitFor { clara.has("close_session") && app.findViewById<View>(R.id.searchLayout).isShown }
+
+        clara.emit("SEARCH_COMPANY", JSONObject())
+        waitFor { app.findViewById<View>(R.id.sessionLayout).isShown }
+        app.click(R.id.ivComplaint)
+        app.tapInDialog(R.id.btnBlock)
+        app.tapInDialog(R.id.dialogButton)
+        waitFor { ServerProbe.complaints(server, "mark@men.test", "clara@girls.test") == listOf("spam", "block") }
+        waitFor { clara.notices.count { it.first == "close_session" } == 2 }
+    }
+}
