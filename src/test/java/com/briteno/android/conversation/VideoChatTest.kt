@@ -14,10 +14,12 @@ import com.briteno.android.app.AppActivity
 import com.briteno.android.app.common.api.socket.BritenoSocketApi
 import com.briteno.android.conversation.presentation.ConversationFragment
 import com.briteno.android.conversation.presentation.StartConversationFragment
+import com.briteno.android.girl.GirlInfoNewFragment
 import com.briteno.android.support.TestServer
 import com.briteno.android.support.TestServer.waitFor
 import com.briteno.android.support.Ui
 import com.briteno.android.support.click
+import com.briteno.android.support.next
 import com.briteno.android.support.screenshot
 import com.briteno.android.support.shownFragment
 import com.karumi.dexter.DexterActivity
@@ -254,4 +256,52 @@ class VideoChatTest {
         waitFor { ServerProbe.complaints(server, "mark@men.test", "clara@girls.test") == listOf("spam", "block") }
         waitFor { clara.notices.count { it.first == "close_session" } == 2 }
     }
+
+    @Test
+    fun aCallStillOpenWhenTheAppStartsIsRestored() {
+        val daria = performer("daria@girls.test").apply { emit("SEARCH_COMPANY", JSONObject()) }
+        // The man's earlier run of the app: paired, then gone (the server keeps his call a while).
+        performer("mark@men.test").apply { emit("SEARCH_COMPANY", JSONObject()) }.close()
+        waitFor { daria.has("new_session") }
+        Ui.storeSession("mark@men.test")
+
+        val main = Ui.launch(AppActivity::class.java)
+        // Signed in again, the server tells of the open call: the main screen opens anew with it.
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val app = main.next()
+        waitFor { app.shownFragment() is ConversationFragment && app.findViewById<View>(R.id.sessionLayout).isShown }
+        waitFor { app.shownFragment()!!.requireView().texts().contains("Daria") }
+        waitFor { ServerProbe.callEvents(server, "mark@men.test").contains("PEER_CONNECTED") }
+    }
+
+    @Test
+    fun aPremiumManCallsAnOnlinePerformerFromHerProfile() {
+        ServerProbe.setPremiumAndBalance(server, "mark@men.test", 1, 3000.0)
+        Ui.storeSession("mark@men.test")
+        val elena = performer("elena@girls.test").apply { emit("SEARCH_COMPANY", JSONObject()) }
+        val app = Ui.launch(AppActivity::class.java).apply { dexter() }
+        app.click(R.id.tabCatalog)
+        val list = app.shownFragment()!!.childFragmentManager.findFragmentByTag("f0")!!.requireView()
+            .findViewById<RecyclerView>(R.id.rvList)
+        val isElena = { i: Int -> list.item(i).texts().any { it.startsWith("Elena") } }
+        waitFor { Ui.idleFor(1); (0 until list.adapter!!.itemCount).any(isElena) }
+        list.item((0 until list.adapter!!.itemCount).first(isElena)).findViewById<View>(R.id.rootLayout).performClick()
+        Ui.idle()
+        waitFor { app.shownFragment() is GirlInfoNewFragment && (app.shownFragment() as GirlInfoNewFragment).viewModel.updateStatusGirl.value != null }
+
+        app.click(R.id.clVideoCall)
+        app.dexter()
+        app.click(R.id.startConversationButton)
+        waitFor { app.shownFragment() is ConversationFragment && app.findViewById<View>(R.id.sessionLayout).isShown }
+        val session = elena.notices.first { it.first == "new_session" }.second.getJSONObject("session")
+        assertEquals("private", session.getString("state"))
+        waitFor { app.shownFragment()!!.requireView().texts().contains("Elena") }
+    }
+}
+
+/** The row at this position, scrolled to and laid out. */
+private fun RecyclerView.item(position: Int): View {
+    scrollToPosition(position)
+    Ui.idle()
+    return findViewHolderForAdapterPosition(position)!!.itemView
 }
