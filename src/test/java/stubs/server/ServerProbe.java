@@ -102,4 +102,33 @@ public final class ServerProbe {
             return out;
         }
     }
+    /** Fines a performer as the staff would: the penalty notice reaches her sockets and waits to be read. */
+    public static void penalize(BritenoServer server, String email, String reason, double amount) {
+        State st = server.state();
+        synchronized (st) {
+            State.User u = st.byEmail(email);
+            int count = st.unreadPenalties.merge(u.id, 1, Integer::sum);
+            server.main().push(u.id, "penalty", Json.obj("reason", reason, "comment", "", "amount", amount,
+                    "count_penalties", count, "max_penalties", 3));
+        }
+    }
+
+    /** The penalties this account has not yet marked read. */
+    public static int unreadPenalties(BritenoServer server, String email) {
+        State st = server.state();
+        synchronized (st) {
+            return st.unreadPenalties.getOrDefault(st.byEmail(email).id, 0);
+        }
+    }
+
+    /** Sets this account's avatar (null for none) and gives back the one it had. */
+    public static String setAvatar(BritenoServer server, String email, String url) {
+        State st = server.state();
+        synchronized (st) {
+            State.User u = st.byEmail(email);
+            String old = u.avatarUrl;
+            u.avatarUrl = url;
+            return old;
+        }
+    }
 }

@@ -11,10 +11,14 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.briteno.android.R
 import com.briteno.android.app.AppActivity
+import com.briteno.android.app.dialog.FineDialogFragment
 import com.briteno.android.app.common.api.socket.BritenoSocketApi
 import com.briteno.android.conversation.presentation.ConversationFragment
 import com.briteno.android.conversation.presentation.StartConversationFragment
 import com.briteno.android.girl.GirlInfoNewFragment
+import com.briteno.android.girl.dialog.MemoGirlDialogFragment
+import com.briteno.android.girl.dialog.NeedAvatarGirlDialogFragment
+import com.briteno.android.profile.ProfileFragment
 import com.briteno.android.support.TestServer
 import com.briteno.android.support.TestServer.waitFor
 import com.briteno.android.support.Ui
@@ -296,6 +300,56 @@ class VideoChatTest {
         val session = elena.notices.first { it.first == "new_session" }.second.getJSONObject("session")
         assertEquals("private", session.getString("state"))
         waitFor { app.shownFragment()!!.requireView().texts().contains("Elena") }
+    }
+
+    /** A performer signed in on the app's main screen, her account's info loaded. */
+    private fun performerApp(email: String): FragmentActivity {
+        Ui.storeSession(email)
+        return Ui.launch(AppActivity::class.java).apply {
+            dexter()
+            waitFor { Ui.preferences.user?.email == email }
+        }
+    }
+
+    @Test
+    fun aPerformerConfirmsTheRulesMemoAndTakesACallFromAMan() {
+        ServerProbe.setPremiumAndBalance(server, "mark@men.test", 0, 3600.0)
+        val mark = performer("mark@men.test").apply { emit("SEARCH_COMPANY", JSONObject()) }
+        val app = performerApp("alina@girls.test")
+
+        app.click(R.id.startConversationButton)
+        assertTrue(app.fragments().any { it is MemoGirlDialogFragment })
+        app.tapInDialog(R.id.dialogButton)
+        app.dexter()
+        app.click(R.id.startConversationButton)
+        waitFor { app.shownFragment() is ConversationFragment && app.findViewById<View>(R.id.sessionLayout).isShown }
+        waitFor { mark.has("new_session") && app.shownFragment()!!.requireView().texts().contains("Mark") }
+        waitFor { ServerProbe.callEvents(server, "alina@girls.test").contains("PEER_CONNECTED") }
+    }
+
+    @Test
+    fun aPerformerWithoutAnAvatarIsSentToHerProfileInsteadOfACall() {
+        val avatar = ServerProbe.setAvatar(server, "clara@girls.test", null)
+        try {
+            val app = performerApp("clara@girls.test")
+            app.click(R.id.startConversationButton)
+            assertTrue(app.fragments().any { it is NeedAvatarGirlDialogFragment })
+            app.tapInDialog(R.id.dialogButton)
+            assertTrue(app.shownFragment() is ProfileFragment)
+            assertEquals(null, shadowOf(app).peekNextStartedActivity())
+        } finally {
+            ServerProbe.setAvatar(server, "clara@girls.test", avatar)
+        }
+    }
+
+    @Test
+    fun aPenaltyShowsTheFineDialogAndIsMarkedReadOnceSeen() {
+        val app = performerApp("bella@girls.test")
+        ServerProbe.penalize(server, "bella@girls.test", "nudity", 30.0)
+        waitFor { app.fragments().any { it is FineDialogFragment } }
+
+        app.tapInDialog(R.id.dialogButton)
+        waitFor { ServerProbe.unreadPenalties(server, "bella@girls.test") == 0 }
     }
 }
 

@@ -136,6 +136,11 @@ public final class BritenoServer {
         return state;
     }
 
+    /** The main socket, for the tests' probe to push what the staff's tools send. */
+    MainSocket main() {
+        return main;
+    }
+
     /** Runs the server by hand: {@code main [host]}; stops on Ctrl-C. */
     public static void main(String[] args) throws InterruptedException {
         BritenoServer s = start(args.length > 0 ? args[0] : "127.0.0.1");

@@ -383,7 +383,7 @@ final class Rest {
                 return ok();
             }
             case "POST v2/penalty/mark-all-as-read":
-                me(ex); // no penalties are ever given here, so there is nothing to mark
+                st.unreadPenalties.remove(me(ex).id);
                 return ok();
             default:
                 throw new ApiError(404, 103, "Not found: " + ep);

@@ -140,6 +140,7 @@ final class State {
     final Set<String> mediaLikes = new HashSet<>(), sympathies = new HashSet<>(), invites = new HashSet<>(),
             subscriptions = new HashSet<>(), blocks = new HashSet<>();
     final List<JsonObject> complaints = new ArrayList<>();
+    final Map<Integer, Integer> unreadPenalties = new HashMap<>(); // user id -> penalties not yet marked read
     final List<Product> products = new ArrayList<>();
     final Map<String, Object[]> transactions = new HashMap<>(); // id -> {user id, product, finished}
     final Map<String, Integer> recoveryKeys = new HashMap<>();
