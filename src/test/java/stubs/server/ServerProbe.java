@@ -131,4 +131,13 @@ public final class ServerProbe {
             return old;
         }
     }
+    /** Forgets every call and search, as a restarted server would: tests start from no call. */
+    public static void endAllCalls(BritenoServer server) {
+        State st = server.state();
+        synchronized (st) {
+            for (State.Session s : st.openSession.values()) s.open = false;
+            st.openSession.clear();
+            st.searching.clear();
+        }
+    }
 }

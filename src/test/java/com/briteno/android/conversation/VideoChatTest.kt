@@ -15,6 +15,7 @@ import com.briteno.android.app.dialog.FineDialogFragment
 import com.briteno.android.app.common.api.socket.BritenoSocketApi
 import com.briteno.android.conversation.presentation.ConversationFragment
 import com.briteno.android.conversation.presentation.StartConversationFragment
+import com.briteno.android.conversation.presentation.ortc.RtcSupportObject
 import com.briteno.android.girl.GirlInfoNewFragment
 import com.briteno.android.girl.dialog.MemoGirlDialogFragment
 import com.briteno.android.girl.dialog.NeedAvatarGirlDialogFragment
@@ -144,6 +145,10 @@ class VideoChatTest {
         peers.forEach { it.close() }
         GlobalContext.get().get<BritenoSocketApi>().disconnect()
         stopKoin()
+        // A new run of the app and the server start with no call in memory.
+        RtcSupportObject.onDestroy()
+        RtcSupportObject.isRestore = false
+        ServerProbe.endAllCalls(server)
     }
 
     private fun performer(email: String) = Peer(email).also { peers += it }
@@ -201,15 +206,17 @@ class VideoChatTest {
     fun aManAndAPerformerTalkInACallThenNextSearchesAgainAndEndReturnsToTheTab() {
         val (app, alina) = callFromTheTab("mark@men.test", "alina@girls.test")
         val call = app.shownFragment()!!.requireView()
-        assertTrue(call.width > 0 && call.height > 0)
+        Ui.idleFor(1)
+        val video = app.findViewById<View>(R.id.subscriberContainer)
+        assertTrue(video.width > 0 && video.height > 0)
         waitFor { call.texts().contains("Alina") }
         waitFor { ServerProbe.callEvents(server, "mark@men.test").contains("PEER_CONNECTED") }
-        app.screenshot("video-chat-call")
 
         app.send("Hello Alina")
         waitFor { alina.notices.any { it.first == "new_message" && it.second.optString("message") == "Hello Alina" } }
         alina.emit("TEXT_CHAT_MESSAGE", JSONObject().put("message", "Hi Mark"))
         waitFor { call.texts().contains("Hi Mark") }
+        app.screenshot("video-chat-call")
         app.send("my instagram is mark")
         assertTrue(call.texts().contains(app.getString(R.string.videoChatVC_messageNotAllowed)))
         assertFalse(alina.notices.any { it.second.optString("message").contains("instagram") })
