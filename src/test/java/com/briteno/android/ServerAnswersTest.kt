@@ -25,7 +25,6 @@ import com.briteno.android.support.Ui.preferences
 import com.briteno.android.support.click
 import com.briteno.android.support.next
 import com.briteno.android.support.shownFragment
-import com.karumi.dexter.Dexter
 import io.socket.client.IO
 import io.socket.client.Socket
 import java.util.Base64
@@ -65,8 +64,6 @@ class ServerAnswersTest {
         TestServer.pointAppAtIt()
         // The main screen asks for notifications; a pending request would never finish here.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        // One another test left pending keeps Dexter busy in this process: start from a fresh one.
-        Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     @After

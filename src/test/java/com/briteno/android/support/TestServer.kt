@@ -3,6 +3,7 @@ package com.briteno.android.support
 import android.os.Looper
 import android.provider.Settings
 import com.briteno.android.app.common.api.ServerUrls
+import com.karumi.dexter.Dexter
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BritenoServer
@@ -23,6 +24,9 @@ object TestServer {
         ServerUrls.signal = server.signalUrl()
         ServerUrls.upload = server.uploadUrl()
         ServerUrls.connectivityCheckHost = "localhost"
+        // Each test is a fresh start of the app, but Dexter keeps its one instance, and a request
+        // an earlier test left pending, for the whole JVM: start with none.
+        Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /**
