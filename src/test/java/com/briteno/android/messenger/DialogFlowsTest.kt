@@ -50,16 +50,21 @@ class DialogFlowsTest {
 
     @Test
     fun scrollingUpPagesThroughEveryOlderMessage() {
-        val girl = OtherSide("daria@girls.test").also { other += it.socket }
-        val dialogId = girl.startDialogWith("mark@men.test")
+        // Two new accounts, so that no other test's messages stand in their dialog.
+        val man = "pager${System.nanoTime()}@men.test"
+        val performer = "pager${System.nanoTime()}@girls.test"
+        ServerProbe.newMan(TestServer.server, man, false)
+        ServerProbe.newPerformer(TestServer.server, performer)
+        val girl = OtherSide(performer).also { other += it.socket }
+        val dialogId = girl.startDialogWith(man)
         val ids = (1..45).map { girl.send(dialogId, "message $it") }
-        val dialog = openDialog("mark@men.test", "daria@girls.test")
+        val dialog = openDialog(man, performer)
         val list = dialog.findViewById<RecyclerView>(R.id.rvMessages)
         val adapter = list.adapter as MessagesAdapter
         TestServer.waitFor { !adapter.isEmpty() }
 
         TestServer.waitFor {
-            list.scrollToPosition(10)
+            list.scrollToPosition(adapter.itemCount - 1)
             Ui.idle()
             list.scrollToPosition(0)
             Ui.idle()

@@ -56,9 +56,10 @@ class PushTest {
 
         for (type in types) {
             service.onMessageReceived(RemoteMessage(RemoteMessage.Notification("Briteno", "A $type push"), bundleOf("type" to type)))
-            Ui.idle()
+            // Each notification (and its intent) takes its id from the clock: pushes come at least a millisecond apart.
+            Ui.idleFor(1)
+            Thread.sleep(2)
 
-            // Each notification takes its id from the clock, so one may stand in an earlier one's place.
             val posted = notifications.single { it.extras.getString("android.text") == "A $type push" }
             val opened = shadowOf(posted.contentIntent).savedIntent
             assertEquals(SplashActivity::class.java.name, opened.component!!.className)
