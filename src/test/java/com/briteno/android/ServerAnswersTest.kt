@@ -16,7 +16,8 @@ import com.briteno.android.favourites_girl.FavouritesGirlFragment
 import com.briteno.android.girl.GirlInfoNewFragment
 import com.briteno.android.splash.SplashActivity
 import com.briteno.android.start.StartActivity
-import com.briteno.android.support.TestServer
+import com.briteno.android.support.AppTestBase
+import com.briteno.android.support.OtherParty
 import com.briteno.android.support.TestServer.server
 import com.briteno.android.support.TestServer.waitFor
 import com.briteno.android.support.Ui
@@ -25,10 +26,7 @@ import com.briteno.android.support.Ui.preferences
 import com.briteno.android.support.click
 import com.briteno.android.support.next
 import com.briteno.android.support.shownFragment
-import io.socket.client.IO
-import io.socket.client.Socket
 import java.util.Base64
-import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.abs
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -41,39 +39,24 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BritenoServer
 import stubs.server.ServerProbe
 
 /** The jobs the server replacement's answers and the Google sign-in stand-in open up. */
-@RunWith(RobolectricTestRunner::class)
-class ServerAnswersTest {
+// The main screen asks for notifications; a pending request would never finish here.
+class ServerAnswersTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
     private val socketApi get() = GlobalContext.get().get<BritenoSocketApi>()
-    private val parties = mutableListOf<Party>()
-
-    @Before
-    fun setUp() {
-        TestServer.pointAppAtIt()
-        // The main screen asks for notifications; a pending request would never finish here.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-    }
 
     @After
-    fun tearDown() {
-        parties.forEach { it.socket.close() }
+    fun resetStandIns() {
         CredentialManager.setTestAccount(null)
         ServerProbe.setSexProhibited(server, MARK, 0)
         ServerProbe.setMinVersions(server, 0, 0)
-        socketApi.disconnect()
-        stopKoin()
     }
 
     @Test
@@ -118,7 +101,7 @@ class ServerAnswersTest {
 
     @Test
     fun aPerformerRemovingAManFromHerFavouritesRemovesHisFavouriteOfHer() {
-        Party(login(MARK)).send("ADD_FAVOURITE", JSONObject().put("user_id", ServerProbe.userId(server, ALINA)))
+        OtherParty(login(MARK)).emit("ADD_FAVOURITE", JSONObject().put("user_id", ServerProbe.userId(server, ALINA)))
         waitFor { ServerProbe.isFavourite(server, MARK, ALINA) }
         val main = startSignedIn(ALINA)
 
@@ -178,7 +161,7 @@ class ServerAnswersTest {
         val man = anonymousCall()
         waitFor { man.data("free_quota") != null }
 
-        man.send("BREAK_SESSION")
+        man.emit("BREAK_SESSION")
 
         waitFor { man.data("balance") != null }
         assertEquals(0.0, man.data("balance")!!.getDouble("balance"), 0.0)
@@ -190,7 +173,7 @@ class ServerAnswersTest {
     fun aCallsCreateTimeIsWrittenAsTheCallScreenParsesIt() {
         val man = anonymousCall()
         val createTime = man.data("new_session")!!.getJSONObject("session").getString("create_time")
-        man.send("BREAK_SESSION")
+        man.emit("BREAK_SESSION")
 
         val created = DateTime.parse(createTime, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ssZ"))
 
@@ -203,7 +186,7 @@ class ServerAnswersTest {
         val idToken = listOf(JSONObject().put("alg", "none"), JSONObject().put("sub", "7").put("email", MARK))
             .joinToString(".", postfix = ".") { encoder.encodeToString(it.toString().toByteArray()) }
 
-        val signedIn = Party(JSONObject().put("id_token", idToken), "GOOGLE_AUTH")
+        val signedIn = OtherParty(JSONObject().put("id_token", idToken), "GOOGLE_AUTH")
 
         val user = signedIn.data("auth_success")!!.getJSONObject("user")
         assertEquals(ServerProbe.userId(server, MARK), user.getInt("id"))
@@ -221,7 +204,7 @@ class ServerAnswersTest {
         ServerProbe.approve(server, email)
 
         val password = server.lastMail(email)!!.substringAfter("password: ")
-        val user = Party(login(email, password)).data("auth_success")!!.getJSONObject("user")
+        val user = OtherParty(login(email, password)).data("auth_success")!!.getJSONObject("user")
         assertEquals("girl", user.getString("role"))
     }
 
@@ -268,37 +251,12 @@ class ServerAnswersTest {
     private fun login(email: String, password: String = BritenoServer.SEED_PASSWORD) =
         JSONObject().put("login", email).put("password", password)
 
-    /** The other party: a raw Socket.IO connection that signs in and keeps every notice it gets. */
-    private inner class Party(auth: JSONObject, action: String = "AUTH") {
-        val notices = CopyOnWriteArrayList<JSONObject>()
-        val socket: Socket = IO.socket(server.socketUrl(), IO.Options().apply {
-            path = BritenoServer.SOCKET_PATH
-            transports = arrayOf("websocket")
-        })
-
-        init {
-            parties += this
-            socket.on("notice") { notices += it[0] as JSONObject }
-            socket.on(Socket.EVENT_CONNECT) { send(action, auth) }
-            socket.connect()
-            waitFor { data("auth_success") != null }
-        }
-
-        fun send(action: String, data: JSONObject = JSONObject()) {
-            socket.emit("message_main", JSONObject().put("action", action).put("data", data))
-        }
-
-        /** The data of the last notice of this name, or null. */
-        fun data(notice: String): JSONObject? =
-            notices.lastOrNull { it.getString("notice") == notice }?.getJSONObject("data")
-    }
-
     /** A new anonymous man and a performer, matched in a random call. */
-    private fun anonymousCall(): Party {
-        val man = Party(JSONObject())
-        val girl = Party(login(BELLA))
-        man.send("SEARCH_COMPANY")
-        girl.send("SEARCH_COMPANY")
+    private fun anonymousCall(): OtherParty {
+        val man = OtherParty(JSONObject())
+        val girl = OtherParty(login(BELLA))
+        man.emit("SEARCH_COMPANY")
+        girl.emit("SEARCH_COMPANY")
         waitFor { man.data("new_session") != null }
         return man
     }

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.core.view.isVisible
 import com.briteno.android.R
 import com.briteno.android.app.common.api.ServerUrls
-import com.briteno.android.app.common.api.socket.BritenoSocketApi
 import com.briteno.android.app.common.domain.model.Role
 import com.briteno.android.app.dialog.RateAppDialogFragment
 import com.briteno.android.app.navigation.ScreenPool
@@ -21,60 +20,38 @@ import com.briteno.android.conversation.presentation.dialog.SympathyDialogFragme
 import com.briteno.android.received_gifts.ReceivedGiftsFragment
 import com.briteno.android.splash.SplashActivity
 import com.briteno.android.start.StartActivity
-import com.briteno.android.support.TestServer
+import com.briteno.android.support.AppTestBase
+import com.briteno.android.support.OtherParty
 import com.briteno.android.support.TestServer.server
 import com.briteno.android.support.TestServer.waitFor
 import com.briteno.android.support.Ui
 import com.briteno.android.support.next
 import com.briteno.android.support.shownFragment
-import io.socket.client.IO
-import io.socket.client.Socket
 import java.util.UUID
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import stubs.server.BritenoServer
 import stubs.server.ServerProbe
 
 /** What the server tells a signed-in user on the main screen, wherever they are in the app. */
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class NoticesTest {
+class NoticesTest : AppTestBase() {
 
     private val mark = "mark@men.test"
     private val alina = "alina@girls.test"
-    private val others = mutableListOf<Socket>()
-
-    @Before
-    fun pointAtServer() = TestServer.pointAppAtIt()
-
-    @After
-    fun tearDown() {
-        others.forEach { it.disconnect() }
-        GlobalContext.get().get<BritenoSocketApi>().disconnect()
-        stopKoin()
-    }
 
     @Test
     fun aReceivedGiftIsShownAndLeadsToTheReceivedGifts() {
         val main = signedIn(alina, Role.WOMAN)
         val balance = ServerProbe.balance(server, mark)
-        otherParty(mark).emit("message_main", action("GIVE_GIFT", "gift_id" to 1, "girl_id" to ServerProbe.userId(server, alina)))
+        otherParty(mark).emit("GIVE_GIFT", json("gift_id" to 1, "girl_id" to ServerProbe.userId(server, alina)))
 
         val gift = waitForDialog<GiftDialogFragment>(main)
         assertTrue(gift.texts().containsAll(listOf("From Mark", "Kiss")))
@@ -108,7 +85,7 @@ class NoticesTest {
     @Test
     fun aSympathyIsShownAndItsLikeIsSentBack() {
         val main = signedIn(mark, Role.MAN)
-        otherParty(alina).emit("message_main", action("LIKING_REACTION", "user_id" to ServerProbe.userId(server, mark)))
+        otherParty(alina).emit("LIKING_REACTION", json("user_id" to ServerProbe.userId(server, mark)))
 
         val sympathy = waitForDialog<SympathyDialogFragment>(main)
         sympathy.requireDialog().findViewById<View>(R.id.ivButton).performClick()
@@ -163,12 +140,12 @@ class NoticesTest {
         val main = signedIn(mark, Role.MAN)
         main.findViewById<View>(R.id.tabMessenger).performClick()
         val her = otherParty(alina)
-        val dialogId = startDialog(her, ServerProbe.userId(server, mark))
+        val dialogId = her.startDialogWith(mark)
         val before = badge(main)
 
-        her.emit("message_main", action("MESSENGER_MESSAGE", "dialog_id" to dialogId, "msg" to "Hello", "random_id" to "1"))
+        her.emit("MESSENGER_MESSAGE", json("dialog_id" to dialogId, "msg" to "Hello", "random_id" to "1"))
         waitFor { badge(main) == before + 1 && rowText(main, "Hello") }
-        her.emit("message_main", action("MESSENGER_MESSAGE", "dialog_id" to dialogId, "msg" to "Still there?", "random_id" to "2"))
+        her.emit("MESSENGER_MESSAGE", json("dialog_id" to dialogId, "msg" to "Still there?", "random_id" to "2"))
         waitFor { badge(main) == before + 2 && rowText(main, "Still there?") }
 
         main.findViewById<View>(R.id.rvItems).let { it as ViewGroup }.getChildAt(0).findViewById<View>(R.id.rootLayout).performClick()
@@ -197,35 +174,10 @@ class NoticesTest {
         return main
     }
 
-    /** The other party: a raw socket signed in as this account from another device. */
-    private fun otherParty(email: String, device: String = "test-other-" + UUID.randomUUID()): Socket {
-        val socket = IO.socket(server.socketUrl(), IO.Options().apply {
-            path = BritenoServer.SOCKET_PATH
-            forceNew = true
-            reconnection = false
-        })
-        val signedIn = CountDownLatch(1)
-        socket.on("notice") { if ("auth_success" in it[0].toString()) signedIn.countDown() }
-        socket.connect()
-        socket.emit("message_main", action("AUTH", "token" to ServerProbe.token(server, email), "device_id" to device))
-        assertTrue(signedIn.await(10, TimeUnit.SECONDS))
-        others += socket
-        return socket
-    }
+    /** The other party: signed in as this account from another device. */
+    private fun otherParty(email: String, device: String = "test-other-" + UUID.randomUUID()) = OtherParty(email, device)
 
-    private fun startDialog(socket: Socket, with: Int): Int {
-        val id = CountDownLatch(1)
-        var dialogId = 0
-        socket.emit("message_main", action("MESSENGER_START_DIALOG", "interlocutor_id" to with), io.socket.client.Ack {
-            dialogId = JSONObject(it[0].toString()).getJSONObject("data").getInt("dialog_id")
-            id.countDown()
-        })
-        assertTrue(id.await(10, TimeUnit.SECONDS))
-        return dialogId
-    }
-
-    private fun action(name: String, vararg data: Pair<String, Any>) =
-        JSONObject().put("action", name).put("data", JSONObject(data.toMap()))
+    private fun json(vararg data: Pair<String, Any>) = JSONObject(data.toMap())
 
     private fun badge(main: FragmentActivity): Int {
         val badge = main.findViewById<View>(R.id.messengerBadge)

@@ -7,12 +7,12 @@ import androidx.fragment.app.FragmentActivity
 import com.briteno.android.R
 import com.briteno.android.about.AboutUsFragment
 import com.briteno.android.app.AppActivity
-import com.briteno.android.app.common.api.socket.BritenoSocketApi
 import com.briteno.android.app.common.domain.model.Role
 import com.briteno.android.auth.presentation.AuthFragment
 import com.briteno.android.profile.ProfileFragment
 import com.briteno.android.recovery_password.RecoveryPasswordFragment
 import com.briteno.android.start.StartActivity
+import com.briteno.android.support.AppTestBase
 import com.briteno.android.support.TestServer
 import com.briteno.android.support.Ui
 import com.briteno.android.support.Ui.preferences
@@ -20,37 +20,18 @@ import com.briteno.android.support.click
 import com.briteno.android.support.next
 import com.briteno.android.support.shownFragment
 import com.google.android.material.textfield.TextInputLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.BritenoServer
 import stubs.server.ServerProbe
 
-@RunWith(RobolectricTestRunner::class)
-class AccountTest {
+class AccountTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
     private val server get() = TestServer.server
-
-    @Before
-    fun setUp() {
-        TestServer.pointAppAtIt()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-    }
-
-    @After
-    fun tearDown() {
-        GlobalContext.get().get<BritenoSocketApi>().disconnect()
-        stopKoin()
-    }
 
     @Test
     fun signUpMakesTheAnonymousAccountARegisteredOne() {

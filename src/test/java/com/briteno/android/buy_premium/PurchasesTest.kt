@@ -11,43 +11,29 @@ import com.android.billingclient.api.Purchase
 import com.briteno.android.R
 import com.briteno.android.app.AppActivity
 import com.briteno.android.app.common.api.socket.BillingExtendResponse
-import com.briteno.android.app.common.api.socket.BritenoSocketApi
 import com.briteno.android.app.common.domain.model.Role
+import com.briteno.android.support.AppTestBase
 import com.briteno.android.support.TestServer
 import com.briteno.android.support.Ui
 import com.briteno.android.support.Ui.preferences
 import com.briteno.android.support.click
 import com.briteno.android.support.shownFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ServerProbe
 
-@RunWith(RobolectricTestRunner::class)
-class PurchasesTest {
+class PurchasesTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
     private val server get() = TestServer.server
     private val email = "buyer${System.nanoTime()}@men.test"
 
     @Before
     fun setUp() {
-        TestServer.pointAppAtIt()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         ServerProbe.newMan(server, email, "password1")
-    }
-
-    @After
-    fun tearDown() {
-        GlobalContext.get().get<BritenoSocketApi>().disconnect()
-        stopKoin()
     }
 
     @Test

@@ -7,43 +7,27 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.briteno.android.R
 import com.briteno.android.app.AppActivity
-import com.briteno.android.app.common.api.socket.BritenoSocketApi
 import com.briteno.android.conversation.presentation.dialog.BritenoDialogFragment
 import com.briteno.android.favourites_girl.FavouritesGirlFragment
 import com.briteno.android.girl.GirlInfoNewFragment
 import com.briteno.android.girl.ImageOriginalFragment
 import com.briteno.android.messenger.MessDialogFragment
+import com.briteno.android.support.AppTestBase
 import com.briteno.android.support.TestServer
 import com.briteno.android.support.TestServer.waitFor
 import com.briteno.android.support.Ui
 import com.briteno.android.support.click
 import com.briteno.android.support.shownFragment
 import com.google.android.material.tabs.TabLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import stubs.server.ServerProbe
 
-@RunWith(RobolectricTestRunner::class)
-class CatalogTest {
+class CatalogTest : AppTestBase() {
 
     private val server get() = TestServer.server
-
-    @Before
-    fun pointAtServer() = TestServer.pointAppAtIt()
-
-    @After
-    fun tearDown() {
-        GlobalContext.get().get<BritenoSocketApi>().disconnect()
-        stopKoin()
-    }
 
     @Test
     fun theListShowsAPageAndTheNextOneOnScrolling() {

@@ -4,34 +4,18 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.briteno.android.R
 import com.briteno.android.app.AppActivity
-import com.briteno.android.app.common.api.socket.BritenoSocketApi
+import com.briteno.android.support.AppTestBase
 import com.briteno.android.support.TestServer
 import com.briteno.android.support.Ui
 import com.briteno.android.support.click
 import com.briteno.android.support.shownFragment
 import com.google.android.material.tabs.TabLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class FavouritesTabFlowTest {
-
-    @Before
-    fun pointAtServer() = TestServer.pointAppAtIt()
-
-    @After
-    fun tearDown() {
-        GlobalContext.get().get<BritenoSocketApi>().disconnect()
-        stopKoin()
-    }
+class FavouritesTabFlowTest : AppTestBase() {
 
     @Test
     fun theFavouritesTabStaysHiddenFromAManWithoutPremiumOnceAPageIsSelected() {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.briteno.android.R
 import com.briteno.android.app.AppActivity
 import com.briteno.android.app.dialog.FineDialogFragment
-import com.briteno.android.app.common.api.socket.BritenoSocketApi
 import com.briteno.android.conversation.presentation.ConversationFragment
 import com.briteno.android.conversation.presentation.StartConversationFragment
 import com.briteno.android.conversation.presentation.ortc.RtcSupportObject
@@ -20,6 +19,8 @@ import com.briteno.android.girl.GirlInfoNewFragment
 import com.briteno.android.girl.dialog.MemoGirlDialogFragment
 import com.briteno.android.girl.dialog.NeedAvatarGirlDialogFragment
 import com.briteno.android.profile.ProfileFragment
+import com.briteno.android.support.AppTestBase
+import com.briteno.android.support.OtherParty
 import com.briteno.android.support.TestServer
 import com.briteno.android.support.TestServer.waitFor
 import com.briteno.android.support.Ui
@@ -30,57 +31,41 @@ import com.briteno.android.support.shownFragment
 import com.karumi.dexter.DexterActivity
 import io.socket.client.IO
 import io.socket.client.Socket
-import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.ServerProbe
 
 /** The other party of a call: a seeded account on the raw socket.io client, main and signalling sockets. */
-private class Peer(email: String) {
-    val notices = CopyOnWriteArrayList<Pair<String, JSONObject>>()
-    private val main = open(TestServer.server.socketUrl(), "/socket.io")
+private class Peer(email: String) : OtherParty(email) {
     private var signal: Socket? = null
 
     init {
-        main.on("notice") { onNotice(it[0] as JSONObject) }
-        main.connect()
-        emit(main, "AUTH", JSONObject().put("token", ServerProbe.token(TestServer.server, email)))
-        waitFor { has("auth_success") }
+        socket.on("notice") {
+            val n = it[0] as JSONObject
+            if (n.getString("notice") == "new_session") join(n.getJSONObject("data").getJSONObject("session"))
+        }
     }
 
-    fun has(notice: String) = notices.any { it.first == notice }
-
-    fun emit(action: String, data: JSONObject) = emit(main, action, data)
-
-    fun close() {
-        main.disconnect()
+    override fun close() {
+        super.close()
         signal?.disconnect()
-    }
-
-    private fun onNotice(n: JSONObject) {
-        val data = n.optJSONObject("data") ?: JSONObject()
-        notices += n.getString("notice") to data
-        if (n.getString("notice") == "new_session") join(data.getJSONObject("session"))
     }
 
     /** Joins the call on the signalling socket and answers its offer, or makes one, as the app's peer does. */
     private fun join(session: JSONObject) {
         signal?.disconnect()
-        val s = open(TestServer.server.signalUrl(), "/signal/")
+        val s = IO.socket(TestServer.server.signalUrl(), IO.Options().apply {
+            path = "/signal/"
+            transports = arrayOf("websocket")
+        })
         signal = s
         s.on("notice") {
             val n = it[0] as JSONObject
@@ -105,15 +90,8 @@ private class Peer(email: String) {
             .put("type_signal", type).put("payload", JSONObject().put("type", type).put("sdp", sdp).toString()))
     }
 
-    private companion object {
-        fun open(url: String, path: String): Socket = IO.socket(url, IO.Options().apply {
-            this.path = path
-            transports = arrayOf("websocket")
-        })
-
-        fun emit(s: Socket, action: String, data: JSONObject) {
-            s.emit("message_main", JSONObject().put("action", action).put("data", data))
-        }
+    private fun emit(s: Socket, action: String, data: JSONObject) {
+        s.emit("message_main", JSONObject().put("action", action).put("data", data))
     }
 }
 
@@ -124,39 +102,26 @@ private fun View.texts(): List<String> = when {
     else -> emptyList()
 }
 
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class VideoChatTest {
+class VideoChatTest : AppTestBase(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS) {
 
     private val server get() = TestServer.server
-    private val peers = mutableListOf<Peer>()
 
-    @Before
-    fun setUp() {
-        TestServer.pointAppAtIt()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS
-        )
-    }
-
+    /** After the app is stopped (not before, as a method of its own would run). */
     @After
-    fun tearDown() {
-        peers.forEach { it.close() }
-        GlobalContext.get().get<BritenoSocketApi>().disconnect()
-        stopKoin()
+    override fun stopApp() {
+        super.stopApp()
         // A new run of the app and the server start with no call in memory.
         RtcSupportObject.onDestroy()
         RtcSupportObject.isRestore = false
         ServerProbe.endAllCalls(server)
     }
 
-    private fun performer(email: String) = Peer(email).also { peers += it }
-
     /** A signed-in man starts video chat from its tab and waits for the call with the searching performer. */
     private fun callFromTheTab(man: String, girl: String): Pair<FragmentActivity, Peer> {
         Ui.storeSession(man)
-        val peer = performer(girl)
+        val peer = Peer(girl)
         peer.emit("SEARCH_COMPANY", JSONObject())
         val app = Ui.launch(AppActivity::class.java).apply { dexter() }
         app.click(R.id.startConversationButton)
@@ -270,9 +235,9 @@ class VideoChatTest {
 
     @Test
     fun aCallStillOpenWhenTheAppStartsIsRestored() {
-        val daria = performer("daria@girls.test").apply { emit("SEARCH_COMPANY", JSONObject()) }
+        val daria = Peer("daria@girls.test").apply { emit("SEARCH_COMPANY", JSONObject()) }
         // The man's earlier run of the app: paired, then gone (the server keeps his call a while).
-        performer("mark@men.test").apply { emit("SEARCH_COMPANY", JSONObject()) }.close()
+        Peer("mark@men.test").apply { emit("SEARCH_COMPANY", JSONObject()) }.close()
         waitFor { daria.has("new_session") }
         Ui.storeSession("mark@men.test")
 
@@ -289,7 +254,7 @@ class VideoChatTest {
     fun aPremiumManCallsAnOnlinePerformerFromHerProfile() {
         ServerProbe.setPremiumAndBalance(server, "mark@men.test", 1, 3000.0)
         Ui.storeSession("mark@men.test")
-        val elena = performer("elena@girls.test").apply { emit("SEARCH_COMPANY", JSONObject()) }
+        val elena = Peer("elena@girls.test").apply { emit("SEARCH_COMPANY", JSONObject()) }
         val app = Ui.launch(AppActivity::class.java).apply { dexter() }
         app.click(R.id.tabCatalog)
         val list = app.shownFragment()!!.childFragmentManager.findFragmentByTag("f0")!!.requireView()
@@ -321,7 +286,7 @@ class VideoChatTest {
     @Test
     fun aPerformerConfirmsTheRulesMemoAndTakesACallFromAMan() {
         ServerProbe.setPremiumAndBalance(server, "mark@men.test", 0, 3600.0)
-        val mark = performer("mark@men.test").apply { emit("SEARCH_COMPANY", JSONObject()) }
+        val mark = Peer("mark@men.test").apply { emit("SEARCH_COMPANY", JSONObject()) }
         val app = performerApp("alina@girls.test")
 
         app.click(R.id.startConversationButton)

@@ -11,42 +11,24 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.briteno.android.R
 import com.briteno.android.app.AppActivity
-import com.briteno.android.app.common.api.socket.BritenoSocketApi
 import com.briteno.android.conversation.presentation.dialog.BritenoDialogFragment
 import com.briteno.android.conversation.presentation.dialog.GiftSelectDialogFragment
+import com.briteno.android.support.AppTestBase
+import com.briteno.android.support.OtherParty
 import com.briteno.android.support.TestServer
 import com.briteno.android.support.TestServer.waitFor
 import com.briteno.android.support.Ui
 import com.briteno.android.support.click
 import com.briteno.android.support.shownFragment
-import io.socket.client.IO
-import io.socket.client.Socket
-import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import stubs.server.ServerProbe
 
-@RunWith(RobolectricTestRunner::class)
-class MessengerTest {
+class MessengerTest : AppTestBase() {
 
     private val server get() = TestServer.server
-
-    @Before
-    fun pointAtServer() = TestServer.pointAppAtIt()
-
-    @After
-    fun tearDown() {
-        GlobalContext.get().get<BritenoSocketApi>().disconnect()
-        stopKoin()
-    }
 
     @Test
     fun theDialogListShowsEachDialogAndTheTabBadgeCountsUnreadMessages() {
@@ -72,14 +54,9 @@ class MessengerTest {
         main.click(R.id.sendMessageButton)
         waitFor { ServerProbe.dialog(server, "talker@men.test", "answerer@girls.test") == listOf("Hi", "How are you?") }
 
-        val girl = rawClientSignedInAs("answerer@girls.test")
-        try {
-            val message = JSONObject().put("dialog_id", ServerProbe.dialogId(server, "talker@men.test", "answerer@girls.test")).put("msg", "Fine, thanks")
-            girl.emit("message_main", JSONObject().put("action", "MESSENGER_MESSAGE").put("data", message))
-            waitFor { Ui.idleFor(1); messages.hasText("Fine, thanks") }
-        } finally {
-            girl.disconnect()
-        }
+        val message = JSONObject().put("dialog_id", ServerProbe.dialogId(server, "talker@men.test", "answerer@girls.test")).put("msg", "Fine, thanks")
+        OtherParty("answerer@girls.test", "other-party").emit("MESSENGER_MESSAGE", message)
+        waitFor { Ui.idleFor(1); messages.hasText("Fine, thanks") }
     }
 
     @Test
@@ -133,18 +110,6 @@ class MessengerTest {
     }
 
     private fun AppActivity.dialogList(): RecyclerView = shownFragment()!!.requireView().findViewById(R.id.rvItems)
-
-    /** The socket.io client of the other party, signed in on the main socket. */
-    private fun rawClientSignedInAs(email: String): Socket {
-        val signedIn = AtomicBoolean()
-        val socket = IO.socket(server.socketUrl(), IO.Options().apply { forceNew = true })
-        socket.on("notice") { args -> if ((args[0] as JSONObject).optString("notice") == "auth_success") signedIn.set(true) }
-        socket.connect()
-        val auth = JSONObject().put("token", ServerProbe.token(server, email)).put("device_id", "other-party")
-        socket.emit("message_main", JSONObject().put("action", "AUTH").put("data", auth))
-        waitFor { signedIn.get() }
-        return socket
-    }
 }
 
 /** The row at this position, scrolled to and laid out. */

@@ -15,12 +15,12 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.briteno.android.R
 import com.briteno.android.app.AppActivity
-import com.briteno.android.app.common.api.socket.BritenoSocketApi
 import com.briteno.android.make_photo.CropImageFragment
-import com.briteno.android.messenger.OtherSide
 import com.briteno.android.notifications.NotificationsFragment
 import com.briteno.android.settings.SettingsFragment
 import com.briteno.android.settings.SettingsViewModel
+import com.briteno.android.support.AppTestBase
+import com.briteno.android.support.OtherParty
 import com.briteno.android.support.TestServer
 import com.briteno.android.support.Ui
 import com.briteno.android.support.click
@@ -33,36 +33,21 @@ import java.net.HttpURLConnection
 import java.net.URL
 import okhttp3.OkHttpClient
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.ServerProbe
 
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class ProfileFlowsTest {
-
-    @Before
-    fun pointAtServer() = TestServer.pointAppAtIt()
-
-    @After
-    fun tearDown() {
-        GlobalContext.get().get<BritenoSocketApi>().disconnect()
-        stopKoin()
-    }
+class ProfileFlowsTest : AppTestBase() {
 
     @Test
     fun anAvatarUploadReturnsToTheProfileTab() {
@@ -133,10 +118,10 @@ class ProfileFlowsTest {
     @Test
     fun aSavedWalletIsKeptAndWithdrawalOffered() {
         // A man's gift gives her something to withdraw.
-        val man = OtherSide("mark@men.test")
+        val man = OtherParty("mark@men.test")
         man.emit("GIVE_GIFT", JSONObject().put("gift_id", 1).put("girl_id", ServerProbe.userId(TestServer.server, "clara@girls.test")))
         man.waitForNotice("balance")
-        man.socket.disconnect()
+        man.close()
         val main = openProfile("clara@girls.test")
         TestServer.waitFor { (Ui.preferences.user?.balanceInSeconds ?: 0f) > 0f }
 

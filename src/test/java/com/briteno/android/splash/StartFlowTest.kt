@@ -5,7 +5,6 @@ import android.os.Looper
 import com.briteno.android.R
 import com.briteno.android.agreement.AgreementFragment
 import com.briteno.android.app.AppActivity
-import com.briteno.android.app.common.api.socket.BritenoSocketApi
 import com.briteno.android.app.common.domain.PreferencesRepository
 import com.briteno.android.app.common.domain.model.Role
 import com.briteno.android.app.common.domain.model.UserInfo
@@ -14,37 +13,23 @@ import com.briteno.android.messenger.MessDialogFragment
 import com.briteno.android.register_girl.RegisterGirlFragment
 import com.briteno.android.start.StartActivity
 import com.briteno.android.start.StartFragment
+import com.briteno.android.support.AppTestBase
 import com.briteno.android.support.TestServer
 import com.briteno.android.support.Ui.launch
 import com.briteno.android.support.click
 import com.briteno.android.support.next
 import com.briteno.android.support.shownFragment
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class StartFlowTest {
+class StartFlowTest : AppTestBase() {
 
     private val koin get() = GlobalContext.get()
     private val preferences get() = koin.get<PreferencesRepository>()
-
-    @Before
-    fun pointAtServer() = TestServer.pointAppAtIt()
-
-    @After
-    fun tearDown() {
-        koin.get<BritenoSocketApi>().disconnect()
-        stopKoin()
-    }
 
     @Test
     fun firstStartShowsTheTermsAndAcceptingThemLeadsToChoosingSex() {

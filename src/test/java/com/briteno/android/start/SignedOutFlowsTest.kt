@@ -7,45 +7,29 @@ import android.widget.DatePicker
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.briteno.android.R
-import com.briteno.android.app.common.api.socket.BritenoSocketApi
 import com.briteno.android.profile.pickPicture
 import com.briteno.android.profile.serverProfile
 import com.briteno.android.recovery_password.RecoveryPasswordFragment
 import com.briteno.android.register_girl.GirlFormFragment
 import com.briteno.android.register_girl.RegisterGirlFragment
 import com.briteno.android.splash.SplashActivity
+import com.briteno.android.support.AppTestBase
 import com.briteno.android.support.TestServer
 import com.briteno.android.support.Ui
 import com.briteno.android.support.click
 import com.briteno.android.support.shownFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.ServerProbe
 
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class SignedOutFlowsTest {
-
-    @Before
-    fun pointAtServer() = TestServer.pointAppAtIt()
-
-    @After
-    fun tearDown() {
-        GlobalContext.get().get<BritenoSocketApi>().disconnect()
-        stopKoin()
-    }
+class SignedOutFlowsTest : AppTestBase() {
 
     @Test
     fun aCroppedRegistrationPhotoReturnsToTheRegistrationFormAndTheFormSendsTheBirthdayInTheServerFormat() {

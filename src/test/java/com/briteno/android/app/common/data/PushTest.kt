@@ -6,32 +6,26 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.briteno.android.R
 import com.briteno.android.app.AppActivity
-import com.briteno.android.app.common.api.socket.BritenoSocketApi
 import com.briteno.android.messenger.MessDialogFragment
 import com.briteno.android.messenger.MessengerSupportObject
 import com.briteno.android.splash.SplashActivity
+import com.briteno.android.support.AppTestBase
 import com.briteno.android.support.TestServer
 import com.briteno.android.support.TestServer.waitFor
 import com.briteno.android.support.Ui
 import com.briteno.android.support.next
 import com.briteno.android.support.shownFragment
 import com.google.firebase.messaging.RemoteMessage
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ServerProbe
 
-@RunWith(RobolectricTestRunner::class)
-class PushTest {
+class PushTest : AppTestBase() {
 
     private val server get() = TestServer.server
     private val notifications get() =
@@ -39,14 +33,7 @@ class PushTest {
 
     @Before
     fun pointAtServer() {
-        TestServer.pointAppAtIt()
         MessengerSupportObject.isDialogOpened = false
-    }
-
-    @After
-    fun tearDown() {
-        GlobalContext.get().get<BritenoSocketApi>().disconnect()
-        stopKoin()
     }
 
     @Test

@@ -7,34 +7,20 @@ import com.briteno.android.app.common.api.rest.BritenoRestApi
 import com.briteno.android.app.common.domain.PreferencesRepository
 import com.briteno.android.app.common.domain.model.Role
 import com.briteno.android.auth.AuthManager
+import com.briteno.android.support.AppTestBase
 import com.briteno.android.support.TestServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import stubs.server.BritenoServer
 
-@RunWith(RobolectricTestRunner::class)
-class NetworkLayerTest {
+class NetworkLayerTest : AppTestBase() {
 
     private val koin get() = GlobalContext.get()
     private val socketApi get() = koin.get<BritenoSocketApi>()
     private val preferences get() = koin.get<PreferencesRepository>()
-
-    @Before
-    fun pointAtServer() = TestServer.pointAppAtIt()
-
-    @After
-    fun tearDown() {
-        socketApi.disconnect()
-        stopKoin()
-    }
 
     private fun connectAnonymously() {
         socketApi.connect()
