@@ -1,7 +1,6 @@
 package com.briteno.android.auth
 
 import android.Manifest
-import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.briteno.android.R
@@ -19,6 +18,7 @@ import com.briteno.android.support.Ui.preferences
 import com.briteno.android.support.click
 import com.briteno.android.support.next
 import com.briteno.android.support.shownFragment
+import com.briteno.android.support.type
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -143,10 +143,5 @@ class AccountTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
         type(R.id.emailEditText, email)
         type(R.id.passwordEditText, password)
         click(R.id.authButton)
-    }
-
-    private fun FragmentActivity.type(id: Int, text: String) {
-        findViewById<EditText>(id).setText(text)
-        Ui.idle()
     }
 }

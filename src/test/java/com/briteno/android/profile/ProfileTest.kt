@@ -46,8 +46,7 @@ class ProfileTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
     @Test
     fun aMansNickGoesOverTheSocketAndAnEmptyOneIsNotSent() {
-        val email = newMan()
-        val main = profileOf(email, Role.MAN)
+        val (email, main) = profileOf(Role.MAN)
 
         main.edit(R.id.profileNickEditText, "Rider")
         TestServer.waitFor { ServerProbe.field(server, email, "nick") == "Rider" }
@@ -61,8 +60,7 @@ class ProfileTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
     @Test
     fun aWomansNickAndAboutGoToHerProfile() {
-        val email = newGirl()
-        val main = profileOf(email, Role.WOMAN)
+        val (email, main) = profileOf(Role.WOMAN)
 
         main.edit(R.id.profileNickEditText, "Zoe")
         main.edit(R.id.aboutEditText, "I like long talks")
@@ -73,8 +71,7 @@ class ProfileTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
     @Test
     fun aWomanPicksHerBirthday() {
-        val email = newGirl()
-        val main = profileOf(email, Role.WOMAN)
+        val (email, main) = profileOf(Role.WOMAN)
 
         main.click(R.id.birthdayDateLayout)
         val picker = main.shownFragment()!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog!!
@@ -86,8 +83,7 @@ class ProfileTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
     @Test
     fun anAvatarPickedFromTheGalleryIsUploaded() {
-        val email = newMan()
-        val main = profileOf(email, Role.MAN)
+        val (email, main) = profileOf(Role.MAN)
 
         main.click(R.id.editPhotoLayout)
         main.pickPicture()
@@ -98,8 +94,7 @@ class ProfileTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
     @Test
     fun aWomansGalleryPhotoIsAddedMadePremiumAndDeleted() {
-        val email = newGirl()
-        val main = profileOf(email, Role.WOMAN)
+        val (email, main) = profileOf(Role.WOMAN)
 
         main.galleryTile(0)!!.tap()
         main.pickPicture()
@@ -119,8 +114,7 @@ class ProfileTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
     @Test
     fun theWalletIsCheckedSavedAndTheMoneyWithdrawn() {
-        val email = newGirl()
-        val main = profileOf(email, Role.WOMAN)
+        val (email, main) = profileOf(Role.WOMAN)
 
         main.findViewById<EditText>(R.id.walletEditText).setText("+1 555 0100")
         main.click(R.id.walletButton)
@@ -135,8 +129,7 @@ class ProfileTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
     @Test
     fun settingsChangeThePasswordOnlyWhenBothFieldsMatch() {
-        val email = newMan()
-        val main = profileOf(email, Role.MAN)
+        val (email, main) = profileOf(Role.MAN)
         main.click(R.id.settingsButton)
 
         main.findViewById<EditText>(R.id.passwordEditText).setText("newpass12")
@@ -152,8 +145,7 @@ class ProfileTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
     @Test
     fun settingsSwitchPushVibrationAndFontSize() {
-        val email = newMan()
-        val main = profileOf(email, Role.MAN)
+        val (email, main) = profileOf(Role.MAN)
         TestServer.waitFor { preferences.user?.notyPush == 1 }
         main.click(R.id.settingsButton)
 
@@ -171,8 +163,7 @@ class ProfileTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
     @Test
     fun aChosenLanguageIsSavedAndSent() {
-        val email = newMan()
-        val main = profileOf(email, Role.MAN)
+        val (email, main) = profileOf(Role.MAN)
         main.click(R.id.selectLanguageButton)
 
         val russian = main.resources.getStringArray(R.array.languageCodes).indexOf("ru")
@@ -185,8 +176,7 @@ class ProfileTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
     @Test
     fun theReferralLinkIsCopied() {
-        val email = newGirl()
-        val main = profileOf(email, Role.WOMAN)
+        val (email, main) = profileOf(Role.WOMAN)
         main.click(R.id.referralButton)
         TestServer.waitFor { main.findViewById<android.widget.TextView>(R.id.inviteLinkTextView).text.isNotEmpty() }
 
@@ -199,7 +189,7 @@ class ProfileTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
     @Test
     fun aboutOpensThePrivacyAndTermsPages() {
-        val main = profileOf(newMan(), Role.MAN)
+        val main = profileOf(Role.MAN).second
         main.click(R.id.aboutUsButton)
 
         main.click(R.id.privacyPolicyButton)
@@ -216,13 +206,15 @@ class ProfileTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
     private fun newGirl() = "girl${System.nanoTime()}@girls.test".also { ServerProbe.newGirl(server, it, "password1", 50.0) }
 
-    private fun profileOf(email: String, role: Role): FragmentActivity {
+    /** A new account of this role, signed in, on its profile tab. */
+    private fun profileOf(role: Role): Pair<String, FragmentActivity> {
+        val email = if (role == Role.MAN) newMan() else newGirl()
         Ui.storeSession(email)
         val intent = AppActivity.createIntent(app, role, null, null, null, null, null, null, null)
         val main = Ui.launch(AppActivity::class.java, intent)
         main.click(R.id.tabProfile)
         TestServer.waitFor { main.findViewById<android.widget.TextView>(R.id.emailTextView).text.toString() == email }
-        return main
+        return email to main
     }
 
     /** Types into a field and leaves it, which is when the profile saves it. */

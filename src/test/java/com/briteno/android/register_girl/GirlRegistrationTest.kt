@@ -3,7 +3,6 @@ package com.briteno.android.register_girl
 import android.Manifest
 import android.view.View
 import android.widget.CheckBox
-import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.briteno.android.R
@@ -18,6 +17,7 @@ import com.briteno.android.support.Ui
 import com.briteno.android.support.Ui.preferences
 import com.briteno.android.support.click
 import com.briteno.android.support.shownFragment
+import com.briteno.android.support.type
 import com.canhub.cropper.CropImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,10 +80,5 @@ class GirlRegistrationTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS)
         TestServer.waitFor { preferences.user?.role == Role.WOMAN }
         // The main screen opens (after the picker the photo was taken from).
         TestServer.waitFor { shadowOf(start).nextStartedActivity?.component?.className == AppActivity::class.java.name }
-    }
-
-    private fun FragmentActivity.type(id: Int, text: String) {
-        findViewById<EditText>(id).setText(text)
-        Ui.idle()
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.briteno.android.R
@@ -55,6 +56,11 @@ fun FragmentActivity.next(): FragmentActivity {
 
 fun Activity.click(id: Int) {
     findViewById<View>(id).performClick()
+    Ui.idle()
+}
+
+fun Activity.type(id: Int, text: String) {
+    findViewById<EditText>(id).setText(text)
     Ui.idle()
 }
 
