@@ -22,7 +22,6 @@ import com.briteno.android.splash.SplashActivity
 import com.briteno.android.start.StartActivity
 import com.briteno.android.support.AppTestBase
 import com.briteno.android.support.OtherParty
-import com.briteno.android.support.TestServer.server
 import com.briteno.android.support.TestServer.waitFor
 import com.briteno.android.support.Ui
 import com.briteno.android.support.next

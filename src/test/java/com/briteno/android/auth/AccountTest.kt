@@ -31,8 +31,6 @@ import stubs.server.ServerProbe
 
 class AccountTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
-    private val server get() = TestServer.server
-
     @Test
     fun signUpMakesTheAnonymousAccountARegisteredOne() {
         val main = anonymousMain()

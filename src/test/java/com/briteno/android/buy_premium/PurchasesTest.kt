@@ -28,7 +28,6 @@ import stubs.server.ServerProbe
 
 class PurchasesTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
-    private val server get() = TestServer.server
     private val email = "buyer${System.nanoTime()}@men.test"
 
     @Before

@@ -13,7 +13,6 @@ import com.briteno.android.girl.GirlInfoNewFragment
 import com.briteno.android.girl.ImageOriginalFragment
 import com.briteno.android.messenger.MessDialogFragment
 import com.briteno.android.support.AppTestBase
-import com.briteno.android.support.TestServer
 import com.briteno.android.support.TestServer.waitFor
 import com.briteno.android.support.Ui
 import com.briteno.android.support.click
@@ -26,8 +25,6 @@ import org.junit.Test
 import stubs.server.ServerProbe
 
 class CatalogTest : AppTestBase() {
-
-    private val server get() = TestServer.server
 
     @Test
     fun theListShowsAPageAndTheNextOneOnScrolling() {

@@ -106,8 +106,6 @@ private fun View.texts(): List<String> = when {
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class VideoChatTest : AppTestBase(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS) {
 
-    private val server get() = TestServer.server
-
     /** After the app is stopped (not before, as a method of its own would run). */
     @After
     override fun stopApp() {

@@ -15,7 +15,6 @@ import com.briteno.android.conversation.presentation.dialog.BritenoDialogFragmen
 import com.briteno.android.conversation.presentation.dialog.GiftSelectDialogFragment
 import com.briteno.android.support.AppTestBase
 import com.briteno.android.support.OtherParty
-import com.briteno.android.support.TestServer
 import com.briteno.android.support.TestServer.waitFor
 import com.briteno.android.support.Ui
 import com.briteno.android.support.click
@@ -27,8 +26,6 @@ import org.junit.Test
 import stubs.server.ServerProbe
 
 class MessengerTest : AppTestBase() {
-
-    private val server get() = TestServer.server
 
     @Test
     fun theDialogListShowsEachDialogAndTheTabBadgeCountsUnreadMessages() {

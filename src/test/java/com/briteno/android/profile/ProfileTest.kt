@@ -36,7 +36,6 @@ import stubs.server.ServerProbe
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
-    private val server get() = TestServer.server
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before

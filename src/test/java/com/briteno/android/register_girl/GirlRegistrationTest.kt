@@ -30,8 +30,6 @@ import stubs.server.ServerProbe
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GirlRegistrationTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
-    private val server get() = TestServer.server
-
     @Before
     fun setUp() {
         PickedPicture.install()

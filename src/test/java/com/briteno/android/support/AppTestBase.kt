@@ -18,6 +18,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTestBase(private vararg val permissions: String) {
 
+    protected val server get() = TestServer.server
+
     @Before
     fun pointAppAtServer() {
         TestServer.pointAppAtIt()

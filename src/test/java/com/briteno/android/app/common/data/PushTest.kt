@@ -10,7 +10,6 @@ import com.briteno.android.messenger.MessDialogFragment
 import com.briteno.android.messenger.MessengerSupportObject
 import com.briteno.android.splash.SplashActivity
 import com.briteno.android.support.AppTestBase
-import com.briteno.android.support.TestServer
 import com.briteno.android.support.TestServer.waitFor
 import com.briteno.android.support.Ui
 import com.briteno.android.support.next
@@ -27,7 +26,6 @@ import stubs.server.ServerProbe
 
 class PushTest : AppTestBase() {
 
-    private val server get() = TestServer.server
     private val notifications get() =
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
 
