@@ -110,7 +110,7 @@ class ChatAdapter : MultiTypeAdapter(), KoinComponent {
 
             bubbleLayout.background = getRoundedDrawable(isMine)
 
-            val americanTextColor = mineMessageColor
+            val americanTextColor = companyMessageColor
             val ruTextColor = companyTranslateColor
 
             messageTextView.showIf(true)
