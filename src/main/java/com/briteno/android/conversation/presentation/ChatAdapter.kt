@@ -110,7 +110,7 @@ class ChatAdapter : MultiTypeAdapter(), KoinComponent {
 
             bubbleLayout.background = getRoundedDrawable(isMine)
 
-            val americanTextColor = companyMessageColor
+            val americanTextColor = mineMessageColor
             val ruTextColor = companyTranslateColor
 
             messageTextView.showIf(true)
