@@ -25,6 +25,7 @@ import com.briteno.android.support.Ui.preferences
 import com.briteno.android.support.click
 import com.briteno.android.support.next
 import com.briteno.android.support.shownFragment
+import com.karumi.dexter.DexterActivity
 import java.util.Base64
 import kotlin.math.abs
 import okhttp3.MultipartBody
@@ -40,6 +41,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BritenoServer
@@ -69,6 +71,11 @@ class ServerAnswersTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
         // Not signed in, he is let on to the camera check (no quota would send him to sign in).
         waitFor { main.shownFragment() is CheckCameraFragment }
+
+        // From there the search starts on the server.
+        main.tap(R.id.startConversationButton)
+        shadowOf(main).nextStartedActivity?.let { Robolectric.buildActivity(DexterActivity::class.java, it).setup() }
+        waitFor { ServerProbe.isSearching(server, preferences.user!!.id) }
     }
 
     @Test
