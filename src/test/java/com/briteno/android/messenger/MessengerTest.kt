@@ -92,6 +92,32 @@ class MessengerTest : AppTestBase() {
         waitFor { ServerProbe.dialog(server, "giver@men.test", "gifted@girls.test") == listOf("Hello", "gift") }
     }
 
+    @Test
+    fun aManWritesTheFirstMessageFromAPerformersProfile() {
+        ServerProbe.newMan(server, "first@men.test", false)
+        ServerProbe.newPerformer(server, "unwritten@girls.test")
+        ServerProbe.pastCall(server, "first@men.test", "unwritten@girls.test")
+        val her = OtherParty("unwritten@girls.test")
+        Ui.storeSession("first@men.test")
+        val main = Ui.launch(AppActivity::class.java)
+        waitFor { Ui.preferences.user?.email == "first@men.test" }
+        main.click(R.id.tabCatalog)
+        val recent = main.shownFragment()!!.requireView().findViewById<RecyclerView>(R.id.rvHistory)
+        waitFor { Ui.idleFor(1); recent.adapter?.itemCount == 1 }
+        recent.row(0).findViewById<View>(R.id.rootLayout).performClick()
+        waitFor { Ui.idle(); main.findViewById<View>(R.id.ivChat)?.isShown == true }
+        main.click(R.id.ivChat)
+        Ui.idleFor(1)
+        val dialog = main.shownFragment() as MessDialogFragment
+        assertTrue(dialog.requireView().findViewById<TextView>(R.id.tvName).text.startsWith("Unwritten"))
+
+        main.findViewById<EditText>(R.id.messageEditText).setText("Hello there")
+        main.click(R.id.sendMessageButton)
+        waitFor { ServerProbe.dialog(server, "first@men.test", "unwritten@girls.test") == listOf("Hello there") }
+        assertEquals("Hello there", her.waitForNotice("messenger_message").getString("message"))
+        waitFor { Ui.idleFor(1); dialog.requireView().findViewById<RecyclerView>(R.id.rvMessages).hasText("Hello there") }
+    }
+
     /** The man's messenger tab, with one dialog in which the girl wrote a message he has not read. */
     private fun messengerAs(manEmail: String, girlEmail: String, text: String, premium: Boolean = false): AppActivity {
         ServerProbe.newMan(server, manEmail, premium)
