@@ -70,6 +70,12 @@ def rewrite_values(text):
     return text
 
 
+def app_strings():
+    """Names of the app's own strings: they take the place of a library's string of that name."""
+    values = os.path.join(ROOT, "src", "main", "res", "values")
+    return {n for f in os.listdir(values) for n in re.findall(r'<string name="([^"]+)"', open(os.path.join(values, f)).read())}
+
+
 def rewrite_layout(text):
     return re.sub(r'"@id/', '"@+id/', text)
 
@@ -103,6 +109,7 @@ def unpack_test_aars():
 def unpack_aars():
     packages = []
     res_dirs = []
+    own = app_strings()
     shutil.rmtree(AAR_RES, ignore_errors=True)
     os.makedirs(CLASSES, exist_ok=True)
     for aar in sorted(os.listdir(AARS)) if os.path.isdir(AARS) else []:
@@ -133,6 +140,7 @@ def unpack_aars():
                     text = data.decode("utf-8")
                     if folder.startswith("values"):
                         text = rewrite_values(text)
+                        text = re.sub(r'\s*<string[^>]*\sname="(%s)"[^>]*>.*?</string>' % "|".join(map(re.escape, own)), "", text, flags=re.S)
                     elif folder.startswith("layout"):
                         text = rewrite_layout(text)
                     data = text.encode("utf-8")

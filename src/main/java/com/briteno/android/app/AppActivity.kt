@@ -268,7 +268,7 @@ class AppActivity : BaseActivity() {
         val dialog = BritenoDialogFragment.create()
         dialog.setTitle(getString(R.string.messagePopup_newBalance_title))
         dialog.setDescriptionWithImage(
-            getString(R.string.mainPremiumMale_balanceTitle_first),
+            getString(R.string.balance_label),
             " $balance",
             R.drawable.ic_crystal,
             BritenoDialogFragment.SpanInto.DESCRIPTION_ADDITIONAL,

@@ -1,7 +1,9 @@
 package com.briteno.android.messenger
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.briteno.android.R
 import com.briteno.android.app.AppActivity
@@ -84,8 +86,15 @@ class DialogFlowsTest : AppTestBase() {
         val dialog = openDialog("alina@girls.test", "mark@men.test")
 
         dialog.click(R.id.fabShareImage)
-        val share = dialog.shownFragment()!!.childFragmentManager.fragments.last()
-        share.requireView().findViewById<View>(R.id.btnPickPhoto).performClick()
+        // The user taps the sheet's gallery row where it is drawn.
+        val share = dialog.shownFragment()!!.childFragmentManager.fragments.last() as DialogFragment
+        Ui.idle()
+        val row = share.requireView().findViewById<View>(R.id.btnPickPhoto)
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            share.requireDialog().window!!.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, action, at[0] + row.width / 2f, at[1] + row.height / 2f, 0))
+        }
         Ui.idle()
         pickPicture(dialog)
         assertTrue(dialog.shownFragment() is CropImageFragment)
