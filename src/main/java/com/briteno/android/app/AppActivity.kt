@@ -30,11 +30,14 @@ import com.briteno.android.app.dialog.RateAppDialogFragment
 import com.briteno.android.app.dialog.UpdateDialogFragment
 import com.briteno.android.app.navigation.ScreenPool
 import com.github.terrakok.cicerone.Screen
+import com.briteno.android.auth.presentation.AuthFragment
 import com.briteno.android.auth.presentation.BanSupportObject
+import com.briteno.android.conversation.presentation.ConversationFragment
 import com.briteno.android.conversation.presentation.dialog.BritenoDialogFragment
 import com.briteno.android.conversation.presentation.dialog.GiftDialogFragment
 import com.briteno.android.conversation.presentation.dialog.SympathyDialogFragment
 import com.briteno.android.databinding.ActivityAppBinding
+import com.briteno.android.messenger.MessDialogFragment
 import com.briteno.android.messenger.MessengerViewModel
 import com.briteno.android.profile.ProfileViewModel
 import com.raldenor.android.core.utils.getColorCompat
@@ -184,9 +187,17 @@ class AppActivity : BaseActivity() {
         profileViewModel.logout.observe(this) { loggedOut -> if (loggedOut == true) profileViewModel.disconnect() }
         profileViewModel.newBalanceInfo.observe(this) { info -> info?.newBalance?.let { showNewBalanceDialog(it) } }
         profileViewModel.error.observe(this) { error ->
-            // A lost connection has its own dialog; the server's errors are told in a toast.
+            // A lost connection has its own dialog; the server's errors are told in a toast, but
+            // for those the open screen tells itself: the sign-in form under its fields, the
+            // messenger dialog that is not found yet (it creates it), the call's search.
             val type = error?.type ?: return@observe
-            if (type != ErrorType.CONNECTION_ERROR) Toast.makeText(this, type.errorMessageRes, Toast.LENGTH_SHORT).show()
+            val toldByScreen = when (currentFragment()) {
+                is AuthFragment -> true
+                is MessDialogFragment -> type == ErrorType.DIALOG_NOT_FOUND
+                is ConversationFragment -> type == ErrorType.NOT_BALANCE || type == ErrorType.ALREADY_IN_SEARCH
+                else -> false
+            }
+            if (type != ErrorType.CONNECTION_ERROR && !toldByScreen) Toast.makeText(this, type.errorMessageRes, Toast.LENGTH_SHORT).show()
         }
         profileViewModel.internetBad.observe(this) { bad ->
             if (bad == true) tryShowBadConnectionDialog { profileViewModel.reconnect() }
@@ -484,7 +495,11 @@ class AppActivity : BaseActivity() {
                         callback?.invoke()
                     }
                     setOnCancelListener { if (this@AppActivity.isResumed()) hideBlur() }
-                    setOnDismissListener { if (this@AppActivity.isResumed()) hideBlur() }
+                    setOnDismissListener {
+                        // Gone, by its button or a reconnect: the next loss shows a new one.
+                        badConnectionDialog = null
+                        if (this@AppActivity.isResumed()) hideBlur()
+                    }
                 }
                 if (!isFinishing && isResumed()) {
                     showBlur()

@@ -579,6 +579,8 @@ class MessengerViewModel(
                 onError = { it.printStackTrace() },
                 onComplete = {
                     onSuccess.invoke()
+                    // Its unread messages leave the badge, as after a read.
+                    getDialogMessagesCount()
                 }
             )
             .disposeOnCleared()

@@ -71,8 +71,9 @@ class SplashViewModel(
 						britenoSocketApi.connect()
 						appRouter.newRootScreen(ScreenPool.ApplicationScreen(userInfo.role, openAppData))
 					}
-				} else if (openAppData.recoveryCode != null) {
-					// Signed out, a recovery link opens its screen over choosing sex.
+				} else if (openAppData.recoveryCode != null && preferences.agreementAccepted) {
+					// Signed out, a recovery link opens its screen over choosing sex, once the terms
+					// are accepted; before that the terms come first.
 					appRouter.newRootChain(ScreenPool.SelectSexScreen, ScreenPool.RecoveryPasswordScreen(openAppData.recoveryCode))
 				} else if (preferences.agreementAccepted) {
 					appRouter.newRootScreen(ScreenPool.StartScreen)

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.core.view.isVisible
 import com.briteno.android.R
 import com.briteno.android.app.common.api.ServerUrls
+import com.briteno.android.app.common.api.socket.BritenoSocketApi
 import com.briteno.android.app.common.domain.model.Role
 import com.briteno.android.app.dialog.RateAppDialogFragment
 import com.briteno.android.app.navigation.ScreenPool
@@ -31,6 +32,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -132,6 +134,14 @@ class NoticesTest : AppTestBase() {
 
         val dialog = waitForDialog<BritenoDialogFragment>(main)
         assertTrue(main.getString(R.string.messagePopup_noInternet_title) in dialog.texts())
+
+        // Its OK taken, the connection back, a second loss is told again.
+        ServerUrls.connectivityCheckHost = "localhost"
+        dialog.requireDialog().findViewById<View>(R.id.dialogButton).performClick()
+        waitFor { !dialog.isAdded && GlobalContext.get().get<BritenoSocketApi>().isConnected() }
+        ServerUrls.connectivityCheckHost = "no-connection.invalid"
+        ServerProbe.dropConnection(server, mark)
+        assertTrue(waitForDialog<BritenoDialogFragment>(main) !== dialog)
     }
 
     @Test

@@ -54,6 +54,8 @@ class AccountTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
         main.signIn("mark@men.test", "wrongpass1")
         TestServer.waitFor { main.findViewById<TextInputLayout>(R.id.passwordLayout).error != null }
         assertTrue(main.shownFragment() is AuthFragment)
+        // Told under the field, and only there.
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
 
         main.signIn("mark@men.test", BritenoServer.SEED_PASSWORD)
         TestServer.waitFor { preferences.user?.id == ServerProbe.userId(server, "mark@men.test") }

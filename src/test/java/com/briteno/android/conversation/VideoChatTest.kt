@@ -255,6 +255,11 @@ class VideoChatTest : AppTestBase(Manifest.permission.CAMERA, Manifest.permissio
         waitFor { app.shownFragment() is ConversationFragment && app.findViewById<View>(R.id.sessionLayout).isShown }
         waitFor { app.shownFragment()!!.requireView().texts().contains("Daria") }
         waitFor { ServerProbe.callEvents(server, "mark@men.test").contains("PEER_CONNECTED") }
+        // The restored call is the user's to end.
+        waitFor { app.findViewById<View>(R.id.endConversationButton).isShown && app.findViewById<View>(R.id.messageInputLayout).isShown }
+        app.click(R.id.endConversationButton)
+        app.tapInDialog(R.id.dialogButton)
+        waitFor { daria.has("close_session") && ServerProbe.chatState(server, "mark@men.test") == "" }
     }
 
     @Test

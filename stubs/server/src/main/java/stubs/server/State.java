@@ -33,13 +33,17 @@ final class State {
     static final String SEED_PASSWORD = "secret12";
     /** A man pays one second of balance per second of talk; balances of men are in seconds. */
     static final double MAN_COST_PER_SEC = 1.0;
-    /** A girl earns this many coins per second of talk. */
+    /**
+     * A girl's balance, rewards and fines are in the server's money; the app shows them as coins,
+     * RATE_COIN to one (the app's own default rate).
+     */
+    static final float RATE_COIN = 100f;
+    /** A girl earns this much money per second of talk (one coin). */
     static final double GIRL_EARN_PER_SEC = 0.01;
-    /** A gift earns the girl this share of its cost (cost in seconds, reward in coins). */
+    /** A gift earns the girl this much money per second of its cost (cost in seconds). */
     static final double GIFT_REWARD_PER_SEC = 0.01;
     /** Seconds of talk an anonymous man gets free; he spends them before any balance. */
     static final double FREE_QUOTA = 300;
-    static final float RATE_COIN = 1f;
 
     static final class User {
         int id;

@@ -2240,6 +2240,9 @@ class ConversationFragment: BaseFragment(), RtcInterface {
 
     private fun showConversation(activeSession: ActiveSession) {
         _binding?.let { binding ->
+            // A swipe transition still running from before (the first swipe state, then the
+            // restore's connection screen) would hide the controls again when it ends.
+            TransitionManager.endTransitions(binding.sessionLayout)
             binding.composeView.show()
             analyticsTimeManager.endSearchTime()
             analyticsTimeManager.endConnectionTime()
