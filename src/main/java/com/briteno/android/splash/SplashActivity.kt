@@ -163,6 +163,8 @@ class SplashActivity : BaseActivity() {
 					hideBlur()
 				}
 				badConnectionDialog?.setOnDismissListener {
+					// Gone, by its button or a reconnect: the next failed load shows a new one.
+					badConnectionDialog = null
 					if (!isResumed()) return@setOnDismissListener
 					hideBlur()
 				}
@@ -186,7 +188,7 @@ class SplashActivity : BaseActivity() {
 	override fun tryHideBadConnectionDialog() {
 		try {
 			// The reference is kept when not resumed or not added, so a later show call is skipped
-			// until it is cleared here.
+			// until it is cleared here or by its dismiss listener.
 			if (!isResumed()) return
 			if (true != badConnectionDialog?.isAdded) return
 			badConnectionDialog?.dismiss()

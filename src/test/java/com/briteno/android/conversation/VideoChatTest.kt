@@ -4,7 +4,6 @@ import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -185,16 +184,17 @@ class VideoChatTest : AppTestBase(Manifest.permission.CAMERA, Manifest.permissio
         assertTrue(call.texts().contains(app.getString(R.string.videoChatVC_messageNotAllowed)))
         assertFalse(alina.notices.any { it.second.optString("message").contains("instagram") })
 
-        // Her fire plays its animation, which holds his fire button until it has played.
+        // Each fire, his or hers, plays its animation, which holds his fire button until it has played.
         val fire = app.findViewById<View>(R.id.ivFire)
-        alina.emit("SESSION_UP_REACTION", JSONObject().put("type", "fire"))
-        waitFor { !app.findViewById<View>(R.id.lavReaction).isVisible }
-        Ui.idleFor(2)
-        assertTrue(fire.isEnabled)
         app.click(R.id.ivFire)
         waitFor { alina.has("session_reaction") }
         Ui.idleFor(2)
+        alina.emit("SESSION_UP_REACTION", JSONObject().put("type", "fire"))
+        waitFor { (app.shownFragment() as ConversationFragment).viewModel.reaction.value == true }
+        Ui.idleFor(2)
         assertTrue(fire.isEnabled)
+        app.click(R.id.ivFire)
+        waitFor { alina.notices.count { it.first == "session_reaction" } == 2 }
 
         app.click(R.id.nextConversationButton)
         waitFor { ServerProbe.chatState(server, "mark@men.test") == "search" && app.findViewById<View>(R.id.searchLayout).isShown }

@@ -1,14 +1,22 @@
 package com.briteno.android.splash
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import com.briteno.android.R
 import com.briteno.android.agreement.AgreementFragment
 import com.briteno.android.app.AppActivity
+import com.briteno.android.app.common.api.ServerUrls
 import com.briteno.android.app.common.domain.PreferencesRepository
 import com.briteno.android.app.common.domain.model.Role
 import com.briteno.android.app.common.domain.model.UserInfo
 import com.briteno.android.conversation.presentation.StartConversationFragment
+import com.briteno.android.conversation.presentation.dialog.BritenoDialogFragment
 import com.briteno.android.messenger.MessDialogFragment
 import com.briteno.android.register_girl.RegisterGirlFragment
 import com.briteno.android.start.StartActivity
@@ -42,6 +50,41 @@ class StartFlowTest : AppTestBase() {
         val start = splash.next()
         assertTrue(start is StartActivity)
         assertTrue(start.shownFragment() is StartFragment)
+    }
+
+    @Test
+    fun eachFailedLoadOfTheTermsOfflineShowsTheNoConnectionDialog() {
+        val splash = launch(SplashActivity::class.java)
+        val terms = splash.shownFragment() as AgreementFragment
+        ServerUrls.connectivityCheckHost = "no-connection.invalid"
+        fun failedLoad(): BritenoDialogFragment {
+            val web = splash.findViewById<WebView>(R.id.webView)
+            val request = object : WebResourceRequest {
+                override fun getUrl() = Uri.parse(shadowOf(web).lastLoadedUrl)
+                override fun isForMainFrame() = true
+                override fun isRedirect() = false
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }
+            val error = object : WebResourceError() {
+                override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+                override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+            }
+            shadowOf(web).webViewClient.onReceivedError(web, request, error)
+            shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+            var shown: BritenoDialogFragment? = null
+            TestServer.waitFor {
+                shown = terms.childFragmentManager.fragments.filterIsInstance<BritenoDialogFragment>().lastOrNull { it.isAdded }
+                shown != null
+            }
+            return shown!!
+        }
+
+        val first = failedLoad()
+        first.requireDialog().findViewById<View>(R.id.dialogButton).performClick()
+        TestServer.waitFor { !first.isAdded }
+        assertTrue(failedLoad() !== first)
     }
 
     @Test

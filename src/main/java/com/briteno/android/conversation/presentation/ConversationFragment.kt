@@ -2173,6 +2173,8 @@ class ConversationFragment: BaseFragment(), RtcInterface {
                     override fun onAnimationCancel(animation: Animator) = Unit
                     override fun onAnimationRepeat(animation: Animator) = Unit
                 })
+                // The end listener hid it after the last play, and a hidden view never plays.
+                isVisible = true
                 playAnimation()
             }
         }
