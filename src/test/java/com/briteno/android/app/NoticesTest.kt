@@ -129,6 +129,7 @@ class NoticesTest : AppTestBase() {
     @Test
     fun aLostConnectionShowsTheBadConnectionDialog() {
         val main = signedIn(mark, Role.MAN)
+        waitFor { ServerProbe.field(server, mark, "sockets") != 0 }
         ServerUrls.connectivityCheckHost = "no-connection.invalid"
         ServerProbe.dropConnection(server, mark)
 
@@ -138,7 +139,7 @@ class NoticesTest : AppTestBase() {
         // Its OK taken, the connection back, a second loss is told again.
         ServerUrls.connectivityCheckHost = "localhost"
         dialog.requireDialog().findViewById<View>(R.id.dialogButton).performClick()
-        waitFor { !dialog.isAdded && GlobalContext.get().get<BritenoSocketApi>().isConnected() }
+        waitFor { !dialog.isAdded && GlobalContext.get().get<BritenoSocketApi>().isConnected() && ServerProbe.field(server, mark, "sockets") != 0 }
         ServerUrls.connectivityCheckHost = "no-connection.invalid"
         ServerProbe.dropConnection(server, mark)
         assertTrue(waitForDialog<BritenoDialogFragment>(main) !== dialog)
