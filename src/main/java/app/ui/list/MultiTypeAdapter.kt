@@ -59,7 +59,7 @@ abstract class MultiTypeAdapter : RecyclerView.Adapter<ItemViewHolder>() {
         }
 
         val mappedData = ArrayList(mapData(newRawItems))
-        val diffUtilCallback = provideDiffUtilCallback(ArrayList(items), mappedData)
+        val diffUtilCallback = provideDiffUtilCallback(ArrayList(items), ArrayList(items).apply { addAll(mappedData) })
         if (diffUtilCallback == null) {
             items.addAll(mappedData)
             notifyDataSetChanged()
