@@ -129,15 +129,15 @@ class AgreementFragment : BaseFragment() {
                 ) {
                     super.onReceivedError(view, request, error)
 
-                    if (!isAdded) return
+                    if (!isAdded || request?.isForMainFrame != true) return
 
                     isFailedLoading = true
                 }
             }
 
 
-            // Reset before loading so a retry starts clean; any error during this load sets it
-            // again before onPageFinished.
+            // Reset before loading so a retry starts clean; a main-frame error during this load
+            // sets it again before onPageFinished.
             isFailedLoading = false
 
             webView.loadUrl(urlWithTime)
