@@ -504,6 +504,8 @@ class AppActivity : BaseActivity() {
                 if (!isFinishing && isResumed()) {
                     showBlur()
                     badConnectionDialog?.show(fragment.childFragmentManager, null)
+                } else {
+                    badConnectionDialog = null
                 }
             }
         } catch (e: Exception) {
