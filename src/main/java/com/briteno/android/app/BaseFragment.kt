@@ -751,7 +751,7 @@ abstract class BaseFragment : Fragment(), KoinComponent {
             giftSentDialog.show(childFragmentManager, null)
             // Closes the dialog on its own after three seconds
             handler.postDelayed(
-                { if (!requireActivity().isFinishing && giftSentDialog.isAdded) {
+                { if (isAdded && !requireActivity().isFinishing && giftSentDialog.isAdded) {
                     baseActivity().hideBlur()
                     giftSentDialog.dismiss()
                 } },
