@@ -14,19 +14,19 @@ class BindingAdapters {
         val drawables = compoundDrawables
         drawables[0]?.let {
             it.setBounds(0, 0, sizeDp.dpToPx(), sizeDp.dpToPx())
-            setCompoundDrawables(drawables[0], null, null, null)
+            setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3])
         }
         drawables[1]?.let {
             it.setBounds(0, 0, sizeDp.dpToPx(), sizeDp.dpToPx())
-            setCompoundDrawables(null, drawables[1], null, null)
+            setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3])
         }
         drawables[2]?.let {
             it.setBounds(0, 0, sizeDp.dpToPx(), sizeDp.dpToPx())
-            setCompoundDrawables(null, null, drawables[2], null)
+            setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3])
         }
         drawables[3]?.let {
             it.setBounds(0, 0, sizeDp.dpToPx(), sizeDp.dpToPx())
-            setCompoundDrawables(null, null, null, drawables[3])
+            setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3])
         }
     }
 
