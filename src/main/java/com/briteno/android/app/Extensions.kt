@@ -217,9 +217,9 @@ fun Context.lifecycleOwner(): LifecycleOwner? {
     var maxDepth = 20
     // Unwrap context wrappers until a lifecycle owner is found
     while (maxDepth-- > 0 && context !is LifecycleOwner) {
-        // Throws ClassCastException if a non-LifecycleOwner context is not a ContextWrapper, e.g.
-        // a plain Application base context.
-        context = (context as ContextWrapper).baseContext
+        // Gives null if a non-LifecycleOwner context is not a ContextWrapper, e.g. a plain
+        // Application base context.
+        context = (context as? ContextWrapper)?.baseContext ?: return null
     }
     // Null when 20 unwraps were not enough to reach a LifecycleOwner.
     return context as? LifecycleOwner
@@ -291,7 +291,7 @@ fun TextView.setDrawableClickListener(drawablePos: Int, callback: () -> Unit) {
                                 // Assumes the drawable sits at the view's right edge; the hit zone
                                 // is the rightmost drawable-width of the view, whichever position
                                 // was passed.
-                                val clearButtonStart: Int = this@setDrawableClickListener.right - compoundDrawables[drawablePos].bounds.width()
+                                val clearButtonStart: Int = this@setDrawableClickListener.width - compoundDrawables[drawablePos].bounds.width()
                                 if (event.x >= clearButtonStart) {
                                     callback.invoke()
                                 }
@@ -325,20 +325,19 @@ fun TextView.setDrawableSize(sizeDp: Int) {
                 val sizeDpPx = dpToPx(sizeDp)
                 it.setBounds(0, 0, sizeDpPx, sizeDpPx)
 
-                // Each call replaces all four compound drawables, so with more than one drawable
-                // only the last non-null one survives.
+                // Each call keeps the other compound drawables in place.
                 when (index) {
                     // left
-                    0 -> setCompoundDrawables(it, null, null, null)
+                    0 -> setCompoundDrawables(it, drawables[1], drawables[2], drawables[3])
 
                     // top
-                    1 -> setCompoundDrawables(null, it, null, null)
+                    1 -> setCompoundDrawables(drawables[0], it, drawables[2], drawables[3])
 
                     // right
-                    2 -> setCompoundDrawables(null, null, it, null)
+                    2 -> setCompoundDrawables(drawables[0], drawables[1], it, drawables[3])
 
                     // bottom
-                    3 -> setCompoundDrawables(null, null, null, it)
+                    3 -> setCompoundDrawables(drawables[0], drawables[1], drawables[2], it)
 
                 }
             }
