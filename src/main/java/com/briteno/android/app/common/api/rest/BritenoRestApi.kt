@@ -26,11 +26,11 @@ interface BritenoRestApi {
 
 
     /**
-     * The email is sent unencoded, so characters such as "+" or "&" in it reach the query string
-     * as they stand.
+     * The email is percent-encoded, so characters such as "+" or "&" in it reach the server
+     * as part of the value.
      */
     @GET("forgot_password")
-    fun forgotPassword(@Query("email", encoded = true) email: String): Completable
+    fun forgotPassword(@Query("email") email: String): Completable
 
     // region Common
     @POST("recovery_password")
