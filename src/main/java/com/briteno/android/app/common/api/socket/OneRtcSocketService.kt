@@ -83,7 +83,7 @@ class OneRtcSocketService : KoinComponent {
         .filter { (notice, _) -> notice == requestNotice }
         .flatMapSingle { (_, data) -> Single.just(data as Response) }
         .firstOrError()
-        .doFinally { saveAuthFlag?.invoke() }
+        .doOnSuccess { saveAuthFlag?.invoke() }
         .doOnSubscribe {
             // Sending in doOnSubscribe means the filter is already listening before the reply can
             // arrive, so a fast reply is not lost.
