@@ -27,6 +27,7 @@ import io.reactivex.schedulers.Schedulers
 
 import androidx.core.app.NotificationCompat
 
+import java.net.MalformedURLException
 import java.net.URL
 
 import org.koin.core.component.KoinComponent
@@ -42,15 +43,15 @@ class BritenoFirebaseMessagingService : FirebaseMessagingService(), KoinComponen
     /**
      * Downloads the image off the main thread and delivers the result on the main thread. Any
      * failure (bad URL stream, decode error) is reported as a null callback instead of an
-     * exception. A malformed URL string throws from the URL constructor before the Single starts,
-     * on the caller's thread.
+     * exception. A malformed URL string is reported as a null callback on the caller's thread
+     * before the Single starts.
      */
     private fun preloadImageBm(imageUrl: String, isTestNull: Boolean = false, callback: (Bitmaps?) -> Unit) {
         if (isTestNull) {
             callback(null)
             return
         }
-        val url = URL(imageUrl)
+        val url = try { URL(imageUrl) } catch (e: MalformedURLException) { callback(null); return }
         Single.create<Bitmaps> { emitter ->
             try {
                 val bm = BitmapFactory.decodeStream(url.openStream())
@@ -187,11 +188,11 @@ class BritenoFirebaseMessagingService : FirebaseMessagingService(), KoinComponen
     }
 
     /**
-     * A null token is ignored; the update result and errors are not observed.
+     * A null token is ignored; the update result is not observed and errors are only logged.
      */
     private fun sendRegistrationToServer(token: String?) {
         if (token != null) {
-            authRepository.updateFcmToken(token).subscribeOn(Schedulers.io()).subscribe()
+            authRepository.updateFcmToken(token).subscribeOn(Schedulers.io()).subscribe({}, { it.printStackTrace() })
         }
     }
 
