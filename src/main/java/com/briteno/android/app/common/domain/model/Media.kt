@@ -1,6 +1,7 @@
 package com.briteno.android.app.common.domain.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 import com.briteno.android.app.common.api.rest.BlurImage
 import com.briteno.android.app.common.api.rest.MainImage
 import com.briteno.android.app.common.api.rest.OriginalImage
@@ -21,4 +22,4 @@ data class Media(
     @SerializedName("main_image") val mainImage: MainImage? = null,
     @SerializedName("blur_image") val blurImage: BlurImage? = null,
     @SerializedName("available") val available: Boolean = false,
-)
+) : Serializable
