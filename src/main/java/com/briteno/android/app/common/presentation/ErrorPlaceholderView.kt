@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import com.google.android.material.button.MaterialButton
 import com.briteno.android.R
 
-class ErrorPlaceholderView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
+class ErrorPlaceholderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
     init {
         // Inflates into this view, so the error text and retry button are found as children.
