@@ -298,7 +298,9 @@ class AuthManager(
             .updateProfile(request)
             .flatMapCompletable {
                 Completable.fromCallable {
-                    preferences.user?.copy(nick = request.nick)
+                    preferences.user?.let {
+                        preferences.user = it.copy(nick = request.nick ?: it.nick)
+                    }
                 }
             }
     }
