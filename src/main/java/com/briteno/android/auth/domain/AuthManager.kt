@@ -239,7 +239,7 @@ class AuthManager(
         .updateProfile(request)
         .flatMapCompletable {
             Completable.fromCallable {
-                preferences.user?.copy(nick = request.nick)
+                preferences.user?.also { preferences.user = it.copy(nick = request.nick ?: it.nick) }
             }
         }
 
