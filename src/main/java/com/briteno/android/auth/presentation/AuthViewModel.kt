@@ -70,7 +70,7 @@ class AuthViewModel(
             .retry()
 
         disposeOnCleared(observable.subscribeBy(onNext = {
-            _userInfo.setValue(it)
+            _userInfo.setValue(if (it.role == Role.UNKNOWN) null else it)
         }))
 
         // Socket auth success is what finishes a sign-in; the calls below only report failures.
