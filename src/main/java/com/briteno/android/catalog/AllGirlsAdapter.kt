@@ -46,6 +46,7 @@ class AllGirlsAdapter(
     private val isWithDiff = true
     private val diffCallback = GirlsDiffUtilItemCallback()
     private val differ = AsyncListDiffer(this, diffCallback)
+    private var latestList: List<Girl> = emptyList()
     private val dataset = arrayListOf<Girl>()
     var rawItemsCount = 0
 
@@ -236,6 +237,7 @@ class AllGirlsAdapter(
         rawItemsCount += items.size
         if (isWithDiff) {
             val list = buildResultList(items)
+            latestList = list
             differ.submitList(list)
         } else {
             dataset.addAll(items)
@@ -244,11 +246,11 @@ class AllGirlsAdapter(
     }
 
     private fun buildResultList(newItems: List<Girl>): List<Girl> {
-        // A linked set drops items equal to ones already shown and keeps the order: current items
+        // A linked set drops items equal to ones already submitted and keeps the order: submitted items
         // first, then new ones. Equality is on the whole Girl, so a changed copy of an already
         // shown girl is kept as a second entry with the same id.
         val resultList = linkedSetOf<Girl>()
-        resultList.addAll(differ.currentList)
+        resultList.addAll(latestList)
         resultList.addAll(newItems)
         return resultList.toList()
     }
@@ -262,6 +264,7 @@ class AllGirlsAdapter(
         // Reset with the list so the raw count starts over for the next pages.
         rawItemsCount = 0
         if (isWithDiff) {
+            latestList = emptyList()
             differ.submitList(emptyList())
         } else {
             dataset.clear()
@@ -273,10 +276,11 @@ class AllGirlsAdapter(
     fun deleteItem(girlId: Int) {
         if (isWithDiff) {
             val list = arrayListOf<Girl>()
-            list.addAll(differ.currentList)
+            list.addAll(latestList)
             // Removes every entry with this id, not just the first, so duplicates from addItems go
             // too.
             list.removeAll { it.id == girlId }
+            latestList = list
             differ.submitList(list)
         } else {
             val girlIndex = dataset.indexOfFirst { it.id == girlId }
@@ -290,7 +294,7 @@ class AllGirlsAdapter(
 
     fun updateStatus(girlId: Int, status: GirlStatus) {
         if (isWithDiff) {
-            val oldList = differ.currentList
+            val oldList = latestList
             val girlIndex = oldList.indexOfFirst { it.id == girlId }
             if (girlIndex >= 0) {
                 val editableGirl = oldList[girlIndex]
@@ -303,7 +307,8 @@ class AllGirlsAdapter(
                 if (editableGirlIndex < 0) return
                 resultList.removeAt(editableGirlIndex)
                 resultList.add(editableGirlIndex, updatedGirl)
-                differ.submitList(resultList.toList())
+                latestList = resultList.toList()
+                differ.submitList(latestList)
                 // The differ already dispatches its own updates. This extra call targets the index
                 // in the list handed to submitList, before the diff is applied.
                 notifyItemChanged(editableGirlIndex)
