@@ -108,6 +108,9 @@ class FavoriteGirlsViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
+                onError = {
+                    a_2.e(it, "REMOVE FROM FAVORITE ERROR")
+                },
                 onComplete = {
 
                 }
