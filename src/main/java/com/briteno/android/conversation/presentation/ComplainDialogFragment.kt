@@ -99,7 +99,8 @@ class ComplainDialogFragment : a_2() {
 
         // Fires only after the view model reports the complaint was sent; the dialog then closes
         // itself, so no click handler dismisses it.
-        viewModel.sendComplain.observe(viewLifecycleOwner){
+        viewModel.complainedGirlId.observe(viewLifecycleOwner){
+            if (it == null) return@observe
             onComplainSuccessSentListener?.invoke()
             dismiss()
         }
