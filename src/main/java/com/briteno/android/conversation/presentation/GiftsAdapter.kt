@@ -104,10 +104,10 @@ class GiftsAdapter(private val callback: (Gift) -> Unit) :
 
     class GiftsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val rootLayout = view.findViewById<ConstraintLayout>(R.id.rootLayout)
-        val tvGiftName = view.requireViewById<TextView>(R.id.tvGiftName)
-        val giftImageView = view.requireViewById<ImageView>(R.id.giftImageView)
+        val tvGiftName = view.findViewById<TextView>(R.id.tvGiftName)
+        val giftImageView = view.findViewById<ImageView>(R.id.giftImageView)
         val tvGiftPrice = view.findViewById<TextView>(R.id.tvGiftPrice)
-        val ivCoin = view.requireViewById<ImageView>(R.id.ivCoin)
+        val ivCoin = view.findViewById<ImageView>(R.id.ivCoin)
         val tvFromGift = view.findViewById<TextView>(R.id.tvFromGift)
     }
 }
