@@ -544,6 +544,12 @@ class BritenoDialogFragment : BottomSheetDialogFragment() {
         }
     }
     
+    override fun onPause() {
+        super.onPause()
+        // Stops the connectivity check while paused; onResume subscribes again.
+        compositeDisposable.clear()
+    }
+    
     override fun onDismiss(dialog: DialogInterface) {
         // Listeners run only while attached, so a dismiss or cancel after detach doesn't reach the
         // caller.
