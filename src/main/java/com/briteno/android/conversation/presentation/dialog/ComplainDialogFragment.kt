@@ -25,6 +25,8 @@ class ComplainDialogFragment : BottomSheetDialogFragment() {
 
     companion object {
 
+        private const val KEY_USER_ID = "user_id"
+
         fun create() = ComplainDialogFragment()
     }
 
@@ -53,6 +55,16 @@ class ComplainDialogFragment : BottomSheetDialogFragment() {
 
     fun setUserId(userId: Int) {
         this.userId = userId
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { userId = it.getInt(KEY_USER_ID, userId) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_USER_ID, userId)
     }
 
     override fun onCreateView(
