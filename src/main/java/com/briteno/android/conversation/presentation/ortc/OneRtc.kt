@@ -14,6 +14,7 @@ import com.google.gson.Gson
 import com.raldenor.android.core.utils.DateUtils
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.webrtc.AudioSource
 import org.webrtc.AudioTrack
 import org.webrtc.DefaultVideoDecoderFactory
 import org.webrtc.DefaultVideoEncoderFactory
@@ -29,6 +30,7 @@ import org.webrtc.RtpReceiver
 import org.webrtc.RtpTransceiver
 import org.webrtc.SessionDescription
 import org.webrtc.SurfaceTextureHelper
+import org.webrtc.VideoSource
 import org.webrtc.VideoTrack
 
 class OneRtc(
@@ -39,6 +41,8 @@ class OneRtc(
     var eglBase: EglBase? = null
     private var localAudioTrack: AudioTrack? = null
     private var localVideoTrack: VideoTrack? = null
+    private var videoSource: VideoSource? = null
+    private var audioSource: AudioSource? = null
     private var surfaceTextureHelper: SurfaceTextureHelper? = null
     private var cameraCapturer: CameraCapturer? = null
     var localSurfaceViewRenderer: TextureViewRenderer? = null
@@ -264,8 +268,18 @@ class OneRtc(
         // types stay usable.
         options.networkIgnoreMask = 1 shl 4
         options.disableNetworkMonitor = true
-        // getUserMedia can be called again: the factory, texture helper and capturer from the
-        // previous call are disposed first, not leaked.
+        // getUserMedia can be called again: the factory, tracks, sources, texture helper and
+        // capturer from the previous call are disposed first, not leaked.
+        cameraCapturer?.dispose()
+        cameraCapturer = null
+        localVideoTrack?.dispose()
+        localVideoTrack = null
+        localAudioTrack?.dispose()
+        localAudioTrack = null
+        videoSource?.dispose()
+        videoSource = null
+        audioSource?.dispose()
+        audioSource = null
         peerConnectionFactory?.dispose()
         peerConnectionFactory = null
         peerConnectionFactory = PeerConnectionFactory.builder()
@@ -274,12 +288,12 @@ class OneRtc(
             .setVideoDecoderFactory(DefaultVideoDecoderFactory(eglBase?.eglBaseContext))
             .createPeerConnectionFactory()
             .also { "getUserMedia, peerConnectionFactory - $it".logOneRtc() }
-        val videoSource = peerConnectionFactory?.createVideoSource(false).also { "getUserMedia, videoSource - $it".logOneRtc() }
+        videoSource = peerConnectionFactory?.createVideoSource(false).also { "getUserMedia, videoSource - $it".logOneRtc() }
         localVideoTrack = peerConnectionFactory?.createVideoTrack("WebRTC_track_v1", videoSource)
         localVideoTrack?.setEnabled(true)
         "getUserMedia, localVideoTrack - $localVideoTrack".logOneRtc()
 
-        val audioSource = peerConnectionFactory?.createAudioSource(MediaConstraints()).also { "getUserMedia, audioSource - $it".logOneRtc() }
+        audioSource = peerConnectionFactory?.createAudioSource(MediaConstraints()).also { "getUserMedia, audioSource - $it".logOneRtc() }
         localAudioTrack = peerConnectionFactory?.createAudioTrack("WebRTC_track_a1", audioSource)
         surfaceTextureHelper?.stopListening()
         surfaceTextureHelper?.dispose()
@@ -364,6 +378,10 @@ class OneRtc(
             localAudioTrack = null
             localVideoTrack?.dispose()
             localVideoTrack = null
+            videoSource?.dispose()
+            videoSource = null
+            audioSource?.dispose()
+            audioSource = null
             if (isInitOptions) {
                 PeerConnectionFactory.shutdownInternalTracer()
             }
