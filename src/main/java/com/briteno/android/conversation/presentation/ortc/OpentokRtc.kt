@@ -85,6 +85,7 @@ class OpentokRtc(val context: Context, val rtcInterface: RtcInterface) {
     }
 
     private fun initPublisher() {
+        publisher?.destroy()
         publisher = context?.let {
             Publisher.Builder(it).build()
         }
