@@ -80,7 +80,7 @@ class FavoriteGirlsFragment : BaseFragment() {
 
         _binding?.let { binding ->
 
-            favoriteGirlsAdapter.setOnFavoriteRemoveClickListener {
+            favoriteGirlsAdapter.onFavoriteRemoveClickListener = {
                 viewModel.removeFromFavorite(it.id)
                 favoriteGirlsAdapter.removeFavoriteGirl(it.id)
                 // An empty Girl serves as the empty-list placeholder item
