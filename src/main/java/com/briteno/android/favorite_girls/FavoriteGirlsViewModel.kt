@@ -77,6 +77,10 @@ class FavoriteGirlsViewModel(
                             val girls = it.favoriteGirlResponse.map { it.girl }
                             _favoriteGirls.value = isRefresh to girls
                             isLastPage = it.isLastPage
+                        },
+                        onError = {
+                            Timber.e(it, "GET FAVORITE GIRLS ERROR")
+                            isLastPage = false
                         }
                     ).let(::disposeOnCleared)
                 }
@@ -98,7 +102,8 @@ class FavoriteGirlsViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onComplete = {}
+                onComplete = {},
+                onError = {Timber.e(it, "REMOVE FROM FAVORITE ERROR")}
             ).let(::disposeOnCleared)
     }
 
