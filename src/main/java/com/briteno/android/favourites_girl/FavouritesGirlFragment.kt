@@ -35,6 +35,7 @@ class FavouritesGirlFragment : BaseFragment() {
     private var favouritesAdapter: FavouritesAdapter? = null
     val viewModel: FavouritesGirlViewModel by viewModel()
     private var historyGirlsAdapter: HistoryGirlsAdapter? = null
+    private var lastFavoritesResult: Any? = null
     private val messengerViewModel: MessengerViewModel by sharedViewModel()
     private var _binding: FragmentFavouritesGirlBinding? = null
 
@@ -148,13 +149,15 @@ class FavouritesGirlFragment : BaseFragment() {
             viewModel.usersFavorite.observe(viewLifecycleOwner) {
                 val needClear = it.first
                 val items = it.second
+                val alreadyShown = it === lastFavoritesResult
+                lastFavoritesResult = it
                 favouritesAdapter?.apply {
                     // A refresh result (first = true) replaces the list; clearing only when rows
                     // exist avoids a needless reset on an already empty adapter.
-                    if (needClear && this.rawItemsCount > 0) {
+                    if (!alreadyShown && needClear && this.rawItemsCount > 0) {
                         clear()
                     }
-                    if (items.isNotEmpty()) {
+                    if (!alreadyShown && items.isNotEmpty()) {
                         addItems(items)
                     }
                     // The empty state shows only when the adapter ends up empty and this batch was
