@@ -106,11 +106,13 @@ class FavouritesGirlViewModel(
         }
 
         // Set before the request starts so a second call made while this one is in flight is
-        // refused; the response then replaces it with the server's real last-page flag.
+        // refused; the response then replaces it with the server's real last-page flag, and a
+        // failure clears it so a later page load is allowed again.
         isLastPage = true
 
-        // Pages count from 0 at 20 items each, so the next page after offset items is offset / 20
-        // + 1, e.g. offset 40 loads page 3; a refresh always restarts at page 0.
+        // The server counts pages of 20 from 1 and reads page 0 as the first, so the next page
+        // after offset items is offset / 20 + 1, e.g. offset 40 loads page 3; a refresh always
+        // asks for page 0.
         val page =
             if (refresh) 0 else offset / FAVORITE_GIRLS_LOAD_ITEM_COUNT + 1
 
@@ -120,7 +122,10 @@ class FavouritesGirlViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onError = { _usersFavorite.value = (refresh to emptyList()) },
+                onError = {
+                    isLastPage = false
+                    _usersFavorite.value = (refresh to emptyList())
+                },
                 onSuccess = { response ->
                     _usersFavorite.postValue(
                         refresh to response.userWithCreateTimeResponse.map { it.girl }
