@@ -100,6 +100,7 @@ class GirlInfoNewFragment : BaseFragment() {
         arguments?.getBoolean(IS_FROM_MESSENGER_KEY) ?: false
     }
 
+    private var isRoomLeftOnPause = false
     private var calendar: Calendar = Calendar.getInstance()
     private val giftSelectDialog = GiftSelectDialogFragment.create()
     private val handler = Handler(Looper.getMainLooper())
@@ -145,16 +146,22 @@ class GirlInfoNewFragment : BaseFragment() {
     }
 
     override fun onPause() {
-        // Leaves the girl's socket room while paused; the girlInfo observer joins it again on the
-        // next emission.
+        // Leaves the girl's socket room while paused; onResume joins it again.
         viewModel.girlInfo.value?.let {
             viewModel.unsubscribeRoom(it.id)
+            isRoomLeftOnPause = true
         }
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
+        if (isRoomLeftOnPause) {
+            isRoomLeftOnPause = false
+            viewModel.girlInfo.value?.let {
+                viewModel.subscribeRoom(it.id)
+            }
+        }
     }
 
     override fun onStart() {
