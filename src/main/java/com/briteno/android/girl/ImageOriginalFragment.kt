@@ -148,12 +148,12 @@ class ImageOriginalFragment :
                 // like request per press is in flight; it is reset whether or not the update
                 // succeeded.
                 if (!isLikeClicked) {
-                    isLikeClicked = true
                     val galleryItems = viewModel.imagesGallery.value ?: listOf()
                     // The index is read at tap time; it is captured for the callback so the result
                     // is written to the image that was tapped even if the user swipes meanwhile.
                     val currentPageIndex = viewModel.lastSelectedImage
-                    if (galleryItems.isNotEmpty() && galleryItems.size >= currentPageIndex) {
+                    if (galleryItems.isNotEmpty() && galleryItems.size > currentPageIndex) {
+                        isLikeClicked = true
                         val currentItem = galleryItems[currentPageIndex]
                         val oldIsLiked = viewModel.imagesLikes[currentPageIndex].isLiked
                         val oldLikeCount =
