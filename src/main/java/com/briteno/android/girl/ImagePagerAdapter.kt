@@ -27,6 +27,8 @@ class ImagePagerAdapter(
 ) : FragmentStateAdapter(manager, lifecycle) {
 
     private val dataset = arrayListOf<Any>()
+    private val itemIds = arrayListOf<Long>()
+    private var nextItemId = 0L
 
     /**
      * Replaces the whole list, not appends; an empty list leaves the pager with no pages.
@@ -34,11 +36,14 @@ class ImagePagerAdapter(
     fun addImagesUri(imagesInfo: List<Any>) {
         dataset.clear()
         dataset.addAll(imagesInfo)
+        itemIds.clear()
+        imagesInfo.forEach { _ -> itemIds.add(nextItemId++) }
         notifyDataSetChanged()
     }
 
     fun clear() {
         dataset.clear()
+        itemIds.clear()
         notifyDataSetChanged()
     }
 
@@ -85,11 +90,14 @@ class ImagePagerAdapter(
     }
 
     /**
-     * Ids equal positions, so after addImagesUri replaces the data the pager may reuse fragments
-     * cached for the old items.
+     * Each call to addImagesUri assigns new ids, so fragments cached for the old items are not reused.
      */
     override fun getItemId(position: Int): Long {
-        return position.toLong()
+        return itemIds[position]
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return itemIds.contains(itemId)
     }
 
 
