@@ -276,8 +276,12 @@ class GirlInfoFragment : BaseFragment() {
         // The 200 ms delay lets the blur start before the complaint dialog appears; hideGiftFraud
         // is called after show, so it acts on the shown dialog.
         Handler(Looper.getMainLooper()).postDelayed({
-            complainDialog.show(childFragmentManager, null)
-            complainDialog.hideGiftFraud()
+            if (isAdded && view != null && !isStateSaved) {
+                complainDialog.show(childFragmentManager, null)
+                complainDialog.hideGiftFraud()
+            } else if (activity != null) {
+                appActivity().hideBlur()
+            }
         }, 200)
     }
 
