@@ -47,7 +47,7 @@ class GirlInfoViewModel(
                 RoomType.info_all_girls
             )
         ).subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribeBy(onError = {})
             .disposeOnCleared()
 
         // Status pushes arrive for every girl in the room joined above, so only events whose
@@ -94,7 +94,8 @@ class GirlInfoViewModel(
             .subscribeBy(
                 onSuccess = {
                     _girl.value = _girl.value?.copy(isFavorite = true)
-                }
+                },
+                onError = {}
             )
             .disposeOnCleared()
     }
@@ -110,7 +111,8 @@ class GirlInfoViewModel(
             .subscribeBy(
                 onSuccess = {
                     _girl.value = it
-                }
+                },
+                onError = {}
             )
             .disposeOnCleared()
     }
@@ -125,7 +127,8 @@ class GirlInfoViewModel(
             .subscribeBy(
                 onComplete = {
                     _girl.value = _girl.value?.copy(isChatInvited = true)
-                }
+                },
+                onError = {}
             )
             .disposeOnCleared()
     }
@@ -137,7 +140,8 @@ class GirlInfoViewModel(
             .subscribeBy(
                 onComplete = {
                     _girl.value = _girl.value?.copy(isFavorite = false)
-                }
+                },
+                onError = {}
             )
             .disposeOnCleared()
     }
@@ -151,7 +155,8 @@ class GirlInfoViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onComplete = {
-                }
+                },
+                onError = {}
             )
             .disposeOnCleared()
     }
@@ -167,7 +172,8 @@ class GirlInfoViewModel(
             .subscribeBy(
                 onSuccess = {
                     _girl.value = _girl.value?.copy(isSubscribed = true)
-                }
+                },
+                onError = {}
             )
             .disposeOnCleared()
     }
@@ -179,7 +185,8 @@ class GirlInfoViewModel(
             .subscribeBy(
                 onComplete = {
                     _girl.value = _girl.value?.copy(isSubscribed = false)
-                }
+                },
+                onError = {}
             )
             .disposeOnCleared()
     }
