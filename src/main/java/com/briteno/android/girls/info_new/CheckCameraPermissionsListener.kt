@@ -24,6 +24,12 @@ class CheckCameraPermissionsListener(
         permissions: MutableList<PermissionRequest>,
         token: PermissionToken
     ) {
+        // A detached fragment cannot build or show the dialog, so the pending request is
+        // cancelled instead.
+        if (!girlInfoFragment.isAdded) {
+            token.cancelPermissionRequest()
+            return
+        }
         // Cancelling the dialog cancels the pending request, so Dexter stops waiting and reports
         // the result.
         permissionsRequestDialog.setOnCancelListener {
@@ -45,7 +51,7 @@ class CheckCameraPermissionsListener(
         }
         // Showing on a finishing activity or with a detached fragment's child manager would throw,
         // so blur and dialog are skipped together.
-        if (!girlInfoFragment.requireActivity().isFinishing && girlInfoFragment.isAdded) {
+        if (girlInfoFragment.isAdded && !girlInfoFragment.requireActivity().isFinishing) {
             girlInfoFragment.baseActivity().showBlur()
             permissionsRequestDialog.show(girlInfoFragment.childFragmentManager, null)
         }
