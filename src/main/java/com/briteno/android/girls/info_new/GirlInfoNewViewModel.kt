@@ -74,6 +74,9 @@ class GirlInfoNewViewModel(private val api: BritenoRestApi, private val socketAp
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
+                        onError = {
+                            a_2.c(it, "ADD TO FAVORITE ERROR")
+                        },
                         onSuccess = {
                             _girlInfo.o(_girlInfo.f()?.copy(isFavorite = true))
                             GirlsStates.favoriteChanged = true
@@ -105,14 +108,17 @@ class GirlInfoNewViewModel(private val api: BritenoRestApi, private val socketAp
 
 
     /**
-     * The flag is changed only on completion; on failure the invited state stays as it was, with
-     * no error handling here.
+     * The flag is changed only on completion; on failure the invited state stays as it was and
+     * the error is only logged.
      */
     fun inviteToChat(girlId: Int) {
         val d = socketApi.inviteGirlToChat(InviteToChatRequest(girlId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
+                        onError = {
+                            a_2.c(it, "INVITE TO CHAT ERROR")
+                        },
                         onComplete = {
                             _girlInfo.o(_girlInfo.f()?.copy(isInvited = true))
                         }
@@ -125,6 +131,9 @@ class GirlInfoNewViewModel(private val api: BritenoRestApi, private val socketAp
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
+                        onError = {
+                            a_2.c(it, "REMOVE FROM FAVORITE ERROR")
+                        },
                         onComplete = {
                             _girlInfo.o(_girlInfo.f()?.copy(isFavorite = false))
                             GirlsStates.favoriteChanged = true
@@ -178,6 +187,9 @@ class GirlInfoNewViewModel(private val api: BritenoRestApi, private val socketAp
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeBy(
 
+                        onError = {
+                            a_2.c(it, "UNSUBSCRIBE FROM GIRL ERROR")
+                        },
                         onComplete = {
                             _girlInfo.o(_girlInfo.f()?.copy(isSubscribed = false))
                         }
@@ -222,6 +234,9 @@ class GirlInfoNewViewModel(private val api: BritenoRestApi, private val socketAp
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
+                        onError = {
+                            a_2.c(it, "UPDATE GALLERY ERROR")
+                        },
                         onSuccess = {
                             it.gallery?.images?.let { it1 -> imagesGallery.m(it1) }
                         })
@@ -257,6 +272,9 @@ class GirlInfoNewViewModel(private val api: BritenoRestApi, private val socketAp
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
+                        onError = {
+                            a_2.c(it, "GET GIRL INFO ERROR")
+                        },
                         onSuccess = {
                             _girlInfo.m(it)
                         })
