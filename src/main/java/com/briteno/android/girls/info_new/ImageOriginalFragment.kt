@@ -156,14 +156,13 @@ class ImageOriginalFragment : BaseFragment() {
 
         binding.btnLike.setOnClickListener {
             if (!isLikeClicked){
-                isLikeClicked = true
-
                 val images = viewModel.getImagesGallery().value ?: listOf()
                 val imageIndex = viewModel.getLastSelectedImage()
 
-                // A tap before the gallery arrives, or with a stale index, leaves isLikeClicked
-                // set to true, so the button stays inactive until the fragment is recreated.
+                // A tap before the gallery arrives, or with a stale index, does nothing and
+                // leaves the button active.
                 if (images.isNotEmpty() && images.size > imageIndex){
+                    isLikeClicked = true
                     val imageId = images[imageIndex].id
                     // The likes list and the gallery list are filled together by the gallery
                     // observer, so the same index addresses the same image in both.
