@@ -19,10 +19,13 @@ class ImagePagerAdapter(
 
     private val dataset = ArrayList<Any>()
 
+    private var generation = 0L
+
     /**
      * Replaces all items rather than appending; an empty list leaves the pager with no pages.
      */
     fun addImagesUri(imagesInfo: List<Any>) {
+        generation++
         dataset.clear()
         dataset.addAll(imagesInfo)
         notifyDataSetChanged()
@@ -80,11 +83,15 @@ class ImagePagerAdapter(
     fun isEmpty() = dataset.isEmpty()
 
     /**
-     * Ids equal positions, so after a replace with the same size ViewPager2 keeps old fragments
-     * instead of recreating them for new items.
+     * Ids combine a replace counter with the position, so after a replace ViewPager2 recreates
+     * fragments for the new items.
      */
     override fun getItemId(position: Int): Long {
-        return position.toLong()
+        return (generation shl 32) or position.toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return (itemId ushr 32) == generation && (itemId and 0xFFFFFFFFL) < dataset.size
     }
 
     /**
