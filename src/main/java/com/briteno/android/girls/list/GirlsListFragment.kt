@@ -32,6 +32,8 @@ class GirlsListFragment : BaseFragment() {
     private var _binding: FragmentGirlsListBinding? = null
     private val viewModel by viewModel<GirlsListViewModel>()
     private val profileViewModel by sharedViewModel<ProfileViewModel>()
+    private var shownGirlsHistory: Any? = null
+    private var shownGirlsPage: Any? = null
 
     override fun getLayoutResId() = R.layout.fragment_girls_list
 
@@ -101,9 +103,9 @@ class GirlsListFragment : BaseFragment() {
             girlsRecyclerView.animation = null
             girlsRecyclerView.addOnScrollListener(
                 object : PaginatorRV(20, linearLayoutManager) {
-                    override fun isLoading(): Boolean = viewModel.isLoading()
+                    override fun isLoading(): Boolean = viewModel.isLoading
 
-                    override fun isLastPage(itemsCount: Int): Boolean = viewModel.isLastPage()
+                    override fun isLastPage(itemsCount: Int): Boolean = viewModel.isLastPage
 
                     override fun loadMoreItems() {
                         // The adapter's raw item count is passed as the offset for the next page.
@@ -136,13 +138,18 @@ class GirlsListFragment : BaseFragment() {
                     if (it.isNotEmpty()) {
                         // The toolbar is hidden once a non-empty history is shown in the adapter.
                         toolbar.gone()
-                        girlsAdapter.addGirlsHistory(it)
+                        if (it !== shownGirlsHistory) {
+                            shownGirlsHistory = it
+                            girlsAdapter.addGirlsHistory(it)
+                        }
                     }
                 },
             )
             viewModel.girls.observe(
                 viewLifecycleOwner,
             ) {
+                if (it === shownGirlsPage) return@observe
+                shownGirlsPage = it
                 // A first-page result replaces existing rows; later pages append, so the adapter
                 // grows by one page per load.
                 if (it.first && girlsAdapter.rawItemsCount > 0) {
@@ -151,9 +158,9 @@ class GirlsListFragment : BaseFragment() {
                 }
                 girlsAdapter.addData(it.second)
             }
-            // Observed against the activity rather than the view, so status updates keep reaching
-            // the adapter while this view is destroyed.
-            viewModel.updateStatusGirl.observe(requireActivity()) { item ->
+            // Observed against the view lifecycle so the observer is removed with the view; Room
+            // updates only stream while the list is resumed.
+            viewModel.updateStatusGirl.observe(viewLifecycleOwner) { item ->
                 if (item.status != null) {
                     girlsAdapter.updateStatus(item.girlId, item.status)
                 } else if (item.subStatus != null) {
