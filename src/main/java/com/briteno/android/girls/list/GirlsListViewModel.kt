@@ -75,7 +75,8 @@ class GirlsListViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onComplete = {  }
+                onComplete = {  },
+                onError = { a_2.c(it, "SUBSCRIBE ROOM ERROR") }
             )
             .disposeOnCleared()
     }
