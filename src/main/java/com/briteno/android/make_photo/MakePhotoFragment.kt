@@ -336,6 +336,7 @@ class MakePhotoFragment : BaseFragment() {
                         }
 
                         override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
+                            if (!isAdded) return
                             // Rebuilds the same path the capture was written to instead of reading
                             // outputFileResults, so both places must call getImageFileName()
                             // against externalCacheDir or the crop screen opens the wrong file.
