@@ -240,6 +240,8 @@ class MakePhotoViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {
                     it.printStackTrace()
+                    _loading.value = false
+                    callback.invoke(null)
                 })
         )
     }
