@@ -292,7 +292,10 @@ class MessengerViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
-                    onError = { it.printStackTrace() }
+                    onError = {
+                        isLocked = false
+                        it.printStackTrace()
+                    }
                 )
                 .disposeOnCleared()
         }
@@ -394,7 +397,10 @@ class MessengerViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
-                    onError = { it.printStackTrace() }
+                    onError = {
+                        _loadingMessages.postValue(false)
+                        it.printStackTrace()
+                    }
                 )
                 .disposeOnCleared()
         }
@@ -411,8 +417,8 @@ class MessengerViewModel(
      */
     fun getNewMessagesForUpdate() {
         if (_loadingMessages.value == false) {
-            _loadingMessages.postValue(true)
             currentDialog?.id?.let {
+                _loadingMessages.postValue(true)
                 apiSocket
                     .getMessengerDialogMessages(
                         MessengerDialogMessagesRequest(
@@ -431,7 +437,10 @@ class MessengerViewModel(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
-                        onError = { it.printStackTrace() }
+                        onError = {
+                            _loadingMessages.postValue(false)
+                            it.printStackTrace()
+                        }
                     )
                     .disposeOnCleared()
             }
