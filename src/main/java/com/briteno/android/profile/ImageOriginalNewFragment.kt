@@ -127,7 +127,7 @@ class ImageOriginalNewFragment : BaseFragment() {
                 adapter?.addItems(it)
                 try {
                     // The stored selection is shifted down by one to get the adapter index;
-                    // notifPositionChange writes the raw adapter position back into it.
+                    // notifPositionChange writes the adapter position plus one back into it.
                     val pos = profileViewModel.selected - 1
                     // scrollToPosition is deferred until the pager is attached, so the initial
                     // page is applied once the view is in a window instead of being issued before.
@@ -166,7 +166,7 @@ class ImageOriginalNewFragment : BaseFragment() {
                 setCurrentImageLikesCount(adapter?.getLikesCount(position) ?: 0)
                 setPremButtonIcon(adapter?.isPrem(position) ?: false)
 
-                profileViewModel.selected = position
+                profileViewModel.selected = position + 1
             } catch (e: Exception) {
                 e.printStackTrace()
             }
