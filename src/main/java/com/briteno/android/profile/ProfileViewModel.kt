@@ -183,7 +183,7 @@ class ProfileViewModel(
                     val type = object : TypeToken<UserInfo?>() {}.type
                     // A missing or unparsable stored value becomes an empty UserInfo rather than
                     // null, so subscribers always get a non-null user.
-                    gson.fromJson<UserInfo?>(value, type) ?: UserInfo()
+                    runCatching { gson.fromJson<UserInfo?>(value, type) }.getOrNull() ?: UserInfo()
                 }
                 .doOnError { Timber.e(it, "getUserObservable ERROR") }
                 .onErrorReturn {
@@ -434,7 +434,11 @@ class ProfileViewModel(
             authManager.updateAbout(about)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy()
+                .subscribeBy(
+                    onError = {
+                        it.printStackTrace()
+                    }
+                )
         )
     }
 
@@ -443,7 +447,11 @@ class ProfileViewModel(
             authManager.updateNick(nick)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy()
+                .subscribeBy(
+                    onError = {
+                        it.printStackTrace()
+                    }
+                )
         )
     }
 
@@ -452,7 +460,11 @@ class ProfileViewModel(
             authManager.updateGirlNick(nick)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy()
+                .subscribeBy(
+                    onError = {
+                        it.printStackTrace()
+                    }
+                )
         )
     }
 
@@ -461,7 +473,11 @@ class ProfileViewModel(
             authManager.updateBirthday(birthday)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy()
+                .subscribeBy(
+                    onError = {
+                        it.printStackTrace()
+                    }
+                )
         )
     }
 
@@ -478,6 +494,9 @@ class ProfileViewModel(
                     onComplete = {
                         appRouter.newRootScreen(ScreenPool.StartScreen)
                         _logout.value = true
+                    },
+                    onError = {
+                        it.printStackTrace()
                     }
                 )
         )
@@ -562,7 +581,11 @@ class ProfileViewModel(
             apiSocket.getUserInfo(GetUserInfoRequest())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy()
+                .subscribeBy(
+                    onError = {
+                        it.printStackTrace()
+                    }
+                )
         )
     }
 
@@ -596,7 +619,12 @@ class ProfileViewModel(
             apiSocket.sendNewBalanceInfoGot()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy(onComplete = {})
+                .subscribeBy(
+                    onComplete = {},
+                    onError = {
+                        it.printStackTrace()
+                    }
+                )
         )
     }
 
@@ -779,6 +807,9 @@ class ProfileViewModel(
                             Objects.toString(it.gifts)
                             _gifts.value = listOf()
                             _gifts.value = it.gifts
+                        },
+                        onError = {
+                            it.printStackTrace()
                         }
                     )
             )
@@ -836,7 +867,8 @@ class ProfileViewModel(
      */
     fun enableOutOfConversationListeners() {
         handleOutOfConversationCallbacks = true
-        apiSocket.authCallback = {
+        apiSocket.authCallback = callback@{
+            if (handleOutOfConversationCallbacks.not()) return@callback
             Objects.toString(it)
             it.toString()
             it.user?.ortc_token?.let {
