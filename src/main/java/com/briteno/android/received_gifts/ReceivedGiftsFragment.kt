@@ -22,6 +22,7 @@ class ReceivedGiftsFragment: BaseFragment() {
     private var _binding: FragmentReceivedGiftsBinding? = null
 
     private var receivedGiftsAdapter: ReceivedGiftsAdapter? = null
+    private var lastAddedGroups: Any? = null
     /**
      * Written from the scroll listener and compared there so the paging check runs only when the
      * visible end position changes.
@@ -124,7 +125,10 @@ class ReceivedGiftsFragment: BaseFragment() {
                     val hasData = !(groups.isEmpty() && adapter.isEmpty())
                     receivedGiftsRecyclerView.showIf(hasData)
                     emptyPlaceholderView.showIf(!hasData)
-                    adapter.addData(groups)
+                    if (groups !== lastAddedGroups) {
+                        lastAddedGroups = groups
+                        adapter.addData(groups)
+                    }
                 }
             }
         }
