@@ -34,7 +34,7 @@ class ReceivedGiftsViewModel(private val apiRest: BritenoRestApi) : BaseViewMode
             return
 
         isLoading = true
-        // Stays set until a successful response reports whether more pages exist
+        // Stays set until the request completes
         isLastPage = true
         // Pages start at 1; the counter advances even if the request later fails, so a retry asks
         // for the next page.
@@ -46,6 +46,7 @@ class ReceivedGiftsViewModel(private val apiRest: BritenoRestApi) : BaseViewMode
             .subscribeBy(
                 onError = {
                     _receivedGifts.postValue(listOf())
+                    isLastPage = false
                     isLoading = false
                 },
                 onSuccess = {
