@@ -35,7 +35,8 @@ class SettingsViewModel(private val authManager: AuthManager) : BaseViewModel() 
         disposeOnCleared(authManager.updateSafeVideo(isSafeVideo)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onComplete = { _safeVideo.value = isSafeVideo }))
+            .subscribeBy(onComplete = { _safeVideo.value = isSafeVideo },
+                onError = { _safeVideo.value = _safeVideo.value }))
     }
 
 }
