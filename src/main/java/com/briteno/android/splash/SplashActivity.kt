@@ -170,15 +170,18 @@ class SplashActivity : BaseActivity() {
 				}
 				// The dialog is shown on the child fragment manager of the current fragment, so
 				// nothing is shown when the container is empty.
+				var shown = false
 				if (false == isFinishing && isResumed()) {
 					supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.run {
-						val f = this as BaseFragment
-						f.childFragmentManager?.let {
+						val f = this as? BaseFragment
+						f?.childFragmentManager?.let {
 							showBlur()
 							badConnectionDialog?.show(it, null)
+							shown = true
 						}
 					}
 				}
+				if (!shown) badConnectionDialog = null
 			}
 		} catch (e: Exception) {
 			e.printStackTrace()
