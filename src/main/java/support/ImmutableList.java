@@ -70,9 +70,9 @@ public abstract class ImmutableList extends ImmutableCollectionBase implements L
   public int copyIntoArray(Object[] objArr, int i) {
     int size = size();
     for (int i2 = 0; i2 < size; i2++) {
-      objArr[i2] = get(i2);
+      objArr[i + i2] = get(i2);
     }
-    return size;
+    return i + size;
   }
 
   @Override
