@@ -13,11 +13,11 @@ class CustomErrorActivity : AppCompatActivity() {
         setContentView(R.layout.activity_custom_error)
 
         // A null details value shows as empty text.
-        val errorDetailsTV = requireViewById<TextView>(R.id.error_details)
+        val errorDetailsTV = findViewById<TextView>(R.id.error_details)
         val errorDetails = CustomActivityOnCrash.getStackTraceFromIntent(intent)
         errorDetailsTV.text = errorDetails ?: ""
 
-        val restartButton = requireViewById<Button>(R.id.restart_button)
+        val restartButton = findViewById<Button>(R.id.restart_button)
         // Without a config neither button action can run, so the screen closes at once.
         val config = CustomActivityOnCrash.getConfigFromIntent(intent)
         if(config == null) {

@@ -57,8 +57,8 @@ class LanguageAdapter(
 
         override fun bind(item: ListItem, position: Int) {
             val languageItem = item as LanguageItem
-            val textView = itemView.requireViewById<TextView>(R.id.languageTextView)
-            val selectedImageView = itemView.requireViewById<ImageView>(R.id.languageSelectedImageView)
+            val textView = itemView.findViewById<TextView>(R.id.languageTextView)
+            val selectedImageView = itemView.findViewById<ImageView>(R.id.languageSelectedImageView)
 
             textView.text = languageItem.language
             val isSelected = languageItem.isSelected

@@ -116,7 +116,7 @@ class GalleryVPAdapter() : RecyclerView.Adapter<GalleryVPAdapter.GalleryVPViewHo
 
 
     class GalleryVPViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val rootLayout = view.requireViewById<ConstraintLayout>(R.id.rootLayout)
-        val image = view.requireViewById<PhotoView>(R.id.image)
+        val rootLayout = view.findViewById<ConstraintLayout>(R.id.rootLayout)
+        val image = view.findViewById<PhotoView>(R.id.image)
     }
 }

@@ -84,9 +84,9 @@ class GalleryWrapAdapter(
     data class GalleryItemWrap(val isImage: Boolean, val galleryItem: GalleryItem?)
 
     class GalleryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val rootLayout = view.requireViewById<ConstraintLayout>(R.id.rootLayout)
-        val ivImage = view.requireViewById<AppCompatImageView>(R.id.ivImage)
-        val ivPlus = view.requireViewById<AppCompatImageView>(R.id.ivPlus)
+        val rootLayout = view.findViewById<ConstraintLayout>(R.id.rootLayout)
+        val ivImage = view.findViewById<AppCompatImageView>(R.id.ivImage)
+        val ivPlus = view.findViewById<AppCompatImageView>(R.id.ivPlus)
     }
 
 }

@@ -218,12 +218,12 @@ class ImageOriginalNewFragment : BaseFragment() {
             ss1.setSpan(ForegroundColorSpan(getColor(whiteTextColorRes)), 0, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             val toastView = LayoutInflater.from(requireContext()).inflate(com.briteno.android.R.layout.view_toast, null, false)
-            toastView.requireViewById<LinearLayout>(R.id.rootLayout).setBackgroundColor(getColor(R.color.transparent))
-            toastView.requireViewById<View>(R.id.ivIcon).isGone = true
-            toastView.requireViewById<TextView>(R.id.tvText).text = ss1
-            toastView.requireViewById<TextView>(R.id.tvText).gravity = Gravity.CENTER
-            toastView.requireViewById<TextView>(R.id.tvText).textSize = 14f
-            toastView.requireViewById<TextView>(R.id.tvText).setTextColor(getColor(R.color.black))
+            toastView.findViewById<LinearLayout>(R.id.rootLayout).setBackgroundColor(getColor(R.color.transparent))
+            toastView.findViewById<View>(R.id.ivIcon).isGone = true
+            toastView.findViewById<TextView>(R.id.tvText).text = ss1
+            toastView.findViewById<TextView>(R.id.tvText).gravity = Gravity.CENTER
+            toastView.findViewById<TextView>(R.id.tvText).textSize = 14f
+            toastView.findViewById<TextView>(R.id.tvText).setTextColor(getColor(R.color.black))
             // The previous toast is cancelled first, so quick toggles replace the message rather
             // than queueing several.
             customToast?.cancel()

@@ -47,7 +47,7 @@ class ReceivedGiftsAdapter : MultiTypeAdapter(), KoinComponent {
             }
             // A fresh nested adapter and layout manager are created on every bind. Nothing carries
             // over from a reused row.
-            itemView.requireViewById<RecyclerView>(R.id.rvContainer).let {
+            itemView.findViewById<RecyclerView>(R.id.rvContainer).let {
                 val adapter = HorizReceivedGiftAdapter()
                 it.layoutManager = LinearLayoutManager(
                     it.context, RecyclerView.HORIZONTAL, false
@@ -61,7 +61,7 @@ class ReceivedGiftsAdapter : MultiTypeAdapter(), KoinComponent {
     override fun onViewRecycled(holder: ItemViewHolder) {
         super.onViewRecycled(holder)
         // Detaches the nested adapter when the row is recycled. The next bind installs a new one.
-        holder.itemView.requireViewById<RecyclerView>(R.id.rvContainer).adapter = null
+        holder.itemView.findViewById<RecyclerView>(R.id.rvContainer).adapter = null
     }
 
     inner class HorizReceivedGiftAdapter : RecyclerView.Adapter<HorizReceivedGiftAdapter.HorizReceivedGiftVH>() {
@@ -159,10 +159,10 @@ class ReceivedGiftsAdapter : MultiTypeAdapter(), KoinComponent {
         }
 
         inner class HorizReceivedGiftVH(giftView: View) : RecyclerView.ViewHolder(giftView) {
-            val giftImageView = giftView.requireViewById<ImageView>(R.id.giftImageView)
-            val tvGiftPrice = giftView.requireViewById<TextView>(R.id.tvGiftPrice)
-            val tvFromGift = giftView.requireViewById<TextView>(R.id.tvFromGift)
-            val tvGiftName = giftView.requireViewById<TextView>(R.id.tvGiftName)
+            val giftImageView = giftView.findViewById<ImageView>(R.id.giftImageView)
+            val tvGiftPrice = giftView.findViewById<TextView>(R.id.tvGiftPrice)
+            val tvFromGift = giftView.findViewById<TextView>(R.id.tvFromGift)
+            val tvGiftName = giftView.findViewById<TextView>(R.id.tvGiftName)
         }
     }
 

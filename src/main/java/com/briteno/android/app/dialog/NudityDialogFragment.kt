@@ -279,10 +279,10 @@ class NudityDialogFragment : BottomSheetDialogFragment() {
 
         class ImagesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-            val root: ConstraintLayout = view.requireViewById(R.id.rootLayout)
-            val tvTitle: TextView = view.requireViewById(R.id.tvTitle)
-            val ivImage: AppCompatImageView = view.requireViewById(R.id.ivImage)
-            val tvDescription: TextView = view.requireViewById(R.id.tvDescription)
+            val root: ConstraintLayout = view.findViewById(R.id.rootLayout)
+            val tvTitle: TextView = view.findViewById(R.id.tvTitle)
+            val ivImage: AppCompatImageView = view.findViewById(R.id.ivImage)
+            val tvDescription: TextView = view.findViewById(R.id.tvDescription)
         }
 
         data class Nudity(

@@ -100,9 +100,9 @@ class ChatAdapter : MultiTypeAdapter(), KoinComponent {
         override fun bind(item: ListItem, position: Int) {
             val messageItem = item as MessageItem
 
-            val bubbleLayout = itemView.requireViewById<LinearLayout>(R.id.chatMessageBubbleLayout)
-            val messageTextView = itemView.requireViewById<TextView>(R.id.chatMessageText)
-            val translateTextView = itemView.requireViewById<TextView>(R.id.chatMessageTranslateText)
+            val bubbleLayout = itemView.findViewById<LinearLayout>(R.id.chatMessageBubbleLayout)
+            val messageTextView = itemView.findViewById<TextView>(R.id.chatMessageText)
+            val translateTextView = itemView.findViewById<TextView>(R.id.chatMessageTranslateText)
             val ivLines = itemView.findViewById<ImageView>(R.id.ivLines)
 
             val isMine = messageItem.isMessageMine

@@ -20,8 +20,8 @@ class BadgeCounterView(context: Context, attrs: AttributeSet) : ConstraintLayout
 
     init {
         View.inflate(context, R.layout.view_badge_counter, this)
-        rootLayout = requireViewById(R.id.rootLayout)
-        tvCounter = requireViewById(R.id.tvCounter)
+        rootLayout = findViewById(R.id.rootLayout)
+        tvCounter = findViewById(R.id.tvCounter)
     }
 
     fun setColor(colorResId: Int) {

@@ -18,7 +18,7 @@ class BadgeStateView(context:Context, attrs:AttributeSet): ConstraintLayout(cont
 
     init {
         View.inflate(context, R.layout.view_badge_state, this)
-        tvStatus = requireViewById(R.id.tvStatus)
+        tvStatus = findViewById(R.id.tvStatus)
     }
 
      fun setState(status: GirlStatus) {

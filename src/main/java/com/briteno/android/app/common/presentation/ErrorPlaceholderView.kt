@@ -18,20 +18,20 @@ class ErrorPlaceholderView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun setErrorText(text: String) {
-        requireViewById<TextView>(R.id.errorTextView).text = text
+        findViewById<TextView>(R.id.errorTextView).text = text
     }
 
     /**
      * Takes a string resource id, resolved by the text view on each call.
      */
     fun setErrorText(@StringRes textResId: Int) {
-        requireViewById<TextView>(R.id.errorTextView).setText(textResId)
+        findViewById<TextView>(R.id.errorTextView).setText(textResId)
     }
 
     /**
      * Passing null removes any retry listener set before.
      */
     fun setOnRetryClickListener(listener: OnClickListener?) {
-        requireViewById<MaterialButton>(R.id.retryButton).setOnClickListener(listener)
+        findViewById<MaterialButton>(R.id.retryButton).setOnClickListener(listener)
     }
 }

@@ -18,8 +18,8 @@ class GoogleSignBtn(context: Context, attrs:AttributeSet): ConstraintLayout(cont
 
     init {
         View.inflate(context, R.layout.view_google_sign_btn, this)
-        progress = requireViewById(R.id.progress)
-        rootLayout = requireViewById(R.id.rootLayout)
+        progress = findViewById(R.id.progress)
+        rootLayout = findViewById(R.id.rootLayout)
     }
 
      fun setProgressVisible(isVisible: Boolean) {

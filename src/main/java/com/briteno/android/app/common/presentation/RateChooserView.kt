@@ -29,19 +29,19 @@ class RateChooserView(context: Context, attrs: AttributeSet): ConstraintLayout(c
 
     private fun initClickListeners() {
         // Each star selects its own position. Tapping the current rating again does nothing.
-        requireViewById<AppCompatImageView>(R.id.ivStar1).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.ivStar1).setOnClickListener {
             setSelected(1)
         }
-        requireViewById<AppCompatImageView>(R.id.ivStar2).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.ivStar2).setOnClickListener {
             setSelected(2)
         }
-        requireViewById<AppCompatImageView>(R.id.ivStar3).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.ivStar3).setOnClickListener {
             setSelected(3)
         }
-        requireViewById<AppCompatImageView>(R.id.ivStar4).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.ivStar4).setOnClickListener {
             setSelected(4)
         }
-        requireViewById<AppCompatImageView>(R.id.ivStar5).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.ivStar5).setOnClickListener {
             setSelected(5)
         }
     }
@@ -68,39 +68,39 @@ class RateChooserView(context: Context, attrs: AttributeSet): ConstraintLayout(c
             // the images.
             when(selected){
                 1 -> {
-                    requireViewById<AppCompatImageView>(R.id.ivStar1).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
-                    requireViewById<AppCompatImageView>(R.id.ivStar2).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_off))
-                    requireViewById<AppCompatImageView>(R.id.ivStar3).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_off))
-                    requireViewById<AppCompatImageView>(R.id.ivStar4).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_off))
-                    requireViewById<AppCompatImageView>(R.id.ivStar5).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_off))
+                    findViewById<AppCompatImageView>(R.id.ivStar1).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
+                    findViewById<AppCompatImageView>(R.id.ivStar2).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_off))
+                    findViewById<AppCompatImageView>(R.id.ivStar3).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_off))
+                    findViewById<AppCompatImageView>(R.id.ivStar4).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_off))
+                    findViewById<AppCompatImageView>(R.id.ivStar5).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_off))
                 }
                 2 -> {
-                    requireViewById<AppCompatImageView>(R.id.ivStar1).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
-                    requireViewById<AppCompatImageView>(R.id.ivStar2).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
-                    requireViewById<AppCompatImageView>(R.id.ivStar3).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_off))
-                    requireViewById<AppCompatImageView>(R.id.ivStar4).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_off))
-                    requireViewById<AppCompatImageView>(R.id.ivStar5).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_off))
+                    findViewById<AppCompatImageView>(R.id.ivStar1).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
+                    findViewById<AppCompatImageView>(R.id.ivStar2).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
+                    findViewById<AppCompatImageView>(R.id.ivStar3).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_off))
+                    findViewById<AppCompatImageView>(R.id.ivStar4).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_off))
+                    findViewById<AppCompatImageView>(R.id.ivStar5).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_off))
                 }
                 3 -> {
-                    requireViewById<AppCompatImageView>(R.id.ivStar1).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
-                    requireViewById<AppCompatImageView>(R.id.ivStar2).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
-                    requireViewById<AppCompatImageView>(R.id.ivStar3).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
-                    requireViewById<AppCompatImageView>(R.id.ivStar4).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_off))
-                    requireViewById<AppCompatImageView>(R.id.ivStar5).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_off))
+                    findViewById<AppCompatImageView>(R.id.ivStar1).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
+                    findViewById<AppCompatImageView>(R.id.ivStar2).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
+                    findViewById<AppCompatImageView>(R.id.ivStar3).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
+                    findViewById<AppCompatImageView>(R.id.ivStar4).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_off))
+                    findViewById<AppCompatImageView>(R.id.ivStar5).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_off))
                 }
                 4 -> {
-                    requireViewById<AppCompatImageView>(R.id.ivStar1).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
-                    requireViewById<AppCompatImageView>(R.id.ivStar2).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
-                    requireViewById<AppCompatImageView>(R.id.ivStar3).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
-                    requireViewById<AppCompatImageView>(R.id.ivStar4).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
-                    requireViewById<AppCompatImageView>(R.id.ivStar5).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_off))
+                    findViewById<AppCompatImageView>(R.id.ivStar1).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
+                    findViewById<AppCompatImageView>(R.id.ivStar2).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
+                    findViewById<AppCompatImageView>(R.id.ivStar3).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
+                    findViewById<AppCompatImageView>(R.id.ivStar4).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
+                    findViewById<AppCompatImageView>(R.id.ivStar5).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_off))
                 }
                 5 -> {
-                    requireViewById<AppCompatImageView>(R.id.ivStar1).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
-                    requireViewById<AppCompatImageView>(R.id.ivStar2).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
-                    requireViewById<AppCompatImageView>(R.id.ivStar3).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
-                    requireViewById<AppCompatImageView>(R.id.ivStar4).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
-                    requireViewById<AppCompatImageView>(R.id.ivStar5).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
+                    findViewById<AppCompatImageView>(R.id.ivStar1).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
+                    findViewById<AppCompatImageView>(R.id.ivStar2).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
+                    findViewById<AppCompatImageView>(R.id.ivStar3).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
+                    findViewById<AppCompatImageView>(R.id.ivStar4).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
+                    findViewById<AppCompatImageView>(R.id.ivStar5).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_rate_on))
                 }
             }
         }

@@ -23,7 +23,7 @@ class ChatStatusView(context: Context, attrs: AttributeSet) :
 
     init {
         inflate(context, R.layout.view_chat_status, this)
-        tvChatStatus = requireViewById(R.id.tvChatStatus)
+        tvChatStatus = findViewById(R.id.tvChatStatus)
         // Applies the public styling at construction, since the flag starts false, so the view is
         // never shown unstyled before the first setIsPrivate call.
         setIsPrivate(isPrivate)

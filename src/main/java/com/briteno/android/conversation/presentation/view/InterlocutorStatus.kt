@@ -29,10 +29,10 @@ class InterlocutorStatus(context: Context, atts: AttributeSet) : ConstraintLayou
     init {
         inflate(context, R.layout.view_interlocutor_status, this)
 
-        tvInterlocutorName = requireViewById(R.id.tvInterlocutorName)
-        ivCorona = requireViewById(R.id.ivCorona)
-        ivInterlocutorAvatar = requireViewById(R.id.ivInterlocutorAvatar)
-        ivLock = requireViewById(R.id.ivLock)
+        tvInterlocutorName = findViewById(R.id.tvInterlocutorName)
+        ivCorona = findViewById(R.id.ivCorona)
+        ivInterlocutorAvatar = findViewById(R.id.ivInterlocutorAvatar)
+        ivLock = findViewById(R.id.ivLock)
     }
 
     /**

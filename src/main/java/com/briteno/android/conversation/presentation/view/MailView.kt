@@ -13,7 +13,7 @@ class MailView(context: Context, attrs: AttributeSet) : ConstraintLayout(context
     init {
         inflate(context, R.layout.view_mail, this)
 
-        tvCount = requireViewById(R.id.tvCount)
+        tvCount = findViewById(R.id.tvCount)
     }
 
     fun setCount(count: Int) {

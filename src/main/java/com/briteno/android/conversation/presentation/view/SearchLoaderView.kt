@@ -33,15 +33,15 @@ class SearchLoaderView : ConstraintLayout {
 
         initInsets()
 
-        requireViewById<FloatingActionButton>(R.id.btnBack).setOnClickListener {
+        findViewById<FloatingActionButton>(R.id.btnBack).setOnClickListener {
             callback?.invoke()
         }
     }
 
     fun initInsets() {
-        f0_2.setOnApplyWindowInsetsListener(requireViewById<View>(R.id.btnBack), SearchLoaderViewInsetsTop())
-        f0_2.setOnApplyWindowInsetsListener(requireViewById<View>(R.id.loader), SearchLoaderViewInsetsLoader())
-        f0_2.setOnApplyWindowInsetsListener(requireViewById<View>(R.id.tvLabelBottom), SearchLoaderViewInsetsLabel())
+        f0_2.setOnApplyWindowInsetsListener(findViewById<View>(R.id.btnBack), SearchLoaderViewInsetsTop())
+        f0_2.setOnApplyWindowInsetsListener(findViewById<View>(R.id.loader), SearchLoaderViewInsetsLoader())
+        f0_2.setOnApplyWindowInsetsListener(findViewById<View>(R.id.tvLabelBottom), SearchLoaderViewInsetsLabel())
     }
 
     fun setBackPressedListener(callback: a_2) {
@@ -49,12 +49,12 @@ class SearchLoaderView : ConstraintLayout {
     }
 
     fun setProgress(value: Int) {
-        val progressIndicator = requireViewById<LinearProgressIndicator>(R.id.progressBar)
-        val tvProgress = requireViewById<TextView>(R.id.tvProgress)
+        val progressIndicator = findViewById<LinearProgressIndicator>(R.id.progressBar)
+        val tvProgress = findViewById<TextView>(R.id.tvProgress)
 
         // Animates the bar toward the new value.
         progressIndicator.setProgressCompat(value, true)
-        val layout = requireViewById<ConstraintLayout>(R.id.rootLayout)
+        val layout = findViewById<ConstraintLayout>(R.id.rootLayout)
 
         tvProgress?.let { tvProgress ->
             tvProgress.text = "$value%"
