@@ -93,8 +93,8 @@ class AllGirlsViewModel(
             return
         } else {
             // Set before the request starts so a second call made before this returns is turned
-            // away; the response then sets the real value, and a failure leaves it true until the
-            // next refresh.
+            // away; the response then sets the real value, and a failure clears it so a later
+            // page load is allowed again.
             isLastPage = true
         }
 
@@ -117,6 +117,7 @@ class AllGirlsViewModel(
                     isLastPage = it.isLastPage
                 },
                 onError = {
+                    isLastPage = false
                     _girls.value = withRefresh to emptyList<Girl>()
                 }
             ).disposeOnCleared()

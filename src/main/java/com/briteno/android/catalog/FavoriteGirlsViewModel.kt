@@ -69,7 +69,7 @@ class FavoriteGirlsViewModel(
         }
         if (!isLoading() && !isLastPage) {
             // Set before the request so further calls are ignored while it runs. A successful
-            // response replaces it with the server's flag; otherwise only a refresh clears it.
+            // response replaces it with the server's flag; a failure clears it.
             isLastPage = true
             // With 20 items per page, an offset of 40 requests page 40 / 20 + 1 = 3. A refresh
             // always requests page 0.
@@ -83,6 +83,7 @@ class FavoriteGirlsViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = {
+                        isLastPage = false
                         _favoriteUsers.value = Pair(refresh, emptyList())
                     },
                     onSuccess = {
