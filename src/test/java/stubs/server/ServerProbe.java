@@ -65,6 +65,14 @@ public final class ServerProbe {
         }
     }
 
+    /** Marks a performer's profile as having passed verification. */
+    public static void verify(BritenoServer server, String email) {
+        State st = server.state();
+        synchronized (st) {
+            st.byEmail(email).verified = 1;
+        }
+    }
+
     /** Adds performers until there are at least this many; returns how many there are. */
     public static int performersAtLeast(BritenoServer server, int count) {
         State st = server.state();

@@ -33,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -143,6 +144,31 @@ class NoticesTest : AppTestBase() {
         ServerUrls.connectivityCheckHost = "no-connection.invalid"
         ServerProbe.dropConnection(server, mark)
         assertTrue(waitForDialog<BritenoDialogFragment>(main) !== dialog)
+    }
+
+    @Test
+    fun aLossWhileTheScreenIsPausedDoesNotSilenceTheNextOne() {
+        Ui.storeSession(mark)
+        val intent = ScreenPool.ApplicationScreen(Role.MAN).createIntent(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(AppActivity::class.java, intent).setup()
+        val socket = GlobalContext.get().get<BritenoSocketApi>()
+        waitFor { Ui.preferences.user?.email == mark && ServerProbe.field(server, mark, "sockets") != 0 }
+
+        // Lost behind another window: nothing can be shown then.
+        controller.pause()
+        ServerUrls.connectivityCheckHost = "no-connection.invalid"
+        ServerProbe.dropConnection(server, mark)
+        waitFor { !socket.isConnected() }
+        // The app checks the connection on another thread and tells the screen about two seconds on.
+        repeat(100) { Ui.idle(); Thread.sleep(20) }
+
+        ServerUrls.connectivityCheckHost = "localhost"
+        controller.resume()
+        waitFor { socket.isConnected() && ServerProbe.field(server, mark, "sockets") != 0 }
+        ServerUrls.connectivityCheckHost = "no-connection.invalid"
+        ServerProbe.dropConnection(server, mark)
+        val dialog = waitForDialog<BritenoDialogFragment>(controller.get())
+        assertTrue(controller.get().getString(R.string.messagePopup_noInternet_title) in dialog.texts())
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.briteno.android.catalog
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -60,6 +62,27 @@ class CatalogTest : AppTestBase() {
         Ui.idle()
         val profile = main.shownFragment() as GirlInfoNewFragment
         waitFor { Ui.idle(); profile.requireView().findViewById<TextView>(R.id.tvNick).text.startsWith(nick) }
+    }
+
+    @Test
+    fun tappingTheVerifiedBadgeBesideHerNameExplainsIt() {
+        ServerProbe.newPerformer(server, "verified@girls.test")
+        ServerProbe.verify(server, "verified@girls.test")
+        val main = profileFromRecentChats("checker@men.test", "verified@girls.test", premium = false)
+        val nick = main.shownFragment()!!.requireView().findViewById<TextView>(R.id.tvNick)
+        waitFor { Ui.idle(); nick.compoundDrawables[2] != null }
+
+        // A finger on the badge at the name's right end, through the window as a touch comes.
+        val at = IntArray(2).also { nick.getLocationInWindow(it) }
+        val x = at[0] + nick.width - 4f
+        val y = at[1] + nick.height / 2f
+        val time = SystemClock.uptimeMillis()
+        main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        Ui.idle()
+
+        val dialog = main.shownFragment()!!.childFragmentManager.fragments.filterIsInstance<BritenoDialogFragment>().last()
+        assertEquals(main.getString(R.string.bottomPopup_verified_headerLabel), dialog.requireView().findViewById<TextView>(R.id.dialogTitle).text.toString())
     }
 
     @Test

@@ -88,6 +88,29 @@ class StartFlowTest : AppTestBase() {
     }
 
     @Test
+    fun aPartOfTheTermsPageThatFailsToLoadDoesNotStopTheirAcceptance() {
+        val splash = launch(SplashActivity::class.java)
+        val web = splash.findViewById<WebView>(R.id.webView)
+        val picture = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://legal-pages.example/logo.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val error = object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_FILE_NOT_FOUND
+            override fun getDescription() = "net::ERR_FILE_NOT_FOUND"
+        }
+        shadowOf(web).webViewClient.onReceivedError(web, picture, error)
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+
+        splash.click(R.id.acceptButton)
+        TestServer.waitFor { preferences.agreementAccepted }
+    }
+
+    @Test
     fun aManGoesOnToTheMainScreenSignedInAsAnAnonymousUser() {
         preferences.agreementAccepted = true
         val start = launch(StartActivity::class.java)
