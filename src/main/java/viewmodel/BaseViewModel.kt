@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.net.InetAddress
-import com.github.terrakok.cicerone.Router as AppRouter
+import com.github.terrakok.cicerone.Router
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -23,7 +23,7 @@ import org.koin.core.component.inject
 abstract class BaseViewModel : ViewModel(), KoinComponent {
 
     val analyticsManager: AnalyticsManager by inject()
-    val appRouter: AppRouter by inject()
+    val appRouter: Router by inject()
 
     private val onClearCompositeDisposable = CompositeDisposable()
     /**

@@ -1,16 +1,16 @@
 package app.navigation
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory as x_2
+import androidx.fragment.app.FragmentFactory
 
-import com.github.terrakok.cicerone.androidx.FragmentScreen as Destination
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * A destination shown as a fragment.
  */
-interface FragmentDestination : Destination {
+interface FragmentDestination : FragmentScreen {
 
-    override fun createFragment(factory: x_2): Fragment
+    override fun createFragment(factory: FragmentFactory): Fragment
 
     /**
      * True by default, asking for the container to be cleared before the fragment is shown.

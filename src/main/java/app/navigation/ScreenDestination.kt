@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import com.github.terrakok.cicerone.androidx.ActivityScreen as Destination
+import com.github.terrakok.cicerone.androidx.ActivityScreen
 
 /**
  * A destination opened by starting an activity.
  */
-interface ScreenDestination : Destination {
+interface ScreenDestination : ActivityScreen {
 
     override fun createIntent(context: Context): Intent
 

@@ -1,19 +1,19 @@
 package com.example.onertc
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 object Request {
 
     @Keep
     data class AnswOffPayload(
-        @c_2("type") val type: String?,
-        @c_2("sdp") val sdp: String?
+        @SerializedName("type") val type: String?,
+        @SerializedName("sdp") val sdp: String?
     )
 
     @Keep
     data class AnswOffPayloadWrapper(
-        @c_2("candidate") val candidate: AnswOffPayload
+        @SerializedName("candidate") val candidate: AnswOffPayload
     )
 
     /**
@@ -22,13 +22,13 @@ object Request {
      */
     @Keep
     data class AnswOffSignalRequest(
-        @c_2("session_guid") val sessionGuid: String,
-        @c_2("type_signal") val typeSignal: TypeSignalEnum,
-        @c_2("payload") val payload: String?
+        @SerializedName("session_guid") val sessionGuid: String,
+        @SerializedName("type_signal") val typeSignal: TypeSignalEnum,
+        @SerializedName("payload") val payload: String?
     ) : WebrtcSignalRequest()
 
     /**
-     * Action and data carry no c_2 annotation, so their JSON keys follow the property names;
+     * Action and data carry no SerializedName annotation, so their JSON keys follow the property names;
      * renaming them changes the message.
      */
     @Keep
@@ -39,29 +39,29 @@ object Request {
 
     @Keep
     data class IceSignalRequest(
-        @c_2("session_guid") val sessionGuid: String,
-        @c_2("type_signal") val typeSignal: TypeSignalEnum,
-        @c_2("payload") val payload: String?
+        @SerializedName("session_guid") val sessionGuid: String,
+        @SerializedName("type_signal") val typeSignal: TypeSignalEnum,
+        @SerializedName("payload") val payload: String?
     ) : WebrtcSignalRequest()
 
     @Keep
     data class LOGRequest(
-        @c_2("session_guid") val sessionGuid: String,
-        @c_2("action") val action: ActionEnum,
-        @c_2("data") val data: Long? = null,
-        @c_2("client_time") val clientTime: String
+        @SerializedName("session_guid") val sessionGuid: String,
+        @SerializedName("action") val action: ActionEnum,
+        @SerializedName("data") val data: Long? = null,
+        @SerializedName("client_time") val clientTime: String
     ) : SocketRequest()
 
     @Keep
     data class PeerConnectedRequest(
-        @c_2("session_guid") val sessionGuid: String,
-        @c_2("delta") val delta: Long? = null,
-        @c_2("client_time") val clientTime: String
+        @SerializedName("session_guid") val sessionGuid: String,
+        @SerializedName("delta") val delta: Long? = null,
+        @SerializedName("client_time") val clientTime: String
     ) : SocketRequest()
 
     @Keep
     data class SessionGuidRequest(
-        @c_2("session_guid") val sessionGuid: String
+        @SerializedName("session_guid") val sessionGuid: String
     ) : SocketRequest()
 
     /**

@@ -19,11 +19,11 @@ import com.briteno.android.app.common.api.socket.OneRtcSocketApi
 import com.briteno.android.app.common.api.socket.OneRtcSocketService
 import com.briteno.android.app.common.data.SharedPreferencesRepository
 import com.briteno.android.app.common.domain.PreferencesRepository
-import analytics.AnalyticsManager as c_2
-import com.f2prateek.rx.preferences2.RxSharedPreferences as f_2
-import com.github.terrakok.cicerone.Cicerone as d_2
-import com.github.terrakok.cicerone.NavigatorHolder as j_2
-import com.github.terrakok.cicerone.Router as m_2
+import analytics.AnalyticsManager as AnalyticsEventTracker
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.NavigatorHolder
+import com.github.terrakok.cicerone.Router
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -40,13 +40,13 @@ val appModule = module {
     Analytics
      */
     // Created once when the module is built and shared by both definitions below
-    val provider = d_2.create()
-    // Both definitions read from the same provider instance, so m_2 and j_2 come from one shared
+    val provider = Cicerone.create()
+    // Both definitions read from the same provider instance, so Router and NavigatorHolder come from one shared
     // source rather than two separate ones.
-    single<m_2> { provider.router }
-    single<j_2> { provider.getNavigatorHolder() }
+    single<Router> { provider.router }
+    single<NavigatorHolder> { provider.getNavigatorHolder() }
     single { FirebaseAnalytics.getInstance(androidContext()) }
-    single<c_2> { AnalyticsManager(get()) }
+    single<AnalyticsEventTracker> { AnalyticsManager(get()) }
 
     /*
     Networking
@@ -84,7 +84,7 @@ val appModule = module {
      */
     single { androidContext().getSharedPreferences("sharedprefs", Context.MODE_PRIVATE) }
     single<PreferencesRepository> { SharedPreferencesRepository(get()) }
-    single { f_2.create(get()) }
+    single { RxSharedPreferences.create(get()) }
 }
 
 /**

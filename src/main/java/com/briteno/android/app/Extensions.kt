@@ -46,16 +46,16 @@ import com.briteno.android.app.common.domain.model.MediaType
 import com.briteno.android.app.common.presentation.CenterImageSpan
 import com.raldenor.android.core.utils.dpToPx
 
-import androidx.appcompat.app.AppCompatActivity as c_2
+import androidx.appcompat.app.AppCompatActivity
 
-import androidx.core.app.NotificationManagerCompat as n
+import androidx.core.app.NotificationManagerCompat
 
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
-import androidx.core.view.OneShotPreDrawListener as a0_2
-import androidx.core.view.ViewCompat as f0_2
-import androidx.core.view.WindowCompat as q0_2
-import androidx.core.view.WindowInsetsCompat as r0_2
+import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 
 val regex: Regex = "[^\\d,.]".toRegex()
 
@@ -96,7 +96,7 @@ fun Context.checkNotificationPermissions(): Boolean {
             isPermissionGranted(this, Manifest.permission.POST_NOTIFICATIONS)
 
     return if (permisssionGranted) {
-        val notificationManagerCompat = n.from(this)
+        val notificationManagerCompat = NotificationManagerCompat.from(this)
         notificationManagerCompat.areNotificationsEnabled().let { enabled ->
             enabled && if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
@@ -130,12 +130,12 @@ fun View?.disableTemp(
     }, delayMillis)
 }
 
-fun View.doOnApplyWindowInsets(block: (View, r0_2, Rect) -> r0_2) {
+fun View.doOnApplyWindowInsets(block: (View, WindowInsetsCompat, Rect) -> WindowInsetsCompat) {
     // Create a snapshot of the view's padding state
     val initialPadding = recordInitialPaddingForView(this)
     // Set an actual OnApplyWindowInsetsListener which proxies to the given
     // lambda, also passing in the original padding state
-    f0_2.setOnApplyWindowInsetsListener(this) { v, insets ->
+    ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
         block(v, insets, initialPadding)
     }
     // request some insets
@@ -178,7 +178,7 @@ fun getPageSize(layoutManager: LinearLayoutManager, recyclerView: RecyclerView):
     }
 }
 
-fun c_2.goToGooglePlay() {
+fun AppCompatActivity.goToGooglePlay() {
     // Tries the Play Store app first and falls back to the web page when no activity handles the
     // market scheme.
     try {
@@ -202,13 +202,13 @@ private fun isPermissionGranted(
     context: Context,
     permission: String
 ): Boolean {
-    return a_2.checkSelfPermission(
+    return ContextCompat.checkSelfPermission(
         context,
         permission
     ) == PackageManager.PERMISSION_GRANTED
 }
 
-fun c_2.isResumed(): Boolean {
+fun AppCompatActivity.isResumed(): Boolean {
     return lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 }
 
@@ -310,14 +310,14 @@ fun TextView.setDrawableClickListener(drawablePos: Int, callback: () -> Unit) {
 fun TextView.setDrawableColor(@ColorRes color: Int) {
     compoundDrawables.forEach {
         it?.colorFilter = PorterDuffColorFilter(
-            a_2.getColor(context, color),
+            ContextCompat.getColor(context, color),
             PorterDuff.Mode.MULTIPLY
         )
     }
 }
 
 fun TextView.setDrawableSize(sizeDp: Int) {
-    a0_2.add(this) {
+    OneShotPreDrawListener.add(this) {
         val drawables = compoundDrawables
         drawables.forEachIndexed { index, drawable ->
             drawable?.let {
@@ -346,7 +346,7 @@ fun TextView.setDrawableSize(sizeDp: Int) {
 }
 
 fun Activity.setFullScreenEnabled(isEnabled: Boolean) = try {
-        q0_2.setDecorFitsSystemWindows(window, !isEnabled)
+        WindowCompat.setDecorFitsSystemWindows(window, !isEnabled)
     } catch (e: Exception) {
         e.printStackTrace()
     }

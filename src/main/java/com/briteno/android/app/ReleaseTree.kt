@@ -2,7 +2,7 @@ package com.briteno.android.app
 
 import android.util.Log
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics as g_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import timber.log.Timber
 
@@ -13,7 +13,7 @@ class ReleaseTree : Timber.Tree() {
         if (priority == Log.VERBOSE || priority == Log.DEBUG) {
             return
         }
-        val crashlytics: g_2 = g_2.getInstance()
+        val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
         // Only ERROR-priority messages are forwarded; info and warnings go nowhere.
         when (priority) {
             // Attaching the throwable as the cause keeps its stack trace in the reported

@@ -3,22 +3,22 @@ package com.briteno.android.app
 import android.app.Activity
 import android.content.Intent
 
-import com.google.android.play.core.appupdate.AppUpdateInfo as a_2
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 import com.google.android.play.core.install.InstallState
 
-import com.google.android.play.core.install.InstallStateUpdatedListener as b_2
+import com.google.android.play.core.install.InstallStateUpdatedListener
 
 const val UPDATE_REQUEST_CODE = 322
 
-class UpdateManager(val activity: Activity) : b_2 {
+class UpdateManager(val activity: Activity) : InstallStateUpdatedListener {
 
     // 0 - flexible
     // 1 - immediate
     private var currentType: Int = 0
-    private var currentInfo: a_2? = null
+    private var currentInfo: AppUpdateInfo? = null
     private var appUpdateManager: AppUpdateManager? = null
     private var updateDialogListener: ((UpdateResultEnum, Int?) -> Unit)? = null
     /**

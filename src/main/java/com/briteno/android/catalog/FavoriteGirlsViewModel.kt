@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import timber.log.Timber as a_2
+import timber.log.Timber
 import viewmodel.BaseViewModel
 
 class FavoriteGirlsViewModel(
@@ -52,7 +52,7 @@ class FavoriteGirlsViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    a_2.e("update status girl error")
+                    Timber.e("update status girl error")
                 },
                 onNext = {
                     _updateStatusGirl.value = it
@@ -110,7 +110,7 @@ class FavoriteGirlsViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    a_2.e(it, "REMOVE FROM FAVORITE ERROR")
+                    Timber.e(it, "REMOVE FROM FAVORITE ERROR")
                 },
                 onComplete = {
 
@@ -135,7 +135,7 @@ class FavoriteGirlsViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    a_2.e(it, "SUBSCRIBE ROOM ERROR")
+                    Timber.e(it, "SUBSCRIBE ROOM ERROR")
                 },
                 onComplete = {
 
@@ -159,7 +159,7 @@ class FavoriteGirlsViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    a_2.e(it, "UNSUBSCRIBE ROOM ERROR")
+                    Timber.e(it, "UNSUBSCRIBE ROOM ERROR")
                 },
                 onComplete = {
 

@@ -22,7 +22,7 @@ import com.briteno.android.catalog.AllGirlsAdapter
 import com.briteno.android.catalog.SquareRelativeLayout
 import com.raldenor.android.core.utils.getDrawableCompat
 import com.zerobranch.layout.SwipeLayout
-import com.blongho.country_data.World as FlagFactory
+import com.blongho.country_data.World
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import timber.log.Timber
@@ -174,7 +174,7 @@ internal class FavouritesAdapter(
             currentGirl.country.iso?.let { iso ->
                 Glide
                     .with(holder.ivFlag)
-                    .load(FlagFactory.getFlagOf(iso))
+                    .load(World.getFlagOf(iso))
                     .into(holder.ivFlag)
             }
 

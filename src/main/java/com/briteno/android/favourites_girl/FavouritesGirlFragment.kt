@@ -29,7 +29,7 @@ import app.ui.list.PaginationScrollListener
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import androidx.core.view.WindowInsetsCompat as r0_2
+import androidx.core.view.WindowInsetsCompat
 
 class FavouritesGirlFragment : BaseFragment() {
     private var favouritesAdapter: FavouritesAdapter? = null
@@ -115,7 +115,7 @@ class FavouritesGirlFragment : BaseFragment() {
     private fun initInsets() {
         _binding?.run {
             coordinator.doOnApplyWindowInsets { v, insets, padding ->
-                val statusBarHeight = insets.getInsets(r0_2.Type.systemBars()).top
+                val statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
                 v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = statusBarHeight
                 }
@@ -123,7 +123,7 @@ class FavouritesGirlFragment : BaseFragment() {
             }
 
             swipeRefresh.doOnApplyWindowInsets { v, insets, padding ->
-                val bottomPadding = insets.getInsets(r0_2.Type.navigationBars()).bottom
+                val bottomPadding = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                 // Only half the bottom menu height is added to the bottom inset, so the list ends
                 // that far above the navigation inset.
                 val bottomMenuHeight2 = profileViewModel.getBottomMenuHeight() / 2

@@ -19,7 +19,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as t_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
@@ -60,13 +60,13 @@ import com.raldenor.android.core.utils.capitalize
 import com.raldenor.android.core.utils.withArgs
 import java.util.Calendar
 import java.util.TimeZone
-import org.ocpsoft.prettytime.PrettyTime as e_2
+import org.ocpsoft.prettytime.PrettyTime
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import eightbitlab.com.blurview.RenderScriptBlur as i_2
+import eightbitlab.com.blurview.RenderScriptBlur
 
 class GirlInfoNewFragment : BaseFragment() {
 
@@ -77,7 +77,7 @@ class GirlInfoNewFragment : BaseFragment() {
 
     private var adapter: OrigGalleryAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
-    private var snapHelper: t_2? = null
+    private var snapHelper: PagerSnapHelper? = null
 
     /**
      * Reading this property has side effects: the first access seeds the view model with the
@@ -420,7 +420,7 @@ class GirlInfoNewFragment : BaseFragment() {
         binding.rvList.itemAnimator = null
         binding.rvList.adapter = adapter
         binding.rvList.layoutManager = layoutManager
-        if (snapHelper == null) snapHelper = t_2()
+        if (snapHelper == null) snapHelper = PagerSnapHelper()
         snapHelper?.attachToRecyclerView(binding.rvList)
         val view = binding.rvList
         // scrollToPosition is deferred until the view is attached, so the last viewed image is
@@ -478,12 +478,12 @@ class GirlInfoNewFragment : BaseFragment() {
             binding.blurOverlay.setupWith(binding.rootLayout)
                 .setFrameClearDrawable(windowBackground)
                 .setOverlayColor(ContextCompat.getColor(requireContext(), R.color.blackTransparent10))
-                .setBlurAlgorithm(i_2(requireContext()))
+                .setBlurAlgorithm(RenderScriptBlur(requireContext()))
                 .setBlurRadius(5f)
                 .setHasFixedTransformationMatrix(false)
             binding.blurOverlayButtons.setupWith(binding.rootLayout)
                 .setFrameClearDrawable(windowBackground)
-                .setBlurAlgorithm(i_2(requireContext()))
+                .setBlurAlgorithm(RenderScriptBlur(requireContext()))
                 .setBlurRadius(1f)
                 .setHasFixedTransformationMatrix(true)
                 .setBlurEnabled(true)
@@ -972,7 +972,7 @@ class GirlInfoNewFragment : BaseFragment() {
                 // other shape throws, the catch below swallows it, and the label keeps its
                 // previous text.
                 val formatter: DateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss.SSSSSS")
-                val prettyF: e_2 = e_2()
+                val prettyF: PrettyTime = PrettyTime()
                 val timeZone = TimeZone.getTimeZone("Europe/Moscow")
                 // Parsed fields are taken as wall-clock time in Europe/Moscow, so the same string
                 // maps to one instant whatever the device zone is.

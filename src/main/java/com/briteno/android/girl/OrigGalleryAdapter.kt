@@ -26,7 +26,7 @@ import com.briteno.android.app.App
 import com.briteno.android.app.common.api.rest.GalleryItem
 import com.briteno.android.app.navigation.ScreenPool
 import com.raldenor.android.core.utils.runOnUiThread
-import com.github.terrakok.cicerone.Router as AppRouter
+import com.github.terrakok.cicerone.Router
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -44,7 +44,7 @@ class OrigGalleryAdapter(
     private var showPremDialogCallback: (() -> Unit)? = null
     private val screenWidth by lazy { App.INSTANCE.resources.displayMetrics.widthPixels }
     private val handler = Handler(Looper.getMainLooper())
-    private val appRouter: AppRouter by inject()
+    private val appRouter: Router by inject()
     private var message: (() -> Unit)? = null
 
     override fun getItemCount(): Int = dataset.size

@@ -15,7 +15,7 @@ import com.briteno.android.databinding.FragmentLanguageBinding
 
 import java.util.Locale
 
-import com.yariksoffice.lingver.Lingver as LocaleManager
+import com.yariksoffice.lingver.Lingver
 
 class LanguageFragment : BaseFragment() {
 
@@ -94,7 +94,7 @@ class LanguageFragment : BaseFragment() {
         // for their locale and in initLanguages.
         preferences.language = languageCode
         val locale = Locale(languageCode)
-        LocaleManager.getInstance().setLocale(requireContext(), locale)
+        Lingver.getInstance().setLocale(requireContext(), locale)
         // Recreating the activity reloads resources under the locale just set, destroying and
         // rebuilding this fragment.
         requireActivity().recreate()

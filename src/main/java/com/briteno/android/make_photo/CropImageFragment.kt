@@ -28,10 +28,10 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.UUID
-import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
-import viewmodel.observeRequestState as observe
-import androidx.core.view.ViewCompat as f0_2
-import androidx.core.view.WindowInsetsCompat as r0_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import viewmodel.observeRequestState
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 class CropImageFragment : BaseFragment() {
 
@@ -152,8 +152,8 @@ class CropImageFragment : BaseFragment() {
     private fun initInsets() {
         binding?.apply {
             // Toolbar sits below the top inset plus 12dp
-            f0_2.setOnApplyWindowInsetsListener(clToolbar) { view, insets ->
-                val top = insets.getInsets(r0_2.Type.systemBars()).top
+            ViewCompat.setOnApplyWindowInsetsListener(clToolbar) { view, insets ->
+                val top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                 params.topMargin = top + dpToPx(12)
                 view.layoutParams = params
@@ -162,15 +162,15 @@ class CropImageFragment : BaseFragment() {
             // The gallery container and main button sit at the bottom, so they take the bottom
             // inset as margin. The insets are returned unconsumed so later views still receive
             // them.
-            f0_2.setOnApplyWindowInsetsListener(clGalleryContainer) { view, insets ->
-                val bottom = insets.getInsets(r0_2.Type.navigationBars()).bottom
+            ViewCompat.setOnApplyWindowInsetsListener(clGalleryContainer) { view, insets ->
+                val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                 params.bottomMargin = bottom
                 view.layoutParams = params
                 insets
             }
-            f0_2.setOnApplyWindowInsetsListener(mainButton) { view, insets ->
-                val bottom = insets.getInsets(r0_2.Type.navigationBars()).bottom
+            ViewCompat.setOnApplyWindowInsetsListener(mainButton) { view, insets ->
+                val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                 params.bottomMargin = bottom
                 view.layoutParams = params
@@ -199,7 +199,7 @@ class CropImageFragment : BaseFragment() {
             viewModel.errorCode.observe(viewLifecycleOwner) {
                 if (it != null) showToast("$it ${getString(R.string.error)}")
             }
-            viewModel.updateAvatar.observe(
+            viewModel.updateAvatar.observeRequestState(
                 viewLifecycleOwner,
                 {
                     // The spinner and main button are mutually exclusive during an avatar update.
@@ -354,7 +354,7 @@ class CropImageFragment : BaseFragment() {
                     Glide.with(photoView.context)
                         .load(image)
                         .centerInside()
-                        .diskCacheStrategy(j_2.NONE)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .into(photoView)
                 }
@@ -381,7 +381,7 @@ class CropImageFragment : BaseFragment() {
                     Glide.with(photoView.context)
                         .load(image)
                         .centerInside()
-                        .diskCacheStrategy(j_2.NONE)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .into(photoView)
                 }

@@ -28,7 +28,7 @@ import com.raldenor.android.core.utils.DateUtils
 import java.util.Calendar
 import java.util.TimeZone
 
-import org.ocpsoft.prettytime.PrettyTime as e_2
+import org.ocpsoft.prettytime.PrettyTime
 
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -44,7 +44,7 @@ class DialogsAdapter(
 
     private val dataset = ArrayList<MessengerDialog>()
     private val dateTimeFormat = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")
-    private val prettyTime = e_2()
+    private val prettyTime = PrettyTime()
     private val tz = TimeZone.getTimeZone("Europe/Moscow")
     private val calendar: Calendar = Calendar.getInstance()
 

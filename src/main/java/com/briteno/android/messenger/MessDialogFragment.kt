@@ -69,7 +69,7 @@ import com.raldenor.android.core.utils.getDrawable
 import com.raldenor.android.core.utils.getDrawableCompat
 import com.raldenor.android.core.utils.hideKeyboard
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import androidx.core.view.WindowInsetsCompat as r0
+import androidx.core.view.WindowInsetsCompat
 import eightbitlab.com.blurview.RenderScriptBlur
 
 class MessDialogFragment: BaseFragment() {
@@ -544,7 +544,7 @@ class MessDialogFragment: BaseFragment() {
     private fun initInsets() {
         val binding = _binding ?: return
         binding.btnBack.doOnApplyWindowInsets{ v, insets, _ ->
-            val insetsStatusBars = insets.getInsets(r0.Type.systemBars()).top
+            val insetsStatusBars = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
             v.updateLayoutParams<MarginLayoutParams> {
                 topMargin = insetsStatusBars
             }
@@ -552,7 +552,7 @@ class MessDialogFragment: BaseFragment() {
         }
 
         binding.toolbar.doOnApplyWindowInsets{ v, insets, _ ->
-            val insetsStatusBars = insets.getInsets(r0.Type.systemBars()).top
+            val insetsStatusBars = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
             v.updateLayoutParams<MarginLayoutParams> {
                 // Toolbar height is 56 dp plus the status bar inset, and the same inset becomes
                 // top padding, so its content keeps a 56 dp row.
@@ -563,8 +563,8 @@ class MessDialogFragment: BaseFragment() {
         }
 
         binding.messageInputLayout.doOnApplyWindowInsets{ v, insets, _ ->
-            val imeBottomInsets =  insets.getInsets(r0.Type.ime()).bottom
-            val insetsNBottomInsets = insets.getInsets(r0.Type.navigationBars()).bottom
+            val imeBottomInsets =  insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+            val insetsNBottomInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             // Any positive IME inset is taken as the keyboard being open.
             val isKeyBoardShown = imeBottomInsets > 0
 
@@ -606,8 +606,8 @@ class MessDialogFragment: BaseFragment() {
         }
 
         binding.rvMessages.doOnApplyWindowInsets{ v, insets, _ ->
-            val imeBottomInsets =  insets.getInsets(r0.Type.ime()).bottom
-            val insetsNBottomInsets = insets.getInsets(r0.Type.navigationBars()).bottom
+            val imeBottomInsets =  insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+            val insetsNBottomInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             val baseMargin = dpToPx(35)
 
             // The list's bottom margin is the keyboard or navigation inset plus 28 dp (20 + 8),
@@ -627,14 +627,14 @@ class MessDialogFragment: BaseFragment() {
         }
 
         binding.fullscreenPhoto.flContainer.doOnApplyWindowInsets{ view, insets, _ ->
-            val insetsStatusBars = insets.getInsets(r0.Type.systemBars()).top
+            val insetsStatusBars = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
             view.updatePadding(top = insetsStatusBars)
 
             insets
         }
 
         binding.clTransparentPlaceholder.doOnApplyWindowInsets{ v, insets, _ ->
-            val btnMargin =  insets.getInsets(r0.Type.systemBars()).bottom
+            val btnMargin =  insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             v.updateLayoutParams<MarginLayoutParams> {
                 bottomMargin = btnMargin
             }

@@ -18,7 +18,7 @@ import androidx.core.view.doOnAttach
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as t_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.briteno.android.R
@@ -32,8 +32,8 @@ import com.raldenor.android.core.utils.dpToPx
 import com.raldenor.android.core.utils.getColor
 import com.raldenor.android.core.utils.getDrawable
 
-import androidx.core.view.ViewCompat as f0_2
-import androidx.core.view.WindowInsetsCompat as r0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 class ImageOriginalNewFragment : BaseFragment() {
 
@@ -41,7 +41,7 @@ class ImageOriginalNewFragment : BaseFragment() {
 
     private var _binding: FragmentImageOriginalNewBinding? = null
 
-    private var snapHelper: t_2? = null
+    private var snapHelper: PagerSnapHelper? = null
     private var layoutManager: LinearLayoutManager? = null
     private var adapter: GalleryVPAdapter? = null
     private var snapPosition = -1
@@ -50,21 +50,21 @@ class ImageOriginalNewFragment : BaseFragment() {
 
     private fun initInsets() {
         _binding?.apply {
-            f0_2.setOnApplyWindowInsetsListener(btnBack) { view, insets ->
-                val topInset = insets.getInsets(r0_2.Type.systemBars()).top
+            ViewCompat.setOnApplyWindowInsetsListener(btnBack) { view, insets ->
+                val topInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                 params.topMargin = topInset + dpToPx(16)
                 view.layoutParams = params
                 insets }
-            f0_2.setOnApplyWindowInsetsListener(btnMore) { view, insets ->
-                val topInset = insets.getInsets(r0_2.Type.systemBars()).top
+            ViewCompat.setOnApplyWindowInsetsListener(btnMore) { view, insets ->
+                val topInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                 params.topMargin = topInset + dpToPx(16)
                 view.layoutParams = params
                 insets }
-            f0_2.setOnApplyWindowInsetsListener(tvLikeCounter) { view, insets ->
-                val bottomInset = insets.getInsets(r0_2.Type.systemBars()).bottom
-                val extraBottomInset = insets.getInsets(r0_2.Type.navigationBars()).bottom
+            ViewCompat.setOnApplyWindowInsetsListener(tvLikeCounter) { view, insets ->
+                val bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+                val extraBottomInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                 // The bottom margin is 16 dp above the system bar inset when there is one,
                 // otherwise plain 16 dp.
@@ -121,7 +121,7 @@ class ImageOriginalNewFragment : BaseFragment() {
                     }
                 }
             rvPager.layoutManager = layoutManager
-            if (snapHelper == null) snapHelper = t_2()
+            if (snapHelper == null) snapHelper = PagerSnapHelper()
             snapHelper?.attachToRecyclerView(rvPager)
             profileViewModel.imagesGallery.value?.let {
                 adapter?.addItems(it)

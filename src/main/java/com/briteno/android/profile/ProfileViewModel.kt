@@ -41,7 +41,7 @@ import com.briteno.android.app.navigation.ScreenPool
 import com.briteno.android.auth.AuthManager
 import com.briteno.android.conversation.presentation.ortc.RtcSupportObject
 
-import com.f2prateek.rx.preferences2.RxSharedPreferences as RxPreferences
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
@@ -69,7 +69,7 @@ class ProfileViewModel(
     private val apiRest2: BritenoRestApi2,
     private val preferences: PreferencesRepository,
     private val gson: Gson,
-    private val rxPreferences: RxPreferences
+    private val rxPreferences: RxSharedPreferences
 ) :
     BaseViewModel(),
     KoinComponent {

@@ -27,8 +27,8 @@ import com.briteno.android.make_photo.MakePhotoFragment
 import com.raldenor.android.core.utils.TextUtils
 import com.raldenor.android.core.utils.getColor
 import com.raldenor.android.core.utils.withArgs
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as g0_2
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as j_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
@@ -164,7 +164,7 @@ class RegisterGirlFragment : BaseFragment() {
                 photoLabelView.setImageResource(R.drawable.ic_add_circle_error)
                 Glide.with(requireContext())
                     .load(R.drawable.ic_register_photo_placeholder_new)
-                    .transform(j_2(), g0_2(12))
+                    .transform(CenterCrop(), RoundedCorners(12))
                     .into(photoView)
             }
 
@@ -200,7 +200,7 @@ class RegisterGirlFragment : BaseFragment() {
                 .load(avatarImage)
                 .placeholder(R.drawable.ic_register_photo_placeholder_new)
                 .error(R.drawable.ic_register_photo_placeholder_new)
-                .transform(j_2(), g0_2(12))
+                .transform(CenterCrop(), RoundedCorners(12))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(photoView)

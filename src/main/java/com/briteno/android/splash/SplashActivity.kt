@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.isVisible
-import eightbitlab.com.blurview.RenderScriptBlur as ContextBlurAlgorithm
+import eightbitlab.com.blurview.RenderScriptBlur
 import com.briteno.android.R
 import com.briteno.android.app.BaseActivity
 import com.briteno.android.app.BaseFragment
@@ -92,7 +92,7 @@ class SplashActivity : BaseActivity() {
 					.setupWith(_binding.rootLayout)
 					.setFrameClearDrawable(windowBackground)
 					.setOverlayColor(getColorCompat(R.color.blackTransparent10))
-					.setBlurAlgorithm(ContextBlurAlgorithm(this))
+					.setBlurAlgorithm(RenderScriptBlur(this))
 					.setBlurRadius(5f)
 					.setHasFixedTransformationMatrix(false)
 			}

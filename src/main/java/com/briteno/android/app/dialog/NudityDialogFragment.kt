@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as t_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -46,7 +46,7 @@ class NudityDialogFragment : BottomSheetDialogFragment() {
     private var buttonText: String? = null
     private var buttonClickListener: NoArgCallback? = null
     private var snapPosition: Int = -1
-    private var snapHelper: t_2 = t_2()
+    private var snapHelper: PagerSnapHelper = PagerSnapHelper()
 
     fun addNudity(nudity: List<ImagesAdapter.Nudity>) {
         this.nudity.clear()

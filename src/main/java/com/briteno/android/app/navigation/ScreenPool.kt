@@ -48,7 +48,7 @@ import com.briteno.android.start.StartFragment
 import app.navigation.FragmentDestination
 import app.navigation.ScreenDestination
 
-import com.github.terrakok.cicerone.Screen as ScreenKey
+import com.github.terrakok.cicerone.Screen
 
 /**
  * Container for every navigation destination. The nested types implement ScreenDestination or
@@ -57,7 +57,7 @@ import com.github.terrakok.cicerone.Screen as ScreenKey
  */
 sealed class ScreenPool(
     val showWithAnimations: Boolean = false
-) : ScreenKey {
+) : Screen {
 
     /**
      * Activity destinations build an Intent. The fragment destinations below build a Fragment

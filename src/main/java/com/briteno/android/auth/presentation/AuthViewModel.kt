@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.f2prateek.rx.preferences2.RxSharedPreferences as RxPreferences
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import timber.log.Timber
 import viewmodel.BaseViewModel
 
@@ -30,7 +30,7 @@ class AuthViewModel(
     private val apiSocket: BritenoSocketApi,
     private val authManager: AuthManager,
     private val gson: Gson,
-    private val rxPreferences: RxPreferences,
+    private val rxPreferences: RxSharedPreferences,
     private val preferences: PreferencesRepository
 ) : BaseViewModel() {
 

@@ -5,26 +5,26 @@ import android.view.View
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import com.bumptech.glide.request.RequestListener as f_2
+import com.bumptech.glide.request.RequestListener
 
-import com.bumptech.glide.request.target.Target as i_2
+import com.bumptech.glide.request.target.Target
 
 import com.briteno.android.R
 import com.raldenor.android.core.utils.runOnUiThread
 
-import com.bumptech.glide.load.DataSource as a_2
+import com.bumptech.glide.load.DataSource
 
-import com.bumptech.glide.load.engine.GlideException as q_2
+import com.bumptech.glide.load.engine.GlideException
 
 /**
  * Shows ivIcon once Glide delivers the image and removes it from layout if the load fails.
  */
-class IconLoadListener(private val view: View) : f_2<Drawable> {
+class IconLoadListener(private val view: View) : RequestListener<Drawable> {
     override fun onResourceReady(
         resource: Drawable?,
         model: Any?,
-        target: i_2<Drawable>?,
-        dataSource: a_2?,
+        target: Target<Drawable>?,
+        dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
         // Glide may call back off the main thread, so view changes are posted to the UI thread.
@@ -36,9 +36,9 @@ class IconLoadListener(private val view: View) : f_2<Drawable> {
     }
 
     override fun onLoadFailed(
-        e: q_2?,
+        e: GlideException?,
         model: Any?,
-        target: i_2<Drawable>?,
+        target: Target<Drawable>?,
         isFirstResource: Boolean
     ): Boolean {
         runOnUiThread {

@@ -7,11 +7,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import com.bumptech.glide.Glide as b_2
+import com.bumptech.glide.Glide
 import com.briteno.android.R
 import com.briteno.android.app.utils.RoundedCornersTransformation
 import com.raldenor.android.core.utils.dpToPx
-import com.bumptech.glide.request.RequestOptions as f_2
+import com.bumptech.glide.request.RequestOptions
 
 class InterlocutorStatus(context: Context, atts: AttributeSet) : ConstraintLayout(context, atts) {
 
@@ -58,13 +58,13 @@ class InterlocutorStatus(context: Context, atts: AttributeSet) : ConstraintLayou
 
         // The error drawable is used when the load fails and the placeholder while it is loading; both follow the
         // same colour as the border.
-        b_2
+        Glide
             .with(context)
             .load(url)
             .error(if (isPrivate) R.drawable.ic_no_photo_placeholder_cirlce_border_green else R.drawable.ic_no_photo_placeholder_circle_border_red)
             .placeholder(if (isPrivate) R.drawable.ic_loading_placeholder_circle_green else R.drawable.ic_loading_placeholder_circle_red)
             .apply(
-                f_2.bitmapTransform(RoundedCornersTransformation(context, dpToPx(25), margin, c, border))
+                RequestOptions.bitmapTransform(RoundedCornersTransformation(context, dpToPx(25), margin, c, border))
             )
             .into(ivInterlocutorAvatar)
     }

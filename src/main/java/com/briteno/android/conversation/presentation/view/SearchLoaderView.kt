@@ -5,21 +5,21 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.ConstraintSet as d_2
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.briteno.android.R
-import callback.NoArgCallback as a_2
-import androidx.transition.TransitionManager as p_2
-import androidx.core.view.ViewCompat as f0_2
+import callback.NoArgCallback
+import androidx.transition.TransitionManager
+import androidx.core.view.ViewCompat
 
 class SearchLoaderView : ConstraintLayout {
 
     /**
      * Null until setBackPressedListener is called; the back button does nothing before then.
      */
-    private var callback: a_2? = null
+    private var callback: NoArgCallback? = null
 
     constructor(
         context: Context,
@@ -39,12 +39,12 @@ class SearchLoaderView : ConstraintLayout {
     }
 
     fun initInsets() {
-        f0_2.setOnApplyWindowInsetsListener(findViewById<View>(R.id.btnBack), SearchLoaderViewInsetsTop())
-        f0_2.setOnApplyWindowInsetsListener(findViewById<View>(R.id.loader), SearchLoaderViewInsetsLoader())
-        f0_2.setOnApplyWindowInsetsListener(findViewById<View>(R.id.tvLabelBottom), SearchLoaderViewInsetsLabel())
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.btnBack), SearchLoaderViewInsetsTop())
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.loader), SearchLoaderViewInsetsLoader())
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.tvLabelBottom), SearchLoaderViewInsetsLabel())
     }
 
-    fun setBackPressedListener(callback: a_2) {
+    fun setBackPressedListener(callback: NoArgCallback) {
         this.callback = callback
     }
 
@@ -63,12 +63,12 @@ class SearchLoaderView : ConstraintLayout {
             tvProgress.isVisible = !(value <= 10)
         }
 
-        p_2.endTransitions(layout)
-        p_2.beginDelayedTransition(layout)
+        TransitionManager.endTransitions(layout)
+        TransitionManager.beginDelayedTransition(layout)
         // Moves the label slightly behind the bar end, e.g. 50 gives a bias of 0.45; at 5 or below
         // the value is kept as-is, so 5 gives 0.05.
         var savedScale = if (value > 5) value - 5 else value
-        val params = d_2()
+        val params = ConstraintSet()
         // Clones the current constraints, changes only the label's horizontal bias, then applies
         // them back to the layout.
         params.clone(layout)

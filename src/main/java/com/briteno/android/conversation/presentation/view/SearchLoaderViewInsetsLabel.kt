@@ -3,16 +3,16 @@ package com.briteno.android.conversation.presentation.view
 import android.view.View
 import android.view.ViewGroup
 import com.raldenor.android.core.utils.dpToPx
-import androidx.core.view.WindowInsetsCompat as r0_2
-import androidx.core.view.OnApplyWindowInsetsListener as x_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 
 /**
  * Keeps the bottom label above the navigation bar.
  */
-class SearchLoaderViewInsetsLabel : x_2 {
-    override fun onApplyWindowInsets(view: View, insets: r0_2): r0_2 {
+class SearchLoaderViewInsetsLabel : OnApplyWindowInsetsListener {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val insetNavBar = insets
-            .getInsets(r0_2.Type.navigationBars())
+            .getInsets(WindowInsetsCompat.Type.navigationBars())
         // 24 dp base plus the navigation bar's bottom inset, e.g. 63 px + 48 px = 111 px.
         val baseBottomMarginStart = dpToPx(24)
         view.layoutParams = (view.layoutParams as ViewGroup.MarginLayoutParams)

@@ -3,15 +3,15 @@ package com.briteno.android.conversation.presentation.view
 import android.view.View
 import android.view.ViewGroup
 import com.raldenor.android.core.utils.dpToPx
-import androidx.core.view.WindowInsetsCompat as r0_2
-import androidx.core.view.OnApplyWindowInsetsListener as x_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 
 /**
  * Keeps the loader 16 dp below the status bar.
  */
-class SearchLoaderViewInsetsLoader : x_2 {
-    override fun onApplyWindowInsets(view: View, insets: r0_2): r0_2 {
-        val statusBar = insets.getInsets(r0_2.Type.systemBars())
+class SearchLoaderViewInsetsLoader : OnApplyWindowInsetsListener {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val statusBar = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
         // 16 dp plus the status bar height, e.g. 24 px of inset with 48 px of offset gives 72 px.
         val startTopMargin = dpToPx(16)

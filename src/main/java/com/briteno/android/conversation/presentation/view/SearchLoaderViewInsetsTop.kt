@@ -3,17 +3,17 @@ package com.briteno.android.conversation.presentation.view
 import android.view.View
 import android.view.ViewGroup
 import com.raldenor.android.core.utils.dpToPx
-import androidx.core.view.WindowInsetsCompat as r0_2
-import androidx.core.view.OnApplyWindowInsetsListener as x_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 
 /**
  * Keeps the back button below the status bar.
  */
-class SearchLoaderViewInsetsTop : x_2 {
+class SearchLoaderViewInsetsTop : OnApplyWindowInsetsListener {
 
-    override fun onApplyWindowInsets(view: View, insets: r0_2): r0_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Uses only the status bar's top inset.
-        val statusBar = insets.getInsets(r0_2.Type.systemBars())
+        val statusBar = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
         val startTopMargin = dpToPx(8)
         view.layoutParams = (view.layoutParams as ViewGroup.MarginLayoutParams)

@@ -5,19 +5,19 @@ import android.provider.Settings
 
 import com.briteno.android.app.common.domain.PreferencesRepository
 
-import com.github.terrakok.cicerone.Router as m_2
+import com.github.terrakok.cicerone.Router
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import okhttp3.Authenticator as b_2
-import okhttp3.Request as d0_2
-import okhttp3.Response as f0_2
-import okhttp3.Route as h0_2
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 
-class TokenAuthenticator(private val preferences: PreferencesRepository) : b_2, KoinComponent {
+class TokenAuthenticator(private val preferences: PreferencesRepository) : Authenticator, KoinComponent {
 
-    private val router: m_2 by inject()
+    private val router: Router by inject()
 
     private val applicationContext: Context by inject()
 
@@ -29,7 +29,7 @@ class TokenAuthenticator(private val preferences: PreferencesRepository) : b_2, 
      * Clears the stored auth token and returns null, so no retried request is built and the failed
      * response goes back to the caller.
      */
-    override fun authenticate(route: h0_2?, response: f0_2): d0_2? {
+    override fun authenticate(route: Route?, response: Response): Request? {
         preferences.clearAuthToken()
         return null
     }

@@ -1,24 +1,24 @@
 package com.briteno.android.app.common.api.rest
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.annotations.SerializedName
 
 /**
- * Keep stops shrinking from renaming these fields; the Json names must match the server keys, and
+ * Keep stops shrinking from renaming these fields; the serialized names must match the server keys, and
  * every field defaults to null.
  */
 @Keep
 data class UpdateGirlProfileRequest(
-    @Json("about")
+    @SerializedName("about")
     val about: String? = null,
-    @Json("nick")
+    @SerializedName("nick")
     val nick: String? = null,
-    @Json("birthday")
+    @SerializedName("birthday")
     val birthday: String? = null,
-    @Json("new_password")
+    @SerializedName("new_password")
     val newPassword: String? = null,
-    @Json("noty_email")
+    @SerializedName("noty_email")
     val isEmailNotificationsEnabled: Int? = null,
-    @Json("totalcoin_wallet")
+    @SerializedName("totalcoin_wallet")
     val totalcoinWallet: String? = null,
 )

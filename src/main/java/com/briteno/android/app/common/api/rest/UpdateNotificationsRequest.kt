@@ -1,7 +1,7 @@
 package com.briteno.android.app.common.api.rest
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both flags are Int rather than Boolean, following the server's field types; null defaults allow
@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName as Json
  */
 @Keep
 data class UpdateNotificationsRequest(
-    @Json("noty_push")
+    @SerializedName("noty_push")
     val isPushNotificationsEnabled: Int? = null,
-    @Json("noty_email")
+    @SerializedName("noty_email")
     val isEmailNotificationsEnabled: Int? = null,
 )

@@ -1,7 +1,7 @@
 package com.briteno.android.app.common.api.rest
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keep preserves field names for reflection; both fields are nullable, so a body lacking either
@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName as Json
  */
 @Keep
 data class UploadImageResponse(
-    @Json("access_token")
+    @SerializedName("access_token")
     val accessToken: String? = null,
-    @Json("__meta")
+    @SerializedName("__meta")
     val __meta: Meta? = null,
 )

@@ -2,7 +2,7 @@ package com.briteno.android.app.common.api.rest
 
 import androidx.annotation.Keep
 import com.briteno.android.app.common.domain.model.UserInterlocutorInfo
-import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * The interlocutor is non-null, so a response without it cannot build this type, while createTime
@@ -10,8 +10,8 @@ import com.google.gson.annotations.SerializedName as Json
  */
 @Keep
 data class UserHistoryResponse(
-    @Json("interlocutor")
+    @SerializedName("interlocutor")
     val interlocutor: UserInterlocutorInfo,
-    @Json("create_time")
+    @SerializedName("create_time")
     val createTime: String?,
 )

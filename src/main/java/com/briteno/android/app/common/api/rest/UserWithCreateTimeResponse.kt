@@ -2,7 +2,7 @@ package com.briteno.android.app.common.api.rest
 
 import androidx.annotation.Keep
 import com.briteno.android.app.common.domain.model.Girl
-import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * The girl field is read from the "user" key and is required; fid is a var, so it can be changed
@@ -10,10 +10,10 @@ import com.google.gson.annotations.SerializedName as Json
  */
 @Keep
 data class UserWithCreateTimeResponse(
-    @Json("fid")
+    @SerializedName("fid")
     var fid: String? = null,
-    @Json("create_time")
+    @SerializedName("create_time")
     val createTime: String? = null,
-    @Json("user")
+    @SerializedName("user")
     val girl: Girl,
 )

@@ -1,18 +1,18 @@
 package com.briteno.android.app.common.api.rest
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.annotations.SerializedName
 
 /**
- * All three fields are required, and their Json keys are camelCase, unlike the snake_case used by
+ * All three fields are required, and their SerializedName keys are camelCase, unlike the snake_case used by
  * the other requests.
  */
 @Keep
 data class ValidateTransactionRequest(
-    @Json("transactionId")
+    @SerializedName("transactionId")
     val transactionId: String,
-    @Json("productId")
+    @SerializedName("productId")
     val productId: String,
-    @Json("purchaseToken")
+    @SerializedName("purchaseToken")
     val purchaseToken: String,
 )

@@ -22,14 +22,14 @@ import io.reactivex.schedulers.Schedulers
 
 import timber.log.Timber
 
-import org.koin.core.component.KoinComponent as a_2
+import org.koin.core.component.KoinComponent
 
 @SuppressLint("CheckResult")
 class BritenoSocketApi(
     private val socketService: BritenoSocketService,
     private val preferences: PreferencesRepository,
     private val analyticsManager: AnalyticsManager
-) : a_2 {
+) : KoinComponent {
 
     var authCallback: ((AuthResponse) -> Unit)? = null
 

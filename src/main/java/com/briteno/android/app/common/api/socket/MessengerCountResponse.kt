@@ -1,10 +1,10 @@
 package com.briteno.android.app.common.api.socket
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MessengerCountResponse(
-    @c_2("count_new_messages")
+    @SerializedName("count_new_messages")
     val count: Int
 ) : SocketResponse

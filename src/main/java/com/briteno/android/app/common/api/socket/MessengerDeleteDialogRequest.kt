@@ -1,11 +1,11 @@
 package com.briteno.android.app.common.api.socket
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same single "dialog_id" field as the clear request, but a different request type.
  */
 class MessengerDeleteDialogRequest(
-    @c_2("dialog_id")
+    @SerializedName("dialog_id")
     val dialogId: Int
 ) : SocketRequest()

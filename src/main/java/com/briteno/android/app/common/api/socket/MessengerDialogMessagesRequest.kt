@@ -1,15 +1,15 @@
 package com.briteno.android.app.common.api.socket
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Page defaults to 1; before stays null unless a caller bounds the fetch.
  */
 class MessengerDialogMessagesRequest(
-    @c_2("dialog_id")
+    @SerializedName("dialog_id")
     val dialogId: Int,
-    @c_2("page")
+    @SerializedName("page")
     val page: Int = 1,
-    @c_2("before")
+    @SerializedName("before")
     val before: Int? = null
 ) : SocketRequest()

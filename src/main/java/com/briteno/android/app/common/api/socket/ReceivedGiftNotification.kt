@@ -2,7 +2,7 @@ package com.briteno.android.app.common.api.socket
 
 import androidx.annotation.Keep
 import com.briteno.android.app.common.domain.model.GiftIcon
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept for Gson; icon and image may be absent and default to null.
@@ -10,22 +10,22 @@ import com.google.gson.annotations.SerializedName as c_2
 @Keep
 internal data class ReceivedGiftNotification(
 
-    @c_2("gift_id")
+    @SerializedName("gift_id")
     val id: Int,
 
-    @c_2("gift_icon")
+    @SerializedName("gift_icon")
     val icon: GiftIcon? = null,
 
-    @c_2("giver_nick")
+    @SerializedName("giver_nick")
     val fromNick: String,
 
-    @c_2("giver_id")
+    @SerializedName("giver_id")
     val fromId: Int,
 
-    @c_2("reward")
+    @SerializedName("reward")
     val reward: Float,
 
-    @c_2("gift_image")
+    @SerializedName("gift_image")
     val image: String? = null,
 
     ): SocketResponse

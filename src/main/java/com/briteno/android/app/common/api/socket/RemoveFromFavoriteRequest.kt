@@ -1,11 +1,11 @@
 package com.briteno.android.app.common.api.socket
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property is girlId but it is sent as user_id.
  */
 class RemoveFromFavoriteRequest(
-    @c_2("user_id")
+    @SerializedName("user_id")
     val girlId: Int,
 ): SocketRequest()

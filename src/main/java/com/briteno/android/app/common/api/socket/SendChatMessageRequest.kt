@@ -1,20 +1,20 @@
 package com.briteno.android.app.common.api.socket
 
 import java.util.UUID
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * When no messageId is passed, a fresh random UUID is generated for every instance.
  */
 class SendChatMessageRequest(
 
-    @c_2("message")
+    @SerializedName("message")
     val message: String,
 
-    @c_2("message_id")
+    @SerializedName("message_id")
     val messageId: String = UUID.randomUUID().toString(),
 
-    @c_2("session_id")
+    @SerializedName("session_id")
     val sessionId: String,
 
     ): SocketRequest()

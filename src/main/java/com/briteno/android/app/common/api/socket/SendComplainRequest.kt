@@ -1,6 +1,6 @@
 package com.briteno.android.app.common.api.socket
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only reason and userId are required; the optional fields left null are omitted by Gson's default
@@ -8,22 +8,22 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 class SendComplainRequest(
 
-    @c_2("reason")
+    @SerializedName("reason")
     val reason: ComplainReason,
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     val userId: Int,
 
-    @c_2("comment")
+    @SerializedName("comment")
     val comment: String? = null,
 
-    @c_2("session_id")
+    @SerializedName("session_id")
     val sessionId: String? = null,
 
-    @c_2("complainer_photo")
+    @SerializedName("complainer_photo")
     val complainerPhoto: String? = null,
 
-    @c_2("defendant_photo")
+    @SerializedName("defendant_photo")
     val defendantPhoto: String? = null,
 
 ) : SocketRequest()

@@ -2,61 +2,61 @@ package com.briteno.android.app.common.domain.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each field's wire key is given by c_2, so renaming a property does not change its serialized
+ * Each field's wire key is given by SerializedName, so renaming a property does not change its serialized
  * name.
  */
 @Keep
 data class Info constructor(
-    @c_2("girl_id")
+    @SerializedName("girl_id")
     var id: Int? = null,
-    @c_2("about")
+    @SerializedName("about")
     var about: String? = null,
-    @c_2("adult")
+    @SerializedName("adult")
     var adult: Int? = null,
-    @c_2("age")
+    @SerializedName("age")
     var age: Int? = null,
-    @c_2("anketa_photo")
+    @SerializedName("anketa_photo")
     var anketaPhoto: String? = null,
-    @c_2("avatar_url")
+    @SerializedName("avatar_url")
     var avatarUrl: String? = null,
-    @c_2("birthday")
+    @SerializedName("birthday")
     var birthday: String? = null,
-    @c_2("city")
+    @SerializedName("city")
     var city: String? = null,
-    @c_2("english_speak")
+    @SerializedName("english_speak")
     var englishSpeak: Any? = null,
-    @c_2("exp")
+    @SerializedName("exp")
     var exp: String? = null,
-    @c_2("eye_color")
+    @SerializedName("eye_color")
     var eyeColor: String? = null,
-    @c_2("hair_color")
+    @SerializedName("hair_color")
     var hairColor: String? = null,
-    @c_2("height")
+    @SerializedName("height")
     var height: Any? = null,
-    @c_2("resume")
+    @SerializedName("resume")
     var resume: Any? = null,
-    @c_2("telegram")
+    @SerializedName("telegram")
     var telegram: Any? = null,
-    @c_2("totalcoin_wallet")
+    @SerializedName("totalcoin_wallet")
     var totalcoinWallet: String? = null,
-    @c_2("weight")
+    @SerializedName("weight")
     var weight: Any? = null,
-    @c_2("is_verify")
+    @SerializedName("is_verify")
     var isVerify: Int? = null,
-    @c_2("count_favourites")
+    @SerializedName("count_favourites")
     var countFavourites: Int? = null,
-    @c_2("count_likes")
+    @SerializedName("count_likes")
     var countLikes: Int? = null,
-    @c_2("girl_status")
+    @SerializedName("girl_status")
     var girlStatus: String? = null,
-    @c_2("girl_status_end")
+    @SerializedName("girl_status_end")
     var girlStatusEnd: String? = null,
-    @c_2("fs_token")
+    @SerializedName("fs_token")
     var fsToken: String? = null,
-    @c_2("verification")
+    @SerializedName("verification")
     var verification: Verification? = null
 
 ) : Serializable {

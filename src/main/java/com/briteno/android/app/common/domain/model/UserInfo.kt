@@ -2,7 +2,7 @@ package com.briteno.android.app.common.domain.model
 
 import androidx.annotation.Keep
 import com.briteno.android.app.common.api.socket.SocketResponse
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.text.DecimalFormat
 
 private val format = DecimalFormat("0.##")
@@ -51,31 +51,31 @@ fun UserInfo?.isSafeVideoEnabled(): Boolean = this?.safeVideo == 1
 
 @Keep
 data class UserInfo(
-        @c_2("id") var id: Int,
-        @c_2("balance") var balanceInSeconds: Float,
-        @c_2("country") var country: String?,
-        @c_2("default_pay_system") var defaultPaySystem: String?,
-        @c_2("email") var email: String?,
-        @c_2("girlInfo") var info: Info?,
-        @c_2("is_premium") var premium: Int,
-        @c_2("locale") var locale: String?,
-        @c_2("name") var name: String?,
-        @c_2("nick") var nick: String?,
-        @c_2("avatar") var avatar: String?,
-        @c_2("avatar_url") var avatarUrl: String?,
-        @c_2("noty_email") var notyEmail: Int,
-        @c_2("noty_push") var notyPush: Int,
-        @c_2("role") var role: Role,
-        @c_2("_after_response_task") var afterResponseTask: Any?,
-        @c_2("cost_per_sec") var costPerSec: Float = 0.47f,
-        @c_2("cost_per_minute") var costPerMinute: Float? = null,
-        @c_2("cost_per_message") var costPerMessage: Float? = null,
-        @c_2("birthday") var birthday: String? = null,
-        @c_2("fs_token") var fsToken: String? = null,
-        @c_2("ortc_token") var ortc_token: String? = null,
-        @c_2("safe_video") var safeVideo: Int? = 0,
-        @c_2("free_quota") var freeQuota: Float? = 0f,
-        @c_2("sex_prohibited") var sexProhibited: Int? = 0,
+        @SerializedName("id") var id: Int,
+        @SerializedName("balance") var balanceInSeconds: Float,
+        @SerializedName("country") var country: String?,
+        @SerializedName("default_pay_system") var defaultPaySystem: String?,
+        @SerializedName("email") var email: String?,
+        @SerializedName("girlInfo") var info: Info?,
+        @SerializedName("is_premium") var premium: Int,
+        @SerializedName("locale") var locale: String?,
+        @SerializedName("name") var name: String?,
+        @SerializedName("nick") var nick: String?,
+        @SerializedName("avatar") var avatar: String?,
+        @SerializedName("avatar_url") var avatarUrl: String?,
+        @SerializedName("noty_email") var notyEmail: Int,
+        @SerializedName("noty_push") var notyPush: Int,
+        @SerializedName("role") var role: Role,
+        @SerializedName("_after_response_task") var afterResponseTask: Any?,
+        @SerializedName("cost_per_sec") var costPerSec: Float = 0.47f,
+        @SerializedName("cost_per_minute") var costPerMinute: Float? = null,
+        @SerializedName("cost_per_message") var costPerMessage: Float? = null,
+        @SerializedName("birthday") var birthday: String? = null,
+        @SerializedName("fs_token") var fsToken: String? = null,
+        @SerializedName("ortc_token") var ortc_token: String? = null,
+        @SerializedName("safe_video") var safeVideo: Int? = 0,
+        @SerializedName("free_quota") var freeQuota: Float? = 0f,
+        @SerializedName("sex_prohibited") var sexProhibited: Int? = 0,
 
         // custom fields
         var isNeedUpdate: Boolean = false,
