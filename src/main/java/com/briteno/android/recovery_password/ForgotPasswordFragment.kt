@@ -22,7 +22,7 @@ import com.briteno.android.app.utils.ValidationUtil
 import com.briteno.android.databinding.FragmentForgotPasswordBinding
 import com.raldenor.android.core.utils.dpToPx
 import com.raldenor.android.core.utils.getColor
-import viewmodel.observeRequestState as observeResult
+import viewmodel.observeRequestState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ForgotPasswordFragment : BaseFragment() {
@@ -125,7 +125,7 @@ class ForgotPasswordFragment : BaseFragment() {
 
             // Success and failure of the request arrive here, on the view lifecycle, so they stop
             // after the view is destroyed.
-            viewModel.recoveryKey.observeResult(
+            viewModel.recoveryKey.observeRequestState(
                 viewLifecycleOwner,
                 onSuccess = {
                     appRouter.navigateTo(

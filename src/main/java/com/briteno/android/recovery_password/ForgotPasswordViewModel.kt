@@ -5,7 +5,7 @@ import com.briteno.android.app.common.api.rest.BritenoRestApi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import viewmodel.RequestState
-import viewmodel.subscribeToLiveData as subscribeInto
+import viewmodel.subscribeToLiveData
 import viewmodel.BaseViewModel
 import viewmodel.SingleEventLiveData
 
@@ -25,7 +25,7 @@ class ForgotPasswordViewModel(private val apiRest: BritenoRestApi) : BaseViewMod
             apiRest.forgotPassword(email)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeInto(_recoveryKey)
+                .subscribeToLiveData(_recoveryKey)
         )
     }
 }

@@ -26,7 +26,7 @@ import com.raldenor.android.core.utils.args
 import com.raldenor.android.core.utils.dpToPx
 import com.raldenor.android.core.utils.getColor
 import com.raldenor.android.core.utils.withArgs
-import viewmodel.observeRequestState as observeEvent
+import viewmodel.observeRequestState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RecoveryPasswordFragment : BaseFragment() {
@@ -247,7 +247,7 @@ class RecoveryPasswordFragment : BaseFragment() {
 
             // Observing with viewLifecycleOwner ties the subscription to this view, so a recreated
             // view does not stack a second observer.
-            viewModel.passwordUpdated.observeEvent(
+            viewModel.passwordUpdated.observeRequestState(
                 viewLifecycleOwner,
                 onSuccess = {
                     showToast(R.string.messagePopup_passwordRecovery_successful_title)

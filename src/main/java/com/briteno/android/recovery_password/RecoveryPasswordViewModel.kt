@@ -6,7 +6,7 @@ import com.briteno.android.app.common.api.rest.RecoveryPasswordRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import viewmodel.RequestState
-import viewmodel.subscribeToLiveData as subscribeInto
+import viewmodel.subscribeToLiveData
 import viewmodel.BaseViewModel
 import viewmodel.SingleEventLiveData
 
@@ -26,7 +26,7 @@ class RecoveryPasswordViewModel(private val apiRest: BritenoRestApi) : BaseViewM
             apiRest.recoveryPassword(RecoveryPasswordRequest(recoveryKey, password))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeInto(_passwordUpdated)
+                .subscribeToLiveData(_passwordUpdated)
         )
     }
 

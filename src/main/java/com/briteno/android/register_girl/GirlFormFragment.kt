@@ -33,7 +33,7 @@ import com.raldenor.android.core.utils.show
 import com.raldenor.android.core.utils.showIf
 import com.raldenor.android.core.utils.showKeyboard
 import com.raldenor.android.core.utils.withArgs
-import viewmodel.observeRequestState as observeLiveData
+import viewmodel.observeRequestState
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.util.Calendar
 import java.util.Date
@@ -262,7 +262,7 @@ class GirlFormFragment : BaseFragment() {
             // While loading, the form is hidden behind the loading view. Only errors that are not
             // ServerError show the default toast. On success, the registration is tracked before
             // moving to the moderation screen.
-            viewModel.registerGirl.observeLiveData(
+            viewModel.registerGirl.observeRequestState(
                 viewLifecycleOwner,
                 onLoading = { isLoading: Boolean ->
                     loadingView.showIf(isLoading)

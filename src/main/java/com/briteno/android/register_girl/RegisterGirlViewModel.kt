@@ -15,7 +15,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import org.koin.core.component.inject
 import viewmodel.RequestState
-import viewmodel.subscribeToLiveData as delegateTo
+import viewmodel.subscribeToLiveData
 import viewmodel.BaseViewModel
 import viewmodel.SingleEventLiveData
 
@@ -60,6 +60,6 @@ class RegisterGirlViewModel(private val apiRest: BritenoRestApi) : BaseViewModel
                     appRouter.exit()
                 }
             }
-            .delegateTo(_registerGirl))
+            .subscribeToLiveData(_registerGirl))
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.processors.FlowableProcessor
 import io.reactivex.processors.PublishProcessor
 import io.socket.client.IO
 import io.socket.emitter.Emitter
-import com.example.onertc.Notice2 as Notice
+import com.example.onertc.Notice2
 import org.json.JSONObject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -44,7 +44,7 @@ class OneRtcSocketService : KoinComponent {
      * subscribe.
      */
     val socketEventProcessor: FlowableProcessor<SocketEvent> = PublishProcessor.create()
-    val responseProcessor: FlowableProcessor<Pair<Notice, Any>> =
+    val responseProcessor: FlowableProcessor<Pair<Notice2, Any>> =
         PublishProcessor.create()
 
     val isConnected: Boolean get() = socket.connected()
@@ -76,7 +76,7 @@ class OneRtcSocketService : KoinComponent {
     @Suppress("UNCHECKED_CAST")
     fun <Response : com.example.onertc.SocketResponse> emitSingleRequest(
         action: String,
-        requestNotice: Notice,
+        requestNotice: Notice2,
         request: Request.SocketRequest? = null,
         saveAuthFlag: (() -> Unit)? = null
     ): Single<Response> = responseProcessor
@@ -128,7 +128,7 @@ class OneRtcSocketService : KoinComponent {
         val socketMessage = it[0] as JSONObject
         val noticeName = socketMessage.getString(RESPONSE_KEY)
         // An unknown notice name gives a null action and falls through to the unhandled log below.
-        val action = Notice.values().find { it.name == noticeName }
+        val action = Notice2.values().find { it.name == noticeName }
         // The data field is serialized back to a JSON string so Gson can parse it into the
         // response class.
         val data = socketMessage["data"].toString()
