@@ -209,6 +209,8 @@ class VideoChatTest : AppTestBase(Manifest.permission.CAMERA, Manifest.permissio
     fun aPremiumManFavouritesAndUnfavouritesAPerformerAndGivesAGiftHisBalanceAllows() {
         ServerProbe.setPremiumAndBalance(server, "mark@men.test", 1, 200.0)
         val (app, _) = callFromTheTab("mark@men.test", "bella@girls.test")
+        // The call connected and its controls shown, as a user sees them before tapping.
+        waitFor { ServerProbe.callEvents(server, "mark@men.test").contains("PEER_CONNECTED") && app.findViewById<View>(R.id.ivFavorite).isShown }
 
         app.click(R.id.ivFavorite)
         waitFor { ServerProbe.isFavourite(server, "mark@men.test", "bella@girls.test") }
