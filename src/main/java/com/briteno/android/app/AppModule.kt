@@ -101,7 +101,7 @@ private fun createRetrofit(baseUrl: String, okHttpClient: OkHttpClient) = Retrof
 
 /**
  * Interceptors run in the order added: the auth header is attached before ErrorInterceptor sees
- * the response, and logging comes last so it records the request with that header in place.
+ * the response, and the logger comes last, where it would see the request with that header.
  */
 fun createOkHttpClient(
     preferences: PreferencesRepository,
@@ -113,9 +113,9 @@ fun createOkHttpClient(
     .addInterceptor(ErrorInterceptor(gson))
     .addInterceptor(
         HttpLoggingInterceptor().apply {
-            // BODY level logs full request and response bodies, auth header included, for every
-            // call made through this client.
-            level = HttpLoggingInterceptor.Level.BODY
+            // A release build logs nothing: at BODY the auth header and every request and response
+            // body, passwords included, would reach the device log.
+            level = HttpLoggingInterceptor.Level.NONE
         }
     )
     .build()
@@ -131,7 +131,7 @@ fun createImagesOkHttpClient(preferences: PreferencesRepository) = OkHttpClient.
     .addInterceptor(AuthHeaderInterceptor(preferences))
     .addInterceptor(
         HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            level = HttpLoggingInterceptor.Level.NONE
         }
     )
     .build()

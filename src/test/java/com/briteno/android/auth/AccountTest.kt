@@ -25,9 +25,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.BritenoServer
 import stubs.server.ServerProbe
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 class AccountTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
@@ -48,6 +52,14 @@ class AccountTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
 
     @Test
     fun signInTakesTheRightPasswordOnly() {
+        val log = mutableListOf<String>()
+        val okHttpLog = Logger.getLogger("okhttp3.OkHttpClient")
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { log += record.message }
+            override fun flush() {}
+            override fun close() {}
+        }
+        okHttpLog.addHandler(handler)
         val main = anonymousMain()
         main.openAuth()
 
@@ -61,6 +73,10 @@ class AccountTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
         TestServer.waitFor { preferences.user?.id == ServerProbe.userId(server, "mark@men.test") }
         TestServer.waitFor { shadowOf(main).peekNextStartedActivity() != null }
         assertTrue(main.next() is AppActivity)
+        // Neither the password nor the session's token reaches the log.
+        okHttpLog.removeHandler(handler)
+        val written = log + ShadowLog.getLogs().map { it.msg }
+        assertTrue(written.none { BritenoServer.SEED_PASSWORD in it || preferences.authToken!! in it })
     }
 
     @Test
