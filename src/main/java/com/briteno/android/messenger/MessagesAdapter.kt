@@ -550,6 +550,7 @@ class MessagesAdapter(
                 when {
                     isMine -> {
                         try {
+                            holder.llPrice.isVisible = false
                             holder.ivReadState.isVisible = true
                             if (item.message?.readStatus == 1)
                                 holder.ivReadState.setImageDrawable(
@@ -946,12 +947,12 @@ class MessagesAdapter(
     }
 
     /**
-     * Each id is matched to its first row by messageId and only that row is redrawn. Ids with no
-     * matching row are skipped.
+     * Each id is matched to its message row by messageId, past the date header that wraps the
+     * same message, and only that row is redrawn. Ids with no matching row are skipped.
      */
     fun updateReadItems(itemIds: List<String>) {
         itemIds.forEach { id ->
-            dataset.find { it.message?.messageId == id }?.let {
+            dataset.find { it.type != MessageTypeEnum.TYPE_DATA && it.message?.messageId == id }?.let {
                 val newItemCopy = it.copy(message = it.message?.copy(readStatus = 1))
                 val index = dataset.indexOf(it)
                 dataset[index] = newItemCopy
@@ -1040,8 +1041,8 @@ class MessagesAdapter(
         }
 
         // Sorting compares createTime as text with spaces removed, so it is chronological only
-        // while every value has the same fixed-width, zero-padded layout. A mix of server strings
-        // and millis strings from addItemN would sort by characters, not by time.
+        // while every value has the same fixed-width, zero-padded layout; addItemN brings its date
+        // to the server format for that reason.
         val dataList = combItems.sortedBy { it.message?.createTime?.replace(" ", "") ?: "" }
 
         val result = mutableListOf<MessageWrapper>()

@@ -5,7 +5,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +21,7 @@ import com.briteno.android.support.TestServer.waitFor
 import com.briteno.android.support.Ui
 import com.briteno.android.support.click
 import com.briteno.android.support.shownFragment
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -114,8 +117,20 @@ class MessengerTest : AppTestBase() {
         main.findViewById<EditText>(R.id.messageEditText).setText("Hello there")
         main.click(R.id.sendMessageButton)
         waitFor { ServerProbe.dialog(server, "first@men.test", "unwritten@girls.test") == listOf("Hello there") }
-        assertEquals("Hello there", her.waitForNotice("messenger_message").getString("message"))
-        waitFor { Ui.idleFor(1); dialog.requireView().findViewById<RecyclerView>(R.id.rvMessages).hasText("Hello there") }
+        val sent = her.waitForNotice("messenger_message")
+        assertEquals("Hello there", sent.getString("message"))
+        val messages = dialog.requireView().findViewById<RecyclerView>(R.id.rvMessages)
+        waitFor { Ui.idleFor(1); messages.hasText("Hello there") }
+
+        // She reads it: his row, the day's first under its date, shows it read.
+        val read = JSONArray().put(sent.getString("message_id"))
+        her.emit("MESSENGER_READ_MESSAGE", JSONObject().put("dialog_id", sent.getString("dialog_id").toInt()).put("message_ids", read))
+        val readIcon = ContextCompat.getDrawable(main, R.drawable.ic_read)!!.constantState
+        waitFor {
+            Ui.idleFor(1)
+            val row = (0 until messages.childCount).map { messages.getChildAt(it) }.single { it.hasText("Hello there") }
+            row.findViewById<ImageView>(R.id.ivReadState).drawable?.constantState == readIcon
+        }
     }
 
     /** The man's messenger tab, with one dialog in which the girl wrote a message he has not read. */
