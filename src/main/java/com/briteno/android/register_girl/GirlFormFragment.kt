@@ -96,7 +96,8 @@ class GirlFormFragment : BaseFragment() {
      */
     private fun initGirlInfo() {
         binding?.run {
-            firstNameEditText.setText(viewModel.registerGirlName.value ?: "")
+            // Only a stored name is filled in: setText fires the watcher, which checks the name.
+            viewModel.registerGirlName.value?.let { firstNameEditText.setText(it) }
             cityEditText.setText(viewModel.registerGirlCity.value ?: "")
             aboutEditText.setText(viewModel.registerGirlAbout.value ?: "")
             // This matches the padding the focus listener uses for a non-empty, unfocused field.

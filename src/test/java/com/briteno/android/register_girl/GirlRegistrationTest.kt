@@ -20,6 +20,7 @@ import com.briteno.android.support.shownFragment
 import com.briteno.android.support.type
 import com.canhub.cropper.CropImageView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,6 +56,8 @@ class GirlRegistrationTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS)
         start.findViewById<CheckBox>(R.id.registerGirlCheckBox).isChecked = true
         start.click(R.id.registerGirlButton)
         assertTrue(start.shownFragment() is GirlFormFragment)
+        // Nothing typed yet, so no complaint about the name.
+        assertFalse(start.findViewById<View>(R.id.errorName).isShown)
 
         start.type(R.id.firstNameEditText, "Anna")
         start.type(R.id.cityEditText, "Lisbon")
