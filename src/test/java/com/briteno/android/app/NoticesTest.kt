@@ -37,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ServerProbe
@@ -48,6 +49,7 @@ class NoticesTest : AppTestBase() {
 
     private val mark = "mark@men.test"
     private val alina = "alina@girls.test"
+    private var controller: ActivityController<AppActivity>? = null
 
     @Test
     fun aReceivedGiftIsShownAndLeadsToTheReceivedGifts() {
@@ -116,6 +118,12 @@ class NoticesTest : AppTestBase() {
         assertTrue(main.getString(R.string.messagePopup_newBalance_title) in dialog.texts())
         assertTrue(dialog.texts().any { "7200" in it })
         ServerProbe.newBalance(server, mark, balance)
+
+        // Turned while shown, the screen shows no sheet that has lost its texts and buttons.
+        controller!!.recreate()
+        Ui.idleFor(1)
+        val shown = fragments(controller!!.get().supportFragmentManager).filterIsInstance<BritenoDialogFragment>().filter { it.dialog?.isShowing == true }
+        assertTrue(shown.all { it.texts().isNotEmpty() })
     }
 
     @Test
@@ -205,7 +213,8 @@ class NoticesTest : AppTestBase() {
         Ui.storeSession(email)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val intent = ScreenPool.ApplicationScreen(role).createIntent(RuntimeEnvironment.getApplication())
-        val main = Ui.launch(AppActivity::class.java, intent)
+        controller = Robolectric.buildActivity(AppActivity::class.java, intent).setup()
+        val main = controller!!.get().also { Ui.idle() }
         waitFor { Ui.preferences.user?.email == email }
         return main
     }

@@ -43,7 +43,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Bottom sheet configured entirely through setters before show(). Settings live only in fields and
- * are never written to the saved state, so a recreated instance comes back with defaults.
+ * are never written to the saved state, so an instance that the system recreates closes itself.
  */
 class BritenoDialogFragment : BottomSheetDialogFragment() {
     
@@ -230,6 +230,12 @@ class BritenoDialogFragment : BottomSheetDialogFragment() {
         isWithRoundBackground = isVisible
     }
     
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated, it has lost its texts, buttons and listeners.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = DialogBritenoBinding.inflate(inflater, container, false)
         return _binding?.root
