@@ -4,6 +4,8 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
+import java.io.Serializable
+
 @Keep
 data class Gift(
     @SerializedName("id")
@@ -20,7 +22,7 @@ data class Gift(
     val position: Int,
     @SerializedName("version")
     val version: Int,
-) {
+) : Serializable {
     /**
      * Whole minutes, truncated: a cost of 150.0 seconds gives 2, and 59.0 gives 0.
      */

@@ -61,8 +61,8 @@ data class GirlInfo(
 
 /**
  * Girl carries only part of the profile, so everything it lacks becomes a neutral value: zero
- * counts, empty strings, false flags and no gallery. A null nick becomes "" and a null status
- * becomes OFFLINE.
+ * counts, empty strings, false flags and no gallery. Her verification flag is kept. A null nick
+ * becomes "", a null status becomes OFFLINE and a null verification flag becomes 0.
  */
 fun convertGirlToGirlInfo(girl: Girl): GirlInfo = GirlInfo(
     id = girl.id,
@@ -78,7 +78,7 @@ fun convertGirlToGirlInfo(girl: Girl): GirlInfo = GirlInfo(
     subscribed = false,
     countLikes = 0,
     countGifts = 0,
-    isVerify = 0,
+    isVerify = girl.isVerify ?: 0,
     gallery = null,
     fid = girl.fid
 )
