@@ -104,6 +104,7 @@ class GirlInfoNewFragment : BaseFragment() {
         arguments?.getBoolean(IS_FROM_MESSENGER_KEY) ?: false
     }
     private val calendar = Calendar.getInstance()
+    private var isRoomLeftOnPause = false
 
     /**
      * A single gift dialog is made per fragment instance and reused on every gift tap. Its items
@@ -983,14 +984,21 @@ class GirlInfoNewFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        if (isRoomLeftOnPause) {
+            isRoomLeftOnPause = false
+            viewModel.getGirlInfo().value?.id?.let { viewModel.subscribeRoom(it) }
+        }
     }
 
     /**
      * This leaves the girl's room before the super call, so updates stop while the screen is not
-     * in the foreground.
+     * in the foreground; onResume joins it again.
      */
     override fun onPause() {
-        viewModel.getGirlInfo().value?.id?.let { viewModel.unsubscribeRoom(it) }
+        viewModel.getGirlInfo().value?.id?.let {
+            viewModel.unsubscribeRoom(it)
+            isRoomLeftOnPause = true
+        }
         super.onPause()
     }
 

@@ -104,7 +104,7 @@ class DebugDrawerManager(private val router: f_2) {
     }
 
     fun init(activity: Activity) {
-        val environments = EnvironmentManager.getEnvironments()
+        val environments = EnvironmentManager.environments
         val currentEnvironment = EnvironmentManager.getEnvironment(activity)
 
         val drawer = d()
