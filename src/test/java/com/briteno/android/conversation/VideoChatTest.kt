@@ -228,13 +228,16 @@ class VideoChatTest : AppTestBase(Manifest.permission.CAMERA, Manifest.permissio
     @Test
     fun aComplaintAndABlockEachEndTheCall() {
         val (app, clara) = callFromTheTab("mark@men.test", "clara@girls.test")
+        // Each complaint is made once the call is connected, as a user makes it.
+        fun connected() = ServerProbe.callEvents(server, "mark@men.test").contains("PEER_CONNECTED")
+        waitFor { connected() }
         app.click(R.id.ivComplaint)
         app.tapInDialog(R.id.btnSpam)
         waitFor { ServerProbe.complaints(server, "mark@men.test", "clara@girls.test") == listOf("spam") }
         waitFor { clara.has("close_session") && app.findViewById<View>(R.id.searchLayout).isShown }
 
         clara.emit("SEARCH_COMPANY", JSONObject())
-        waitFor { app.findViewById<View>(R.id.sessionLayout).isShown }
+        waitFor { app.findViewById<View>(R.id.sessionLayout).isShown && connected() }
         app.click(R.id.ivComplaint)
         app.tapInDialog(R.id.btnBlock)
         app.tapInDialog(R.id.dialogButton)

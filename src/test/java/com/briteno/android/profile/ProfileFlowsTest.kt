@@ -74,7 +74,10 @@ class ProfileFlowsTest : AppTestBase() {
         assertTrue(main.shownFragment() is NotificationsFragment)
         // Each switch set on screen is sent; the next tap waits for the answers, as a user does.
         val http = GlobalContext.get().get<OkHttpClient>().dispatcher
-        TestServer.waitFor { http.runningCallsCount() == 0 && main.findViewById<CompoundButton>(R.id.emailNotificationsSwitch).isChecked }
+        TestServer.waitFor { main.findViewById<CompoundButton>(R.id.emailNotificationsSwitch).isChecked }
+        // The switches' first sends leave their background thread before a user's first tap.
+        Thread.sleep(300)
+        TestServer.waitFor { http.runningCallsCount() == 0 }
 
         val shown = (main.shownFragment() as NotificationsFragment).profileViewModel.userInfo
         main.click(R.id.emailNotificationsSwitch)
