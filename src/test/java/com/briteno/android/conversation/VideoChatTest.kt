@@ -202,7 +202,7 @@ class VideoChatTest : AppTestBase(Manifest.permission.CAMERA, Manifest.permissio
 
         app.click(R.id.endSearchButton)
         waitFor { app.shownFragment() is StartConversationFragment }
-        assertEquals("", ServerProbe.chatState(server, "mark@men.test"))
+        waitFor { ServerProbe.chatState(server, "mark@men.test") == "" }
     }
 
     @Test
