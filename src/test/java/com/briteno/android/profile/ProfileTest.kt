@@ -95,6 +95,7 @@ class ProfileTest : AppTestBase(Manifest.permission.POST_NOTIFICATIONS) {
     fun aWomansGalleryPhotoIsAddedMadePremiumAndDeleted() {
         val (email, main) = profileOf(Role.WOMAN)
 
+        TestServer.waitFor { Ui.idleFor(1); main.galleryTile(0) != null }
         main.galleryTile(0)!!.tap()
         main.pickPicture()
         main.click(R.id.mainButtonAll)
