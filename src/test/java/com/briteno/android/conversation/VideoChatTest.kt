@@ -281,6 +281,8 @@ class VideoChatTest : AppTestBase(Manifest.permission.CAMERA, Manifest.permissio
         list.item((0 until list.adapter!!.itemCount).first(isElena)).findViewById<View>(R.id.rootLayout).performClick()
         Ui.idle()
         waitFor { app.shownFragment() is GirlInfoNewFragment && (app.shownFragment() as GirlInfoNewFragment).viewModel.updateStatusGirl.value != null }
+        // He calls once his premium and balance have loaded, as his profile shows them.
+        waitFor { Ui.preferences.user?.premium == 1 && Ui.preferences.user!!.balance > 0 }
 
         app.click(R.id.clVideoCall)
         app.dexter()
